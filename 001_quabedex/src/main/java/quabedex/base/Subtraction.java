@@ -1,0 +1,24 @@
+package quabedex.base;
+
+import quabedex.base.tokenizer.Token;
+
+final class Subtraction extends BinaryOperation
+{
+	Subtraction(Token[] inLeftParseTree,Token[] inRightParseTree,SurveyScript inScript)
+	{
+		super(inLeftParseTree,inRightParseTree,inScript);
+	}
+
+	@Override
+	public NumericValue evaluate()
+	{
+		NumericValue leftValue;
+		NumericValue rightValue;
+
+		leftValue = left.evaluate();
+		rightValue = right.evaluate();
+
+		// Operands are evaluated left first, then right.
+		return new NumericValue(leftValue.value - rightValue.value);
+	}
+}

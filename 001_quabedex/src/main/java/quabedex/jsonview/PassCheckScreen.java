@@ -1,0 +1,191 @@
+package quabedex.jsonview;
+
+import de.jalvivan.q.translation.controller.DatabaseAccess;
+
+import java.io.PrintWriter;
+import java.util.Iterator;
+import java.util.Map;
+
+import quabedex.base.ExportableItem;
+import quabedex.base.Interpreter;
+import quabedex.base.NumericValue;
+import quabedex.base.QScreen;
+import quabedex.base.QuestionDefinition;
+import quabedex.base.ReplaceMap;
+import quabedex.base.RequestParams;
+import quabedex.base.RessourceAccess;
+import quabedex.base.ResultFrame;
+import quabedex.base.ScreenModel;
+import quabedex.base.SurveyScript;
+import quabedex.base.TargetedMessage;
+import quabedex.base.enums.SCREENRENDERREASON;
+import quabedex.base.json.export.JsonScreen;
+import quabedex.base.misc.JsonParser;
+import quabedex.base.tokenizer.Token;
+import quabedex.html.qview.HtmlScreenModel;
+
+/**
+ * JSON screen that only accepts a request whose qname matches this screen and whose _rpass equals
+ * the session's random pass.
+ */
+public final class PassCheckScreen extends QScreen
+{
+	private Interpreter logger;
+
+	public PassCheckScreen(ExportableItem var, SurveyScript inScript)
+	{
+		super(var, inScript);
+		this.logger = inScript.getLogger();
+	}
+
+	public PassCheckScreen(String qname, QuestionDefinition inScreenInformation, Token[] inParseTree, Map<String, ExportableItem> inEnv, SurveyScript inScript, RessourceAccess inRessources, ScreenModel inScreenModel)
+	{
+		super(qname, inScreenInformation, inParseTree, inEnv, inScript, inScreenModel);
+	}
+
+	/**
+	 * A failed frame is rendered again as the screen with its errors; a successful one is written
+	 * as a result frame.
+	 */
+	@Override
+	public final void renderFrame(ResultFrame inFrame, PrintWriter out)
+	{
+		if (!(inFrame.success))
+		{
+			renderScreen(out, inFrame, SCREENRENDERREASON.error, null);
+		}
+		else
+		{
+			PassCheckScreen.writeResultFrame(out, inFrame);
+		}
+	}
+
+	@Override
+	public final void renderScreen(PrintWriter inWriter, ResultFrame inResultFrame, SCREENRENDERREASON inReason, NumericValue inBackwardBlock)
+	{
+		// The base rendering runs first; its content buffer is then reset, so only the JSON
+		// reaches the writer.
+		super.renderScreen(inWriter, inResultFrame, inReason, inBackwardBlock);
+		boolean isLast = ((HtmlScreenModel)screenModel).isLastScreen(screenIndex);
+		JsonScreen jsonScreen;
+		TargetedMessage targetedMessage;
+
+		jsonScreen = new JsonScreen(this, false);
+
+		jsonScreen.addScreen(this, false);
+
+		content.reset();
+
+		if (inResultFrame != null)
+		{
+            // Message filter 2 is used on the last screen and 4 otherwise; only message texts are
+            // copied to the JSON.
+            for(Iterator<TargetedMessage> itr=inResultFrame.getMessages
+					(isLast ? 2 : 4 , name).iterator(); itr.hasNext();)
+			{
+				targetedMessage = itr.next();
+				jsonScreen.addText(targetedMessage.text);
+			}
+		}
+
+		inWriter.write(JsonParser.toJson(jsonScreen));
+	}
+
+	/**
+	 * Returns whether the request targets this screen; on a mismatch it writes an error frame
+	 * naming the current screen, so callers must do nothing more.
+	 */
+	private boolean checkQname(String inQname, PrintWriter aOut)
+	{
+		boolean returnValue;
+        String currentScreenName;
+
+        returnValue = name.equals(inQname);
+
+        if (!returnValue)
+        {
+            ResultFrame dummyFrame;
+
+            dummyFrame = new ResultFrame();
+            dummyFrame.complete = false;
+            dummyFrame.success = false;
+            currentScreenName = ((HtmlScreenModel)screenModel).getScreenName(screenIndex);
+            dummyFrame.messages.add(new TargetedMessage(currentScreenName, 1, name));
+            renderFrame(dummyFrame, aOut);
+        }
+
+        return returnValue;
+    }
+
+    @Override
+    public final void saveState()
+    {
+        // Records the page index in the sequence so navigation can return to it.
+        sequence.record(pageIndex);
+    }
+
+    @Override
+    public final void handlePost(PrintWriter inOut, ReplaceMap parms, DatabaseAccess inDBAccess,
+                                 RequestParams inRequestParams)
+    {
+        // State is saved before the qname check, so it is recorded even when the post is rejected.
+        super.handlePost(inOut, parms, inDBAccess, inRequestParams);
+        saveState();
+        if(checkQname(parms.getParameter("qname"), inOut))
+        {
+            String aRPass;
+
+            aRPass = parms.getParameter("_rpass");
+
+            // On a pass mismatch no data is loaded and the writer is closed with no response body.
+            if(session.getRandomPass().equals(aRPass))
+            {
+                loadJsonData(parms);
+                renderAfterPost(inOut, logger, inDBAccess, inRequestParams);
+            }
+            else
+            {
+                logger.logError("\n-- random pass check failed --");
+
+                try
+                {
+                    inOut.close();
+                }
+                catch (Exception exc)
+                {
+                    logger.logError(exc);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void handleGet(PrintWriter out, ReplaceMap replaceMap, DatabaseAccess inDBAccess,  RequestParams inRequestParams)
+    {
+        if (checkQname(replaceMap.getParameter("qname"), out))
+        {
+            String randomPass;
+
+            randomPass = replaceMap.getParameter("_rpass");
+
+            // Only a matching random pass renders the page; otherwise the writer is closed without
+            // output.
+            if (session.getRandomPass().equals(randomPass))
+            {
+                renderPage(out, inDBAccess, inRequestParams);
+            }
+            else
+            {
+                logger.logError("\n-- random check failed --");
+                try
+                {
+                    out.close();
+                }
+                catch (Exception exc)
+                {
+                    logger.logError(exc);
+                }
+            }
+        }
+    }
+}
