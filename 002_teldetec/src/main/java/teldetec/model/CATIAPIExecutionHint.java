@@ -1,0 +1,9 @@
+package teldetec.model;
+
+/**
+ * Reserved
+ */
+
+public class CATIAPIExecutionHint {
+	
+}

@@ -1,0 +1,12 @@
+package teldetec.model;
+
+/**
+ * A class holding a list of data records of the entity 'FileLocation' that can be used as a parameter in service function calls.
+ */
+
+public class CATIAPIFileLocationParameterList {
+	
+	public CATIAPIFileLocation[] data							= null;
+
+	
+}

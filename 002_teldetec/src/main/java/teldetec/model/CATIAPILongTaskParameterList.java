@@ -1,0 +1,9 @@
+package teldetec.model;
+
+/**
+ * A class holding a list of data records of the entity 'LongTask' that can be used as a parameter in service function calls.
+ */
+
+public class CATIAPILongTaskParameterList {
+	
+}

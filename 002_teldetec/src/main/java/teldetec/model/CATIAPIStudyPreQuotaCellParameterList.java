@@ -1,0 +1,12 @@
+package teldetec.model;
+
+/**
+ * A class holding a list of data records of the entity 'StudyPreQuotaCell' that can be used as a parameter in service function calls.
+ */
+
+public class CATIAPIStudyPreQuotaCellParameterList {
+	
+	public CATIAPIStudyPreQuotaCell[] data							= null;
+
+	
+}

@@ -1,0 +1,12 @@
+package teldetec.model;
+
+/**
+ * A class holding a list of data records of the entity 'StudyPreQuota' that can be used as a parameter in service function calls.
+ */
+
+public class CATIAPIStudyPreQuotaParameterList {
+	
+	public CATIAPIStudyPreQuota[] data							= null;
+
+	
+}
