@@ -254,7 +254,7 @@ public final class AsciiDataConverter
 								{
 									boolean write;
 									raw = out[i];
-									if (!JsonParser.isBlank(raw))
+									if (!JsonParser.isAnyEmpty(raw))
 									{
 										write = true;
 										if (decf != null)

@@ -121,7 +121,7 @@ public final class BackupManager
 	{
 		File answer;
 
-		if (JsonParser.isNullOrEmpty(inSurvey) || JsonParser.isNullOrEmpty(inFile)) return null;
+		if (JsonParser.isAnyEmpty(inSurvey) || JsonParser.isAnyEmpty(inFile)) return null;
 		if (server.getUrlPrefix() == null) return null;
 
 		File sourceFile = FilePaths.join(

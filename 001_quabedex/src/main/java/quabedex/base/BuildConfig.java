@@ -73,4 +73,12 @@ public final class BuildConfig
     {
         return false;
     }
+
+    /**
+     * Called where a script or a page is set up anew. The build flavour is fixed when this class
+     * loads, so there is nothing to read again.
+     */
+    public static void update()
+    {
+    }
 }

@@ -677,7 +677,7 @@ public final class DataFileStore
 			}
 		}
 		tgt.mkdirs();
-		boolean success = FileOps.copyStream(dst, is, (long) (size << 10));
+		boolean success = FileOps.saveStream(dst, is, (long) (size << 10));
 		try
 		{
 			is.close();
@@ -1178,7 +1178,7 @@ public final class DataFileStore
 		// delete tmpdirectory.
 		try
 		{
-			FileOps.deleteFile(tmpdir);
+			FileOps.deleteRecursively(tmpdir);
 		}
 		catch (FileNotFoundException e)
 		{
@@ -1242,7 +1242,7 @@ public final class DataFileStore
 			{
 				try
 				{
-					FileOps.deleteFile(tmpDir);
+					FileOps.deleteRecursively(tmpDir);
 				}
 				catch (FileNotFoundException e2)
 				{
@@ -1304,7 +1304,7 @@ public final class DataFileStore
 
 	public synchronized boolean deleteRecords(String surveyname, String respid)
 	{
-		if (JsonParser.isBlank(respid) || JsonParser.isBlank(surveyname))
+		if (JsonParser.isAnyEmpty(respid) || JsonParser.isAnyEmpty(surveyname))
 		{
 			return false;
 		}
@@ -1339,7 +1339,7 @@ public final class DataFileStore
 
 	public synchronized boolean restoreRecords(String surveyname, String respid)
 	{
-		if (JsonParser.isBlank(respid) || JsonParser.isBlank(surveyname))
+		if (JsonParser.isAnyEmpty(respid) || JsonParser.isAnyEmpty(surveyname))
 		{
 			return false;
 		}

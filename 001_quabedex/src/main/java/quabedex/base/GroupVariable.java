@@ -118,7 +118,7 @@ public final class GroupVariable extends GenericVariable
 								n++;
 								newJson = bracket[n].getText();
 								try {
-									JsonParser.parse(newJson, Map.class);
+									JsonParser.fromJson(newJson, Map.class);
 								} catch (Exception e) {
 									if (log.isDebug())
 										log.logWarning(label + "." + newEntry + ": Invalid Json content: " + newJson);

@@ -350,7 +350,7 @@ public final class QuestionDefinition
                     // If parsing fails, datalist keeps its previous value, which may come from an
                     // earlier statement. The resource check then runs against that older value.
                     try {
-                        datalist = JsonParser.parse(line2, Datalist.class);
+                        datalist = JsonParser.fromJson(line2, Datalist.class);
                     } catch (Exception ex) {
                         if (messageLog.isDebug()) {
                             messageLog.logErrorText("Invalid datalist syntax: " + line2);
@@ -367,7 +367,7 @@ public final class QuestionDefinition
                     // The JSON is parsed only to validate it; the raw string is stored even when
                     // parsing fails.
                     try {
-                        JsonParser.parse(json, Map.class);
+                        JsonParser.fromJson(json, Map.class);
                     } catch (Exception ex) {
                         if (messageLog.isDebug()) {
                             messageLog.logWarning("Invalid Json content: " + json);

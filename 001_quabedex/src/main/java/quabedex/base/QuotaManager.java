@@ -574,7 +574,7 @@ final class QuotaManager
 			quotafile.addLine(
 					new StringBuilder(e.name).append(" ").append(e.current).append(" ")
 							.append(e.target).toString());
-			if (JsonParser.isEmpty(e.desc) == false)
+			if (JsonParser.isAnyEmpty(e.desc) == false)
 			{
 				qdesc.addLine(
 						new StringBuilder(e.getName()).append(" \"").append(e.desc).append("\"")
@@ -582,7 +582,7 @@ final class QuotaManager
 			}
 			
 			String qsr = e.getValue();
-			if (JsonParser.isEmpty(qsr) == false)
+			if (JsonParser.isAnyEmpty(qsr) == false)
 			{
 				srf.addLine(
 						new StringBuilder(e.getName()).append(" ").append(qsr)

@@ -112,8 +112,8 @@ public final class SurveyDataStore {
             // Opened in append mode so earlier error entries are kept; blank respondent or screen
             // values are written as "-".
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFile, true), "UTF-8"));
-            final String stringId = JsonParser.isBlank(aRespondent) ? "-" : aRespondent;
-            final String stringScreen = JsonParser.isBlank(aScreen) ? "-" : aScreen;
+            final String stringId = JsonParser.isAnyEmpty(aRespondent) ? "-" : aRespondent;
+            final String stringScreen = JsonParser.isAnyEmpty(aScreen) ? "-" : aScreen;
             writer.write(String.format("%s %s %s %s\r\n", timestamp, stringId, stringScreen, aText));
         } catch (Exception e) {
             // we can't do much here anyway...
@@ -253,7 +253,7 @@ public final class SurveyDataStore {
      * @return the current configuration, {@code null} if no user name is given. May also create the file if it does not exist.
      */
     public synchronized ReportingUserFilter getReportingUserFilter(final String aSurveyName, final String aUserName) {
-        if (JsonParser.isBlank(aUserName)) {
+        if (JsonParser.isAnyEmpty(aUserName)) {
             return null;
         }
 
@@ -286,7 +286,7 @@ public final class SurveyDataStore {
      * @return {@code true} if we could store the updated dashboard config, {@code false} otherwise
      */
     public synchronized boolean setReportingUserFilter(final String aSurveyName, final String aUserName, final ReportingUserFilter aView) {
-        if (JsonParser.isBlank(aUserName) || JsonParser.isBlank(aSurveyName) || aView == null) {
+        if (JsonParser.isAnyEmpty(aUserName) || JsonParser.isAnyEmpty(aSurveyName) || aView == null) {
             return false;
         }
 
@@ -357,7 +357,7 @@ public final class SurveyDataStore {
         // check that the server still exists. If not, we remove the server setting.
         final String server = config.getServer();
         // A server setting is kept only while ressourceAccess still knows that ID source.
-        if (!JsonParser.isBlank(server) && !this.ressourceAccess.isKnownIdSource(server)) {
+        if (!JsonParser.isAnyEmpty(server) && !this.ressourceAccess.isKnownIdSource(server)) {
             config.setServer(null);
             changed = true;
         }
@@ -403,7 +403,7 @@ public final class SurveyDataStore {
      * @return {@code true} if the file exists, {@code false} otherwise
      */
     private boolean surveyIsActive(final String aSurveyName) {
-        if (JsonParser.isBlank(aSurveyName)) {
+        if (JsonParser.isAnyEmpty(aSurveyName)) {
             return false;
         }
         final File activeFile = FilePaths.resolve(this.dataPath, aSurveyName, "active.cfg");
@@ -455,7 +455,7 @@ public final class SurveyDataStore {
      * @return {@code true} if we could update the history, {@code false} otherwise
      */
     public synchronized boolean recordAccess(final String aSurveyName, final String aUserName) {
-        if (JsonParser.isBlank(aSurveyName) || JsonParser.isBlank(aUserName)) {
+        if (JsonParser.isAnyEmpty(aSurveyName) || JsonParser.isAnyEmpty(aUserName)) {
             return false;
         }
 
@@ -490,9 +490,9 @@ public final class SurveyDataStore {
         final File backupTarget = FilePaths.resolve(this.backupPath, aSurveyName);
 
         try {
-            FileOps.copy(dataFile, targetLocation);
+            FileOps.copyFile(dataFile, targetLocation);
             if (mediaFile.exists()) {
-                FileOps.copy(mediaFile, backupTarget);
+                FileOps.copyFile(mediaFile, backupTarget);
             }
             return true;
         } catch (IOException e) {
@@ -502,7 +502,7 @@ public final class SurveyDataStore {
             // this call.
             if (targetLocation.exists()) {
                 try {
-                    FileOps.delete(targetLocation);
+                    FileOps.deleteRecursively(targetLocation);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 }
@@ -510,7 +510,7 @@ public final class SurveyDataStore {
 
             if (backupTarget.exists()) {
                 try {
-                    FileOps.delete(backupTarget);
+                    FileOps.deleteRecursively(backupTarget);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 }
@@ -677,7 +677,7 @@ public final class SurveyDataStore {
 
         result.urlName = props.getProperty("urlName");
         // Without a urlName, respid is used as the URL parameter.
-        if (JsonParser.isBlank(result.urlName)) {
+        if (JsonParser.isAnyEmpty(result.urlName)) {
             result.urlName = "respid";
         }
         return result;
@@ -1234,7 +1234,7 @@ public final class SurveyDataStore {
         // sets the total records available.
         aRequest.setRecordsTotal(allIDs.size());
         String needle = aRequest.getSearchValue();
-        final boolean hasSearch = !JsonParser.isBlank(needle);
+        final boolean hasSearch = !JsonParser.isAnyEmpty(needle);
 
         if (hasSearch) {
             needle = needle.toLowerCase();

@@ -235,7 +235,7 @@ public final class SurveyInfo
               String quotas[]=data.split("\\s+");
               for (String quota : quotas)
               {
-                if (!JsonParser.isBlank(quota))
+                if (!JsonParser.isAnyEmpty(quota))
                 {
                   cQuota.add(quota);
                 }
@@ -325,7 +325,7 @@ public final class SurveyInfo
             {
               pbar2=data;
               // strip ALL whitespace for consistency
-              if (!JsonParser.isBlank(pbar2))
+              if (!JsonParser.isAnyEmpty(pbar2))
               {
                 // Serialize wraps pbar2 in one extra pair of parentheses, and this normalising
                 // undoes part of that.
@@ -392,7 +392,7 @@ public final class SurveyInfo
     listing.writeLine("pbar1 "+pbar1);
     // Works on a copy so that serializing never changes the pbar2 held in memory.
     String pbar2copy=pbar2;
-    if (!JsonParser.isBlank(pbar2copy))
+    if (!JsonParser.isAnyEmpty(pbar2copy))
     {
       pbar2copy=pbar2copy.replaceAll("\\s","");
       // Runs collapse to one bracket before the outer pair is added, so "((a))" is written as

@@ -265,7 +265,7 @@ public final class SurveyScript {
 			removedElements = new ElementList();
 
 			// Whitelist laden (nur die dort genannten Elemente übernehmen)
-			if (!JsonParser.isEmpty(new String[]{whiteListName})) {
+			if (!JsonParser.isAnyEmpty(new String[]{whiteListName})) {
 				whitelistName = whiteListName;
 				whitelistElements = this.surveyHolder.getRessourceAccess().getWhitelist(surveyName, whiteListName);
 			}
@@ -853,7 +853,7 @@ public final class SurveyScript {
 							}
 							break;
 
-						case decimalSeparator: {
+						case decimalseparator: {
 							String sep = ComputeParser.parseSingleArgument(row, this.logger);
 							if (sep.length() == 1) {
 								this.decimalSeparator = sep.charAt(0);
@@ -1045,7 +1045,7 @@ public final class SurveyScript {
 							break;
 						}
 
-						case groupingSeparator: {
+						case groupingseparator: {
 							String sep = ComputeParser.parseSingleArgument(row, this.logger);
 							if (sep.length() == 1) {
 								this.groupingSeparator = sep.charAt(0);
@@ -1928,7 +1928,7 @@ public final class SurveyScript {
 
 				if (this.renderer instanceof HtmlRenderer) {
 					String finishedScreen = ((HtmlRenderer) this.renderer).getFinishedScreen();
-					if (!JsonParser.isEmpty(new String[]{finishedScreen}) && getScreen(finishedScreen) == null)
+					if (!JsonParser.isAnyEmpty(new String[]{finishedScreen}) && getScreen(finishedScreen) == null)
 						this.logger.logErrorText("Missing FinishedScreen: " + finishedScreen);
 				}
 
@@ -2278,7 +2278,7 @@ public final class SurveyScript {
 		LineFile file;
 		// Language file lines are "<id> <text>". Lines without a space after a non-empty id, and
 		// unknown ids, are skipped. The file name is recorded even when nothing was loaded.
-		if (!JsonParser.isEmpty(new String[]{lrName}) && (file = getRessources().readLineFile(getSurveyName(), lrName)) != null && !file.isEmpty()) {
+		if (!JsonParser.isAnyEmpty(new String[]{lrName}) && (file = getRessources().readLineFile(getSurveyName(), lrName)) != null && !file.isEmpty()) {
 			DataEntityList textTable = new DataEntityList();
 			for (NamedEntry lqe : textBlocks)
 				textTable.add(lqe);
@@ -2358,7 +2358,7 @@ public final class SurveyScript {
 		}
 
 		String currentPath = statusfile.getCurrentPath();
-		if (!JsonParser.isEmpty(new String[]{currentPath})) {
+		if (!JsonParser.isAnyEmpty(new String[]{currentPath})) {
 			Token[] tokens = Token.subArray(Token.parse(currentPath), 0);
 			mainBlock.applyTokens(tokens);
 		}
@@ -2669,7 +2669,7 @@ public final class SurveyScript {
 				String value = tb.getText();
 				String key = tb.getName();
 
-				if (!JsonParser.isEmpty(new String[]{key, value})) {
+				if (!JsonParser.isAnyEmpty(new String[]{key, value})) {
 					StringBuilder val = new StringBuilder();
 
 					// Line breaks are removed so each text fits on one "<key> <text>" line. \r
@@ -3073,7 +3073,7 @@ public final class SurveyScript {
 
 				try {
 					// Syntaxkontrolle
-					JsonParser.parse(json, Map.class);
+					JsonParser.fromJson(json, Map.class);
 					return;
 				} catch (Exception e) {
 					logger.logWarningIfDebug("Invalid Json content: " + json);
@@ -3319,7 +3319,7 @@ public final class SurveyScript {
 	}
 
 	private void addExportMapping(String source, String target) {
-		if (!JsonParser.isEmpty(new String[]{source}) && !JsonParser.isEmpty(new String[]{target})) {
+		if (!JsonParser.isAnyEmpty(new String[]{source}) && !JsonParser.isAnyEmpty(new String[]{target})) {
 			checkForbiddenName(target);
 
 			// Exportnamen dürfen zusätzlich Umlaute und Punkte enthalten
@@ -3341,7 +3341,7 @@ public final class SurveyScript {
 	}
 
 	public final void addExportVariable(String name) {
-		if (JsonParser.isEmpty(new String[]{name}))
+		if (JsonParser.isAnyEmpty(new String[]{name}))
 			return;
 
 		if (exportVariables.contains(name)) {

@@ -75,12 +75,12 @@ public final class JsonPage extends HtmlView
 		}
 
 		// An empty or null postfix or prefix is left out of the JSON.
-		if (! JsonParser.isNullOrEmpty(inPostfix))
+		if (! JsonParser.isAnyEmpty(inPostfix))
 		{
 			jsonScreen.addText(inPostfix);
 		}
 
-		if (! JsonParser.isNullOrEmpty(inPrefix))
+		if (! JsonParser.isAnyEmpty(inPrefix))
 		{
 			jsonScreen.setPrefix(inPrefix);
 		}

@@ -82,7 +82,7 @@ public final class WebcatiRequestHandler
             String survey = request.getParameter("survey");
             String id = request.getParameter("caseid");
             String screenname = request.getParameter("screen");
-            if (!JsonParser.isEmpty(survey) && !JsonParser.isEmpty(id) && !JsonParser.isEmpty(screenname))
+            if (!JsonParser.isAnyEmpty(survey) && !JsonParser.isAnyEmpty(id) && !JsonParser.isAnyEmpty(screenname))
             {
               frame = new GetScreenRequestFrame(survey);
               ((GetScreenRequestFrame)frame).setScreen(screenname);
@@ -129,7 +129,7 @@ public final class WebcatiRequestHandler
     }
     catch (Exception e)
     {
-      SurveyServlet2.writeJson(response, new ResponseFrame("Bad request."));
+      SurveyServlet2.sendJson(response, new ResponseFrame("Bad request."));
       return;
     }
     
@@ -137,13 +137,13 @@ public final class WebcatiRequestHandler
     RequestFrame frame = parseFrame(request, action);
     if (frame == null)
     {
-      SurveyServlet2.writeJson(response, new ResponseFrame("Bad request."));
+      SurveyServlet2.sendJson(response, new ResponseFrame("Bad request."));
       return;
     }
     
     if (login == null || !login.isValid())
     {
-      SurveyServlet2.writeJson(response, new ResponseFrame("Your transaction was cancelled because of an invalid login."));
+      SurveyServlet2.sendJson(response, new ResponseFrame("Your transaction was cancelled because of an invalid login."));
       return;
     }
     
@@ -174,7 +174,7 @@ public final class WebcatiRequestHandler
         writePostedit(request, response);
         break;
       default:
-        SurveyServlet2.writeJson(response, new ResponseFrame("Bad request."));
+        SurveyServlet2.sendJson(response, new ResponseFrame("Bad request."));
         break;
     }
   }
@@ -194,9 +194,9 @@ public final class WebcatiRequestHandler
       showonlyopen = searchstate.equals("open");
       showonlyclosed = searchstate.equals("closed");
     }
-    if (JsonParser.isEmpty(qset) || index == null || count == null || index <= 0 || count <= 0)
+    if (JsonParser.isAnyEmpty(qset) || index == null || count == null || index <= 0 || count <= 0)
     {
-      SurveyServlet2.writeJson(response, new ResponseFrame("Bad request."));
+      SurveyServlet2.sendJson(response, new ResponseFrame("Bad request."));
       return;
     }
     
@@ -233,7 +233,7 @@ public final class WebcatiRequestHandler
       {
         if (sort.getAttribute() == null || sort.getDirection() == null)
         {
-          SurveyServlet2.writeJson(response, new ResponseFrame("Bad request."));
+          SurveyServlet2.sendJson(response, new ResponseFrame("Bad request."));
           return;
         }
       }
@@ -256,16 +256,16 @@ public final class WebcatiRequestHandler
     // return result
     ResponseFrame responseframe = new ResponseFrame(quotalist);
     responseframe.setTotal(totalmatches);
-    SurveyServlet2.writeJson(response, responseframe);
+    SurveyServlet2.sendJson(response, responseframe);
   }
   
   private void writeChangeQuota(HttpServletResponse response, ChangeQuotaRequestFrame frame)
   {
     String qset = frame.getSurvey();
 
-    if (JsonParser.isEmpty(qset))
+    if (JsonParser.isAnyEmpty(qset))
     {
-      SurveyServlet2.writeJson(response, new ResponseFrame("Bad request."));
+      SurveyServlet2.sendJson(response, new ResponseFrame("Bad request."));
       return;      
     }
     
@@ -294,7 +294,7 @@ public final class WebcatiRequestHandler
     
     // return result
     ResponseFrame responseframe = new ResponseFrame(changedquotas.values());
-    SurveyServlet2.writeJson(response, responseframe);
+    SurveyServlet2.sendJson(response, responseframe);
   }
   
   private void writeSurveyList(HttpServletResponse response)
@@ -314,7 +314,7 @@ public final class WebcatiRequestHandler
     }
 
     ResponseFrame resp = new ResponseFrame(surveylist);
-    SurveyServlet2.writeJson(response, resp);
+    SurveyServlet2.sendJson(response, resp);
   }
   
   private static void renderScreen(HttpServletResponse response, QScreen screen, ScreenCheck state)
@@ -327,7 +327,7 @@ public final class WebcatiRequestHandler
     }
     catch (Exception ex)
     {
-      SurveyServlet2.writeJson(response, new ResponseFrame("Unexpected exception."));
+      SurveyServlet2.sendJson(response, new ResponseFrame("Unexpected exception."));
     }
   }
 
@@ -339,7 +339,7 @@ public final class WebcatiRequestHandler
     String id = request.getParameter("lfd");
     String survey = request.getParameter("survey");
     String postedit = smap.getValue("qname");
-    if (JsonParser.isEmpty(id) || JsonParser.isEmpty(survey) || JsonParser.isEmpty(postedit))
+    if (JsonParser.isAnyEmpty(id) || JsonParser.isAnyEmpty(survey) || JsonParser.isAnyEmpty(postedit))
     {
       writeResponse(response, new ResponseFrame("Bad request."));
       return;
@@ -356,7 +356,7 @@ public final class WebcatiRequestHandler
     }
     
     // load screen and apply posted data
-    SurveyScript script = page.getScript();
+    SurveyScript script = page.getQuestionnaire();
     QScreen screen = script.getScreen(postedit);
     screen.getQuestions().readAnswers(smap, script, true);
     ScreenCheck state = screen.getValidator().check();
@@ -393,21 +393,21 @@ public final class WebcatiRequestHandler
     for (String key : config.getFinishCodes().keySet())
     {
       String value = config.getFinishCodes().get(key);
-      if (!JsonParser.isEmpty(value))
+      if (!JsonParser.isAnyEmpty(value))
         configlist.put(key, ReportingConfig.parseEntry(config.getFinishCodes().get(key)));
     }
     ResponseFrame responseframe = new ResponseFrame(configlist);
-    SurveyServlet2.writeJson(response, responseframe);
+    SurveyServlet2.sendJson(response, responseframe);
   }
   
   private void writeCurrentInterviews(HttpServletResponse response)
   {
     List<Interview> interviewlist = new LinkedList<Interview>();
-    LinkedList<HtmlSurveyPage> pages = server.getSessionTracker().getActivePages();
+    LinkedList<HtmlSurveyPage> pages = server.getSessionTracker().listViews();
     for (HtmlSurveyPage page : pages)
       interviewlist.add(new Interview(page));
     ResponseFrame responseframe = new ResponseFrame(interviewlist);
-    SurveyServlet2.writeJson(response, responseframe);
+    SurveyServlet2.sendJson(response, responseframe);
   }
   
   private void writeScreen(HttpServletRequest request, HttpServletResponse response, GetScreenRequestFrame frame)
@@ -418,10 +418,10 @@ public final class WebcatiRequestHandler
     if (page == null)
     {
       String warnstring = warnings.get(0);
-      SurveyServlet2.writeJson(response, new ResponseFrame(warnstring));
+      SurveyServlet2.sendJson(response, new ResponseFrame(warnstring));
       return;
     }
-    QScreen screen = page.getScript().getScreen(frame.getScreen());
+    QScreen screen = page.getQuestionnaire().getScreen(frame.getScreen());
     
     renderScreen(response, screen, null);
   }
@@ -434,12 +434,12 @@ public final class WebcatiRequestHandler
     if (page == null)
     {
       String warnstring = warnings.get(0);
-      SurveyServlet2.writeJson(response, new ResponseFrame(warnstring));
+      SurveyServlet2.sendJson(response, new ResponseFrame(warnstring));
       return;
     }
     List<Screen> screenlist = new LinkedList<Screen>();
-    SurveyScript script = page.getScript();
-    LinkedHashMap<String, QScreen> screenmap = script.definition.getScreens();
+    SurveyScript script = page.getQuestionnaire();
+    LinkedHashMap<String, QScreen> screenmap = script.getScreens();
     for (QScreen screen : screenmap.values())
     {
       boolean addscreen = true; 
@@ -451,7 +451,7 @@ public final class WebcatiRequestHandler
         screenlist.add(new Screen(screen.getName(), screen.getTitle()));
     }
     ResponseFrame responseframe = new ResponseFrame(screenlist);
-    SurveyServlet2.writeJson(response, responseframe);
+    SurveyServlet2.sendJson(response, responseframe);
   }
   
   private static void writeResponse(HttpServletResponse response, ResponseFrame frame)
@@ -470,11 +470,11 @@ public final class WebcatiRequestHandler
       sb.append("  </body>");
       sb.append("</html>");
 
-      SurveyServlet2.writeHtml(response, (Object)sb.toString());
+      SurveyServlet2.sendText(response, (Object)sb.toString());
     }
     else
     {
-      SurveyServlet2.writeJson(response, frame);
+      SurveyServlet2.sendJson(response, frame);
     }
   }
 }

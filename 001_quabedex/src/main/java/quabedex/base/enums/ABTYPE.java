@@ -35,7 +35,7 @@ public enum ABTYPE {
 	 * commands all yield UNKNOWN, never null.
 	 */
 	public static ABTYPE getInstance(String s) {
-		if (JsonParser.isEmpty(new String[]{s}))
+		if (JsonParser.isAnyEmpty(new String[]{s}))
            return UNKNOWN;
 		
 		SCRIPT_COMMAND c = null;

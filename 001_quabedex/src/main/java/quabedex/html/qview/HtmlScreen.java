@@ -418,7 +418,7 @@ public final class HtmlScreen extends QScreen {
 			if (b) {
 				String code = "<input type=submit name=\"qcontinue\" value=\"" + continueLabel + "\" id=\"continuebutton\">";
 				String qCustomSubmitButtonCustomHTML = scr.getCustomContinueHtml(screenIndex);
-				if (!JsonParser.isNullOrEmpty(qCustomSubmitButtonCustomHTML)) {
+				if (!JsonParser.isAnyEmpty(qCustomSubmitButtonCustomHTML)) {
 					code = qCustomSubmitButtonCustomHTML;
 				}
 				myRules.add(new DataEntity("@submit", code));
@@ -430,7 +430,7 @@ public final class HtmlScreen extends QScreen {
 			if (b) {
 				String code = "<input type=submit name=\"qback\" value=\"" + backLabel + "\" id=\"backbutton\">";
 				String qCustomBackButtonCustomHTML = scr.getCustomBackHtml(screenIndex);
-				if (!JsonParser.isNullOrEmpty(qCustomBackButtonCustomHTML)) {
+				if (!JsonParser.isAnyEmpty(qCustomBackButtonCustomHTML)) {
 					code = qCustomBackButtonCustomHTML;
 				}
 				myRules.add(new DataEntity("@back", code));
@@ -455,7 +455,7 @@ public final class HtmlScreen extends QScreen {
 				}
 				String code = "<input type=submit name=\"qcancel\" value=\"" + cancelLabel + "\" id=\"cancelbutton\">";
 				String qCustomCancelButtonCustomHTML = scr.getCustomCancelHtml(screenIndex);
-				if (!JsonParser.isNullOrEmpty(qCustomCancelButtonCustomHTML)) {
+				if (!JsonParser.isAnyEmpty(qCustomCancelButtonCustomHTML)) {
 					code = qCustomCancelButtonCustomHTML;
 				}
 				myRules.add(new DataEntity("@cancel", menu + code));

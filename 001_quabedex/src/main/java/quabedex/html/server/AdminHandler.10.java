@@ -51,7 +51,7 @@ import quabedex.base.json.model.FeedbackResponse;
 import quabedex.base.json.model.PayloadLogin;
 import quabedex.base.json.model.Progress;
 import quabedex.base.misc.FileOps;
-import quabedex.base.misc.MiscUtil;
+import quabedex.base.misc.JsonParser;
 import quabedex.html.qview.HtmlSurveyPage;
 import quabedex.html.qview.ServletActions;
 import quabedex.html.qview.TemplateView;
@@ -114,7 +114,7 @@ public final class AdminHandler {
       PrintWriter out = response.getWriter();
       LineFile maintenancePage = getResources().getTemplate(null, "maintenance.html");
       if (maintenancePage == null) {
-        printMessage(Ressources.element(Ressources.DOM_ELEMENT.DIV, "The survey server is currently under maintenance.<br>" +
+        printMessage(Ressources.createElement(Ressources.DOM_ELEMENT.DIV, "The survey server is currently under maintenance.<br>" +
           "Please try again in a few minutes.", Ressources.CSS_CLASS.ERROR_MSG), out, Ressources.PAGE.ADMINTEMPL, Ressources.MSG_TYPE.INFO);
         return;
       }
@@ -179,8 +179,8 @@ public final class AdminHandler {
         String surveyId = request.getParameter("survey");
         String caseId = request.getParameter("lfd");
         String questionName = request.getParameter("openq");
-        if (!MiscUtil.isEmpty(new String[]{surveyId}) && !MiscUtil.isEmpty(new String[]{caseId})
-            && !MiscUtil.isEmpty(new String[]{questionName})) {
+        if (!JsonParser.isAnyEmpty(new String[]{surveyId}) && !JsonParser.isAnyEmpty(new String[]{caseId})
+            && !JsonParser.isAnyEmpty(new String[]{questionName})) {
           boolean success = getResources().resetOpenAnswer(surveyId, caseId, questionName);
           if (success) {
             // also reset the question of a running interview
@@ -217,9 +217,9 @@ public final class AdminHandler {
         String screen = request.getParameter("screen");
         String resolution = request.getParameter("resolution");
         String message = request.getParameter("msg");
-        if (!MiscUtil.isEmpty(new String[]{surveyId}) && !MiscUtil.isEmpty(new String[]{caseId})
-            && !MiscUtil.isEmpty(new String[]{screen})
-            && !MiscUtil.isEmpty(new String[]{message})) {
+        if (!JsonParser.isAnyEmpty(new String[]{surveyId}) && !JsonParser.isAnyEmpty(new String[]{caseId})
+            && !JsonParser.isAnyEmpty(new String[]{screen})
+            && !JsonParser.isAnyEmpty(new String[]{message})) {
           InputStream stream = null;
           try {
             stream = filePart.getInputStream();
@@ -274,14 +274,14 @@ public final class AdminHandler {
         } catch (NumberFormatException e) {
           // no numeric value given
         }
-        if (!MiscUtil.isEmpty(new String[]{surveyId}) && !MiscUtil.isEmpty(new String[]{listName})) {
+        if (!JsonParser.isAnyEmpty(new String[]{surveyId}) && !JsonParser.isAnyEmpty(new String[]{listName})) {
           Datalist datalist = getResources().getDatalist(datalists, surveyId, listName);
           if (datalist == null) {
             SurveyServlet2.sendJson(response, new LinkedList<>());
             return;
           }
           datalist.setMatchFromLineStart(matchFromLineStart);
-          if (!MiscUtil.isEmpty(new String[]{input})) {
+          if (!JsonParser.isAnyEmpty(new String[]{input})) {
             SurveyServlet2.sendJson(response, datalist.search(param, input.toLowerCase()));
             return;
           }
@@ -306,7 +306,7 @@ public final class AdminHandler {
         String surveyId = request.getParameter("survey");
         String caseId = request.getParameter("lfd");
         String screenName = request.getParameter("atscreen");
-        if (!MiscUtil.isEmpty(new String[]{surveyId}) && !MiscUtil.isEmpty(new String[]{caseId})) {
+        if (!JsonParser.isAnyEmpty(new String[]{surveyId}) && !JsonParser.isAnyEmpty(new String[]{caseId})) {
           if (authenticate(request.getParameter("lcompany"), request.getParameter("lname"),
               request.getParameter("lpass"), request, getResources()) == null) {
             caseId = resolveCaseId(caseId);
@@ -337,7 +337,7 @@ public final class AdminHandler {
             bindPage(context, page);
             page.loadData(caseData);
             ScreenElement element = page.getQuestionnaire().rootElement;
-            if (!MiscUtil.isEmpty(new String[]{screenName})) {
+            if (!JsonParser.isAnyEmpty(new String[]{screenName})) {
               try {
                 page.getQuestionnaire().getScreen(screenName);
                 page.setScreen(screenName);
@@ -378,7 +378,7 @@ public final class AdminHandler {
           case 45: {
             // download of a temporary file, which is removed afterwards
             String fileName = request.getParameter("filename");
-            if (MiscUtil.isEmpty(new String[]{fileName}) || fileName.contains("/") || fileName.contains("\\")
+            if (JsonParser.isAnyEmpty(new String[]{fileName}) || fileName.contains("/") || fileName.contains("\\")
                 || fileName.contains("..")) {
               sendNotFound(response);
               return;
@@ -433,7 +433,7 @@ public final class AdminHandler {
           default:
             if (login == null) {
               try {
-                PayloadLogin payload = MiscUtil.fromJson(request.getReader(), PayloadLogin.class);
+                PayloadLogin payload = JsonParser.fromJson(request.getReader(), PayloadLogin.class);
                 login = authenticate(payload.getCompany(), payload.getName(), payload.getPassword(), request, getResources());
               } catch (Exception e) {
                 // no login in the request body
@@ -663,7 +663,7 @@ public final class AdminHandler {
                         getResources().logError("Couldn't stream iAddresses " + csvFile.getAbsolutePath());
                       } finally {
                         try {
-                          FileOps.delete(csvFile);
+                          FileOps.deleteRecursively(csvFile);
                         } catch (FileNotFoundException e) {
                           getResources().logError("Couldn't delete iAddresses " + csvFile.getParentFile().getAbsolutePath());
                         }
@@ -687,14 +687,14 @@ public final class AdminHandler {
                       PrintWriter out = response.getWriter();
                       String caseId = request.getParameter("lfd");
                       String respId = request.getParameter("respid");
-                      if (MiscUtil.isEmpty(new String[]{caseId}) && !MiscUtil.isEmpty(new String[]{respId})) {
+                      if (JsonParser.isAnyEmpty(new String[]{caseId}) && !JsonParser.isAnyEmpty(new String[]{respId})) {
                         HtmlSurveyPage found = caseManager.findByRespondent(surveyId, respId);
                         if (found != null) {
                           caseId = found.getCaseId();
                         }
                       }
                       if (request.getParameter("pre") != null) {
-                        if (MiscUtil.isEmpty(new String[]{caseId})) {
+                        if (JsonParser.isAnyEmpty(new String[]{caseId})) {
                           out.write("0");
                           return;
                         }
@@ -706,8 +706,8 @@ public final class AdminHandler {
                         out.write("" + previewPage.getProgress().getValue());
                         return;
                       }
-                      if (MiscUtil.isEmpty(new String[]{caseId})) {
-                        if (!MiscUtil.isEmpty(new String[]{respId})) {
+                      if (JsonParser.isAnyEmpty(new String[]{caseId})) {
+                        if (!JsonParser.isAnyEmpty(new String[]{respId})) {
                           out.write("CASE DOESN'T EXIST");
                           return;
                         }
@@ -722,7 +722,7 @@ public final class AdminHandler {
                       boolean last = request.getParameter("last") != null;
                       SurveyScript script = casePage.getQuestionnaire();
                       String screenName = last ? script.getLastScreenName() : script.getCurrentScreenName();
-                      if (MiscUtil.isEmpty(new String[]{screenName})) {
+                      if (JsonParser.isAnyEmpty(new String[]{screenName})) {
                         out.write("");
                         return;
                       }

@@ -114,13 +114,13 @@ public final class AdminHandler {
 		String clientAddress = SurveyServlet.getClientAddress(request);
 		
 		final String surveyName = request.getParameter("survey");		
-		boolean valid = !JsonParser.isBlank(surveyName);
+		boolean valid = !JsonParser.isAnyEmpty(surveyName);
 		
 		final String recordId = request.getParameter("respid");
-		valid = valid && !JsonParser.isBlank(recordId);
+		valid = valid && !JsonParser.isAnyEmpty(recordId);
 			
 		final String caseNumber = request.getParameter("lfd");
-		valid = valid && !JsonParser.isBlank(caseNumber);
+		valid = valid && !JsonParser.isAnyEmpty(caseNumber);
 		if(!valid) {
 			return null;
 		}
@@ -218,10 +218,10 @@ public final class AdminHandler {
 			String clientAddress = SurveyServlet.getClientAddress(request);
 			// 1 = next, 2 = back, 3 = cancel
 			int action = 1;
-            if (!JsonParser.isBlank(request.getParameter("qback"))) {
+            if (!JsonParser.isAnyEmpty(request.getParameter("qback"))) {
             	action = 2;
             }
-            else if (!JsonParser.isBlank(request.getParameter("qcancel"))) {
+            else if (!JsonParser.isAnyEmpty(request.getParameter("qcancel"))) {
             	action = 3;
             }                    
 			final String recordId = request.getParameter("respid");
@@ -501,7 +501,7 @@ public final class AdminHandler {
 	 * Without a proxy host (null or blank), no proxy is used and null is returned.
 	 */
 	public final Proxy getProxy() {
-		if (JsonParser.isBlank(proxyHost)) {
+		if (JsonParser.isAnyEmpty(proxyHost)) {
 			return null;
 		}
 		return new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort));
@@ -566,7 +566,7 @@ public final class AdminHandler {
 		lines.addLine(groupDivOpen());
 		lines.addLine("<h1>" + "Filemenu (" + escapeHtml(surveyName) + ")</h1>");
 		if(info.length() > 0) {
-			lines.addLine("  " + Ressources.buildElement(DOM_ELEMENT.SPAN, info, CSS_CLASS.TITLE_INFO));
+			lines.addLine("  " + Ressources.createElement(DOM_ELEMENT.SPAN, info, CSS_CLASS.TITLE_INFO));
 		}
 		final LineFile textFiles = ressourceAccess.listDataFiles(surveyName);
 		if (textFiles != null) {
@@ -574,7 +574,7 @@ public final class AdminHandler {
 			lines.addLine("  <input type=\"hidden\" name=\"action\" value=\"fileupload\">");
 			lines.addLine("  <input type=\"hidden\" name=\"" + FileTransferType.getParamName() + "\" value=\"" + FileTransferType.DATAFILE.getValue() + "\">");
 			lines.addLine("  <input type=\"hidden\" name=\"surveyname\" value=\"" + escapeHtml(surveyName) + "\">");
-			lines.addLine("  <table class=\"" + Ressources.cssClassName(CSS_CLASS.DEFAULT_TABLE) + "\">");
+			lines.addLine("  <table class=\"" + Ressources.cssClasses(CSS_CLASS.DEFAULT_TABLE) + "\">");
 			lines.addLine("    <tr>");
 			lines.addLine("      <th colspan=\"6\">Survey files</th>");
 			lines.addLine("    </tr>");
@@ -605,7 +605,7 @@ public final class AdminHandler {
 
 					if(file.isFile()) {
 						// A download link is offered only for regular files, not for directories.
-						path = "<a class=\"" + Ressources.cssClassName(CSS_CLASS.DOWNLOADABLE) + "\" "
+						path = "<a class=\"" + Ressources.cssClasses(CSS_CLASS.DOWNLOADABLE) + "\" "
 						 + "href=\"" + actionUrl + "?survey=" + escapeHtml(urlParam(surveyName)) + "&"
 								+ "action=getfile&filename=" + escapeHtml(urlParam(filename)) + "\">";
 						path += "</a>";
@@ -616,7 +616,7 @@ public final class AdminHandler {
 					if (BuildConfig.isLocalOrClient()) {				
 						if(file.isFile() && 
 						  (file.getName().endsWith(".q") || file.getName().endsWith(".msg") || file.getName().endsWith(".txt"))) {
-							 edit = "<a class=\"" + Ressources.cssClassName(CSS_CLASS.EDITABLE) + "\" "
+							 edit = "<a class=\"" + Ressources.cssClasses(CSS_CLASS.EDITABLE) + "\" "
 							    + "href=\"javascript:GUI.browse('" + actionUrl + "?survey=" + escapeHtml(urlParam(surveyName)) + "&"
 									+ "location=text&"
 						    		+ "action=openfile&filename=" + escapeHtml(urlParam(filename)) + "', 'POST');\">";
@@ -648,7 +648,7 @@ public final class AdminHandler {
 					list = val;
 					
 					lines.addLine("    <tr>");
-					lines.addLine("      <td class=\"" + Ressources.cssClassName(CSS_CLASS.FILENAME) + "\">" + escapeHtml(denotation) + "</td>");
+					lines.addLine("      <td class=\"" + Ressources.cssClasses(CSS_CLASS.FILENAME) + "\">" + escapeHtml(denotation) + "</td>");
 					lines.addLine("      <td>" + path + "</td>");
 					lines.addLine("      <td>" + edit + "</td>");
 					lines.addLine("      <td>" + encoding + "</td>");
@@ -661,7 +661,7 @@ public final class AdminHandler {
 			lines.addLine("</form>");
 		}
 		else {
-			lines.addLine(Ressources.buildElement(DOM_ELEMENT.DIV, "Survey files couldn't be retrieved.", CSS_CLASS.ERROR_MSG));
+			lines.addLine(Ressources.createElement(DOM_ELEMENT.DIV, "Survey files couldn't be retrieved.", CSS_CLASS.ERROR_MSG));
 		}
 		final LineFile mediaFiles = ressourceAccess.listMediaFiles(surveyName);
 		if (mediaFiles != null) {
@@ -669,7 +669,7 @@ public final class AdminHandler {
 		    lines.addLine("  <input type=\"hidden\" name=\"action\" value=\"fileupload\">");
 		    lines.addLine("  <input type=\"hidden\" name=\"" + FileTransferType.getParamName() + "\" value=\"" + FileTransferType.MEDIAFILE.getValue() + "\">");
 		    lines.addLine("  <input type=\"hidden\" name=\"surveyname\" value=\"" + escapeHtml(surveyName) + "\">");
-		    lines.addLine("  <table class=\"" + Ressources.cssClassName(CSS_CLASS.DEFAULT_TABLE) + "\">");
+		    lines.addLine("  <table class=\"" + Ressources.cssClasses(CSS_CLASS.DEFAULT_TABLE) + "\">");
 		    lines.addLine("    <tr>");
 		    lines.addLine("      <th colspan=\"1\">Media files</th>");
 		    lines.addLine("    </tr>");
@@ -687,14 +687,14 @@ public final class AdminHandler {
 					denotation = path + filename + "/";	
 				}
 				lines.addLine("    <tr>"); 
-				lines.addLine("      <td class=\"" + Ressources.cssClassName(CSS_CLASS.FILENAME) + "\">" + escapeHtml(denotation) + "</td>");
+				lines.addLine("      <td class=\"" + Ressources.cssClasses(CSS_CLASS.FILENAME) + "\">" + escapeHtml(denotation) + "</td>");
 				lines.addLine("    </tr>");
 			}						
 		    lines.addLine("  </table>"); 
 		    lines.addLine("</form>");
 		}
 		else {
-			lines.addLine(Ressources.buildElement(DOM_ELEMENT.DIV, "Media files couldn't be retrieved.", CSS_CLASS.ERROR_MSG));
+			lines.addLine(Ressources.createElement(DOM_ELEMENT.DIV, "Media files couldn't be retrieved.", CSS_CLASS.ERROR_MSG));
 		}
 				
 		lines.addLine(groupDivClose());																		

@@ -133,7 +133,7 @@ public final class AdminHandler {
 		String searchTerm = request.getParameter("term");
 
 		// Are we providing empty search parameters?
-		if (JsonParser.isEmpty(new String[] { searchTerm }) || JsonParser.isEmpty(new String[] { searchType })) {
+		if (JsonParser.isAnyEmpty(new String[] { searchTerm }) || JsonParser.isAnyEmpty(new String[] { searchType })) {
 			SurveyServlet2.writeJson(response, resultList);
 			return;
 		}
@@ -212,7 +212,7 @@ public final class AdminHandler {
 							String ortsName = ergebnisSet.getString(3).trim();
 							String ortsTeil = ergebnisSet.getString(4).trim();
 
-							if (!(JsonParser.isEmpty(new String[] { ortsName }) || JsonParser.isEmpty(new String[] { ortsTeil }))) {
+							if (!(JsonParser.isAnyEmpty(new String[] { ortsName }) || JsonParser.isAnyEmpty(new String[] { ortsTeil }))) {
 								ort = String.format(" (%s %s)", ortsName, ortsTeil);
 							}
 						}
@@ -257,17 +257,17 @@ public final class AdminHandler {
 
 						// The label is built as "name, str_hnr (plz ort)". Empty parts are left
 						// out along with their separators.
-						if (!JsonParser.isEmpty(new String[] { poiHnr })) {
+						if (!JsonParser.isAnyEmpty(new String[] { poiHnr })) {
 							poiName = poiName.concat(", " + poiHnr);
 						}
 
 						String poiAdress = "";
 
-						if (!JsonParser.isEmpty(new String[] { poiPlz })) {
+						if (!JsonParser.isAnyEmpty(new String[] { poiPlz })) {
 							poiAdress = poiPlz;
 						}
 
-						if (!JsonParser.isEmpty(new String[] { poiOrt })) {
+						if (!JsonParser.isAnyEmpty(new String[] { poiOrt })) {
 							String spacer = poiAdress.isEmpty() ? "" : " ";
 							poiAdress = poiAdress.concat(spacer + poiOrt);
 						}
@@ -608,7 +608,7 @@ public final class AdminHandler {
 			LicenseInformation persistedInfo;
 			if ((persistedInfo = this.ressourceAccess.readLicenseInformation()) != null) {
 				String storedKey = this.ressourceAccess.readStoredKey();
-				if (!JsonParser.isEmpty(new String[] { storedKey }) && storedKey.equals(persistedInfo.key)) {
+				if (!JsonParser.isAnyEmpty(new String[] { storedKey }) && storedKey.equals(persistedInfo.key)) {
 					checkOffline = true;
 					System.out.println("|");
 				}

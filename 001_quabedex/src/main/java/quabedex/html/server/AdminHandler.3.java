@@ -46,7 +46,7 @@ import quabedex.base.json.model.CaseCookie;
 import quabedex.base.json.model.Progress;
 import quabedex.base.json.model.SurveySettings;
 import quabedex.base.misc.FileOps;
-import quabedex.base.misc.StringChecks;
+import quabedex.base.misc.JsonParser;
 import quabedex.base.misc.StringCrypto;
 import quabedex.base.tokenizer.Token;
 import quabedex.base.tokenizer.CompoundToken;
@@ -128,11 +128,11 @@ public final class AdminHandler
 	      field=request.getParameter("openq"),
 	      filename= request.getParameter("filename");   // Get the file name of the uploaded file
 	    
-	    if (StringChecks.isEmpty(new String[]{survey}) ||
-	       StringChecks.isEmpty(new String[]{lfd}) ||
-		   StringChecks.isEmpty(new String[]{caseId}) ||
-           StringChecks.isEmpty(new String[]{field}) ||
-           StringChecks.isEmpty(new String[]{filename}))
+	    if (JsonParser.isAnyEmpty(new String[]{survey}) ||
+	       JsonParser.isAnyEmpty(new String[]{lfd}) ||
+		   JsonParser.isAnyEmpty(new String[]{caseId}) ||
+           JsonParser.isAnyEmpty(new String[]{field}) ||
+           JsonParser.isAnyEmpty(new String[]{filename}))
 	    	{
 	    	ResponseWriter.writeText(response,Boolean.FALSE);
 	    	return;
@@ -298,7 +298,7 @@ public final class AdminHandler
 			String survey=request.getParameter("survey");
 			String lfd=request.getParameter("lfd");
 			
-			if (StringChecks.isEmpty(new String[]{survey})||StringChecks.isEmpty(new String[]{lfd}))
+			if (JsonParser.isAnyEmpty(new String[]{survey})||JsonParser.isAnyEmpty(new String[]{lfd}))
 					{
 						response.getWriter().write("Invalid request: Bad parameter survey, lfd or url.");
 						return;
@@ -342,7 +342,7 @@ public final class AdminHandler
 			if (f!=null&&f.exists()) 
 				{
 				sendAttachment(response, f,f.getName());
-				FileOps.delete(f);
+				FileOps.deleteRecursively(f);
 				}
 			else if (robot.exists())
 				sendAttachment(response, robot,robot.getName());
@@ -357,7 +357,7 @@ public final class AdminHandler
 	{
 		String survey=request.getParameter("survey");
 		String lfd=request.getParameter("lfd");
-		if (StringChecks.isEmpty(new String[]{survey})||StringChecks.isEmpty(new String[]{lfd}))
+		if (JsonParser.isAnyEmpty(new String[]{survey})||JsonParser.isAnyEmpty(new String[]{lfd}))
 				{
 					response.getWriter().write("Invalid request: Bad parameter survey or lfd.");
 					return;
@@ -433,7 +433,7 @@ public final class AdminHandler
 	private void serveUrlCapture(HttpServletRequest request,HttpServletResponse response, String survey) throws IOException
 	{
 		String url=request.getParameter("url");
-		if (StringChecks.isEmpty(new String[]{url})||StringChecks.isEmpty(new String[]{survey}))
+		if (JsonParser.isAnyEmpty(new String[]{url})||JsonParser.isAnyEmpty(new String[]{survey}))
 				{
 					response.getWriter().write("Invalid request: Missing url or survey parameter.");
 					return;
@@ -455,7 +455,7 @@ public final class AdminHandler
 			if (f!=null&&f.exists()) 
 				{
 				sendAttachment(response, f,f.getName());
-				FileOps.delete(f);
+				FileOps.deleteRecursively(f);
 				}
 			else if (robot.exists())
 				sendAttachment(response, robot,robot.getName());
@@ -594,7 +594,7 @@ public final class AdminHandler
 			      // if the attempt to start is broken then stop here
 			      if (mode==null)
 			      {
-			        if (StringChecks.isEmpty(new String[]{lfd}))
+			        if (JsonParser.isAnyEmpty(new String[]{lfd}))
 			          lfd="test";
 			        finishStart(request,lfd,"0",survey,userAgent,clientIp,writer,map,session,dataAccess,params,status);
 			        return;
@@ -615,7 +615,7 @@ public final class AdminHandler
 			      {
 			    	String id;
 			        map.add("define","testmode");
-			        if (StringChecks.isEmpty(new String[]{lfd}))
+			        if (JsonParser.isAnyEmpty(new String[]{lfd}))
 			        {
 			        	// create test id
 			        	if ((id=this.ressourceAccess.createTestId(survey))==null)
@@ -627,7 +627,7 @@ public final class AdminHandler
 			      }
 
 			      // check for bad link
-			      if (StringChecks.isEmpty(new String[]{lfd}))
+			      if (JsonParser.isAnyEmpty(new String[]{lfd}))
 			      {
 			          finishStart(request,"test","0",survey,userAgent,clientIp,writer,map,session,dataAccess,params,SURVEYSTARTRESULT.brokenlink);
 			    	  return;

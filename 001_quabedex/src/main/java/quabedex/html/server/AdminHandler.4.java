@@ -257,7 +257,7 @@ public final class AdminHandler {
     String[] defines = null;
     String defines_ = request.getParameter("defines");
     
-    if (!JsonParser.isEmpty(new String[]{defines_})) {
+    if (!JsonParser.isAnyEmpty(new String[]{defines_})) {
       defines = defines_.split("\\s");
       defines__ = defines_.replaceAll("'", "");
     }
@@ -313,20 +313,20 @@ public final class AdminHandler {
     page.addLine("  <tr>");
     page.addLine("    <th>Summary</th>");
     page.addLine("    <th>Defines: <input type='text' id='q-scriptcheck-defines' value='" + escapeHtml(defines__) + "'></th>");
-    page.addLine("    <th><a class=\"" + Ressources.cssClass(CSS_CLASS.REFRESHABLE) + "\" onclick=\"GUI.scriptcheck.refresh('" + escapeHtml(escapeJs(script)) + "');\"></a></th>");
+    page.addLine("    <th><a class=\"" + Ressources.cssClasses(CSS_CLASS.REFRESHABLE) + "\" onclick=\"GUI.scriptcheck.refresh('" + escapeHtml(escapeJs(script)) + "');\"></a></th>");
     page.addLine("  </tr>");
 
     page.addLine("  <tr>");
-    page.addLine("    <th class=\"" + Ressources.cssClass(summaryStyle) + "\" colspan=\"3\">");
+    page.addLine("    <th class=\"" + Ressources.cssClasses(summaryStyle) + "\" colspan=\"3\">");
     page.addLine("      " + summary);
     page.addLine("    </th>");
     page.addLine("  </tr>");
 
     page.addLine("  <tr>");
-    page.addLine("    <th class=\"" + Ressources.cssClass(errorStyle) + "\">Errors" + ": " + nErrors + "</th>");
+    page.addLine("    <th class=\"" + Ressources.cssClasses(errorStyle) + "\">Errors" + ": " + nErrors + "</th>");
     String nPages_ = nPages > 0 ? String.valueOf(nPages) : "?";
     page.addLine("    <th>Screens: " + nPages_ + "</th>");
-    page.addLine("    <th class=\"" + Ressources.cssClass(warningStyle) + "\">Warnings" + ": " + nWarnings + "</th>");
+    page.addLine("    <th class=\"" + Ressources.cssClasses(warningStyle) + "\">Warnings" + ": " + nWarnings + "</th>");
     page.addLine("  </tr>");
 
     int iError = 0;
@@ -339,9 +339,9 @@ public final class AdminHandler {
       if (s.startsWith("Error")) {
         ++iError;
         s = "<a href='" + "#err" + iError + "'>" + s + "</a>";
-        s = Ressources.element(DOM_ELEMENT.SPAN, s, CSS_CLASS.SCRIPTCHECK_ERROR);
+        s = Ressources.createElement(DOM_ELEMENT.SPAN, s, CSS_CLASS.SCRIPTCHECK_ERROR);
       } else if (s.startsWith("Warning")) {
-        s = Ressources.element(DOM_ELEMENT.SPAN, s, CSS_CLASS.SCRIPTCHECK_WARNING);
+        s = Ressources.createElement(DOM_ELEMENT.SPAN, s, CSS_CLASS.SCRIPTCHECK_WARNING);
       }
       page.addLine("      " + s);
     }
@@ -361,9 +361,9 @@ public final class AdminHandler {
       if (s.startsWith("Error")) {
         ++iError;
         s = "<a name='" + "err" + iError + "'>" + s + "</a>";
-        s = Ressources.element(DOM_ELEMENT.SPAN, s, CSS_CLASS.SCRIPTCHECK_ERROR);
+        s = Ressources.createElement(DOM_ELEMENT.SPAN, s, CSS_CLASS.SCRIPTCHECK_ERROR);
       } else if (s.startsWith("Warning")) {
-        s = Ressources.element(DOM_ELEMENT.SPAN, s, CSS_CLASS.SCRIPTCHECK_WARNING);
+        s = Ressources.createElement(DOM_ELEMENT.SPAN, s, CSS_CLASS.SCRIPTCHECK_WARNING);
       }
       page.addLine("      " + s);
     }

@@ -232,7 +232,7 @@ public final class AdminHandler
     String content = Ressources.createElement(DOM_ELEMENT.DIV, msg, cssClass);
     
     if (msg.equals("You've been logged out because of a session timeout.<br>Please login again to continue work.<br><br>You are redirected to the login page in 3 seconds."))
-      content = Ressources.createElementWithId(DOM_ELEMENT.DIV, msg, cssClass, "") +
+      content = Ressources.createElement(DOM_ELEMENT.DIV, msg, cssClass, "") +
                  "<script type=\"text/javascript\">" +
                  "setTimeout(\"window.location.href = '" + actionUrl + "?action=login'\", 3000);" +
                  "</script>";
@@ -240,7 +240,7 @@ public final class AdminHandler
              msg.equals("The survey was successfully deleted.<br>You are redirected to the main page in 3 seconds.")||
              msg.equals("The survey was successfully archived and deleted.<br>You are redirected to the main page in 3 seconds.")||
              msg.equals("The survey was successfully imported.<br>You are redirected to the main page in 3 seconds."))
-      content = Ressources.createElementWithId(DOM_ELEMENT.DIV, msg, cssClass, "refresh_request") +
+      content = Ressources.createElement(DOM_ELEMENT.DIV, msg, cssClass, "refresh_request") +
                  "<script type=\"text/javascript\">" +
                  "setTimeout(\"window.location.href = '" + actionUrl + "?action=admin'\", 3000);" +
                  "</script>";
@@ -268,7 +268,7 @@ public final class AdminHandler
     form.addLine("  <h1>Please enter your login information.</h1>");
     form.addLine(LoginID.getLoginFields());
     form.addLine("  <input type=\"submit\" style=\"visibility:hidden; height:0px;\" value=\"...\" name=\"login\">");
-    form.addLine("  <a class=\"" + Ressources.cssName(CSS_CLASS.MENU_BUTTON) + "\" onclick=\"getForm('gess').submit()\">" + Ressources.createElement(DOM_ELEMENT.SPAN, "Login", CSS_CLASS.NONE) + "</a>");
+    form.addLine("  <a class=\"" + Ressources.cssClasses(CSS_CLASS.MENU_BUTTON) + "\" onclick=\"getForm('gess').submit()\">" + Ressources.createElement(DOM_ELEMENT.SPAN, "Login", CSS_CLASS.NONE) + "</a>");
     form.addLine("</form>");
     form.addLine("</div>");
     
@@ -285,7 +285,7 @@ public final class AdminHandler
     ra.markSurveyUsed(user.getUserName(), userID);
     boolean restricted = req.getParameter("restricted") != null;
     
-    String btnClass = Ressources.cssName(CSS_CLASS.MENU_BUTTON);
+    String btnClass = Ressources.cssClasses(CSS_CLASS.MENU_BUTTON);
     LineFile menu = new LineFile();
     menu.addLine("<form action=\"" + actionUrl + "\" method=\"GET\" name=\"qmenu\">");
     menu.addLine("<input type=hidden name=action value=adminmenu>");
@@ -336,7 +336,7 @@ public final class AdminHandler
         {
           SurveySettings props = ra.getSurveySettings(survey);
           String title = props.getTitle();
-          String titleString = JsonParser.isEmpty(new String[] { title })?"":" ("+title+")"; 
+          String titleString = JsonParser.isAnyEmpty(new String[] { title })?"":" ("+title+")"; 
           String selectedString = userID != null && userID.equals(survey) ? " selected" : "";
           if(props.getActive())
           {
@@ -422,7 +422,7 @@ public final class AdminHandler
         if(filter.hasTables())
         {
           String tooltip = isGtcConnected() ? "" : " tttitle=\"If you want to use this function, you have to connect SurveyDesk with the TabStudio GTC program.<br>Check qonline.cfg for a correct path to your GTC installation and restart SurveyDesk.\"";
-          String btn = isGtcConnected() ? btnClass : Ressources.cssName(CSS_CLASS.MENU_BUTTON_INACTIVE);
+          String btn = isGtcConnected() ? btnClass : Ressources.cssClasses(CSS_CLASS.MENU_BUTTON_INACTIVE);
           String button = isGtcConnected() ? "onclick=\"GUI.menu.tables();\"" : "";
           menu.addLine("<a" + tooltip + " class=\"" + btn + "\" " + button + ">" + Ressources.createElement(DOM_ELEMENT.SPAN, "TabStudio tables", CSS_CLASS.NONE) + "</a>");
         }

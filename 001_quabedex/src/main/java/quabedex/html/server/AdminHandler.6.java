@@ -102,7 +102,7 @@ public final class AdminHandler {
 					LineFile out = new LineFile();
 
 					if (surveys.length == 0) {
-						out.addLine("  " + Ressources.wrap(Ressources.DOM_ELEMENT.DIV, "There are no surveys running currently.", Ressources.CSS_CLASS.INFO_MSG));
+						out.addLine("  " + Ressources.createElement(Ressources.DOM_ELEMENT.DIV, "There are no surveys running currently.", Ressources.CSS_CLASS.INFO_MSG));
 						out.writeTo(writer);
 						return;
 					}
@@ -207,15 +207,15 @@ public final class AdminHandler {
 	 String status = "";
 	 
 	 Snapshot snapshot = ressourceAccess.getSnapshot(surveyName);
-	 if (snapshot.done) status = Ressources.wrap(Ressources.DOM_ELEMENT.SPAN, "Active",
+	 if (snapshot.done) status = Ressources.createElement(Ressources.DOM_ELEMENT.SPAN, "Active",
 	 Ressources.CSS_CLASS.ACTIVE);
 	 else
-	 status = Ressources.wrap(Ressources.DOM_ELEMENT.SPAN, "inactive", Ressources.CSS_CLASS.INACTIVE);
+	 status = Ressources.createElement(Ressources.DOM_ELEMENT.SPAN, "inactive", Ressources.CSS_CLASS.INACTIVE);
 	 
 	 
 	 
 	 
-	 body.addLine(Ressources.wrap(Ressources.DOM_ELEMENT.DIV, "Status: " + status, Ressources.CSS_CLASS.NONE));
+	 body.addLine(Ressources.createElement(Ressources.DOM_ELEMENT.DIV, "Status: " + status, Ressources.CSS_CLASS.NONE));
 	 
 	 LineFile restrictions=null;
 	 Set<String> myRestrictions = null;
@@ -258,7 +258,7 @@ public final class AdminHandler {
 		
 		String userId = request.getParameter("uidtoedit");
 		
-		boolean edit = !JsonParser.isEmpty(new String[]{userId});
+		boolean edit = !JsonParser.isAnyEmpty(new String[]{userId});
 		
 		String company = request.getParameter("ucompany");
 		String username = request.getParameter("uname");
@@ -282,7 +282,7 @@ public final class AdminHandler {
 		
 		LoginID userToCreate = new LoginID(company, username, password, user_id, apikey, enumRole);
 		
-		if(JsonParser.isEmpty(new String[]{company}) || JsonParser.isEmpty(new String[]{username}) || JsonParser.isEmpty(new String[]{password}) )
+		if(JsonParser.isAnyEmpty(new String[]{company}) || JsonParser.isAnyEmpty(new String[]{username}) || JsonParser.isAnyEmpty(new String[]{password}) )
 		{
 			writeUserEditForm(response.getWriter(), userToCreate,"Please enter at least company, name, password and access-level.");
 			return;

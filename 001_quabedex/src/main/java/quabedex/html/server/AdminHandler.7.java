@@ -117,20 +117,20 @@ public final class AdminHandler {
 		if (step == 1) {						
 			dfl_target = ressourceAccess.getSurveySettings(surveyId).getServer();
 			
-			content.addLine("    <table class=\"" + Ressources.getCssClass(DEFAULT_TABLE) + "\">");   
+			content.addLine("    <table class=\"" + Ressources.cssClasses(DEFAULT_TABLE) + "\">");   
 			content.addLine("      <tr>");
 			content.addLine("        <th>Target server</th>");
 			content.addLine("      </tr>");
 			content.addLine("      <tr>");
 			content.addLine("        <td style=\"height:100px;\">");
 			content.addLine(loginResponse.isAdmin() ? "In 'Configure' you can select a target server for this survey." : "Please contact your GESS Q. administrator to select a target server for this survey.");
-			if (!JsonParser.isEmpty(dfl_target)) {
+			if (!JsonParser.isAnyEmpty(dfl_target)) {
 				content.addLine("          <input type='hidden' name=\"target\" value=\"" + escapeHtml(dfl_target) + "\">");
 				content.addLine("          <div class='uploadserver'>" + escapeHtml(dfl_target) + "</div>");
 			}
 			content.addLine("        </td>");
 			content.addLine("      </tr>");			
-			if (!JsonParser.isEmpty(dfl_target)) {
+			if (!JsonParser.isAnyEmpty(dfl_target)) {
 				content.addLine("      <tr>");
 				content.addLine("        <th><input type=\"button\" onclick=\"showInFrame('sendsurvey');\" value=\"Next\"></th>");
 				content.addLine("      </tr>");
@@ -149,7 +149,7 @@ public final class AdminHandler {
 				String icon = "<img style=\"height:85px;\" src=\"./css/qgui/icons/android_tablet.png\">";
 				String name = device.noDevice ? "No device connected." : device.getDevicename();
 				
-				content.addLine("    <table class=\"" + Ressources.getCssClass(DEFAULT_TABLE) + "\">");   
+				content.addLine("    <table class=\"" + Ressources.cssClasses(DEFAULT_TABLE) + "\">");   
 				content.addLine("      <tr>");
 				content.addLine("        <th colspan='2'>Android USB device</th>");
 				content.addLine("      </tr>");
@@ -250,7 +250,7 @@ public final class AdminHandler {
 							  "<input name=\"cb_mediafolder\" id=\"cb_mediafolder\" type=\"checkbox\" checked>" + 
 							  Ressources.createElement(LABEL, "Media folder", NONE, "cb_mediafolder");
 				
-				content.addLine("    <table class=\"" + Ressources.getCssClass(DEFAULT_TABLE) + " " + Ressources.getCssClass(SERVER_UPLOAD_TABLE) + "\">");				
+				content.addLine("    <table class=\"" + Ressources.cssClasses(DEFAULT_TABLE) + " " + Ressources.cssClasses(SERVER_UPLOAD_TABLE) + "\">");				
 				content.addLine("      <tr>");
 				content.addLine("        <th>" + "Upload options" + "</th>");
 				content.addLine("      </tr>");
@@ -429,9 +429,9 @@ public final class AdminHandler {
 		content.addLine("<h1>" + "Quota management (" + surveyId + ")" + "</h1>");
 		content.append(buildQuotaTable(log, true, true, "", null, surveyId));
 		
-		content.addLine("<a class='" + Ressources.getCssClass(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/add_area.png);' href=\"javascript:GUI.browse('" + url + "&action=addquota');\">" + "Add" + "</a>");
-		content.addLine("<a class='" + Ressources.getCssClass(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/download.png);' href=\"" + url + "&action=downloadquota\">" + "Download" + "</a>");
-		content.addLine("<a class='" + Ressources.getCssClass(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/refresh.png);' href=\"javascript:GUI.browse('" + url + "&action=countquota', 'POST');\">" + "Re-count" + "</a>"); 
+		content.addLine("<a class='" + Ressources.cssClasses(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/add_area.png);' href=\"javascript:GUI.browse('" + url + "&action=addquota');\">" + "Add" + "</a>");
+		content.addLine("<a class='" + Ressources.cssClasses(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/download.png);' href=\"" + url + "&action=downloadquota\">" + "Download" + "</a>");
+		content.addLine("<a class='" + Ressources.cssClasses(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/refresh.png);' href=\"javascript:GUI.browse('" + url + "&action=countquota', 'POST');\">" + "Re-count" + "</a>"); 
 		
 		content.addLine("</div>");
 		

@@ -70,7 +70,7 @@ public final class AdminHandler
       if (!this.ressourceAccess.getSurveyState(surveyId).isActive())
       {
          result.addLine(new StringBuilder("  ")
-               .append(Ressources.element(Ressources.DOM_ELEMENT.SPAN,
+               .append(Ressources.createElement(Ressources.DOM_ELEMENT.SPAN,
                      "Survey is currently deactivated.",
                      Ressources.CSS_CLASS.TITLE_INFO))
                .toString());
@@ -123,7 +123,7 @@ public final class AdminHandler
       result.addLine("          </select>");
       result.addLine("        </td>");
       result.addLine(new StringBuilder("        <td><a class=\"")
-            .append(Ressources.cssClass(
+            .append(Ressources.cssClasses(
                   Ressources.CSS_CLASS.REFRESHABLE)).append("\"")
             .append(" onclick=\"showInFrame('surveyoverview');\"")
             .append("></a></td>")
@@ -246,7 +246,7 @@ public final class AdminHandler
       if(message != null && message.length() > 0)
       {
          result.addLine(new StringBuilder("  ")
-               .append(Ressources.element(Ressources.DOM_ELEMENT.SPAN,
+               .append(Ressources.createElement(Ressources.DOM_ELEMENT.SPAN,
                      message,
                      Ressources.CSS_CLASS.TITLE_INFO))
                .toString());
@@ -281,14 +281,14 @@ public final class AdminHandler
          result.addLine("    <tr>");
          
          result.addLine(new StringBuilder("      <td><input type=\"radio\" name=\"selectuser\" id=\"").append(li.getId()).append("\" value=\"").append(li.getId()).append("\"></td>").toString());
-         result.addLine(new StringBuilder("      <td>").append(Ressources.elementFor(Ressources.DOM_ELEMENT.LABEL, li.getCompany(), Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
-         result.addLine(new StringBuilder("      <td>").append(Ressources.elementFor(Ressources.DOM_ELEMENT.LABEL, li.getName(), Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
-         result.addLine(new StringBuilder("      <td>").append(Ressources.elementFor(Ressources.DOM_ELEMENT.LABEL, pw, Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
-         result.addLine(new StringBuilder("      <td>").append(Ressources.elementFor(Ressources.DOM_ELEMENT.LABEL, li.getId(), Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
+         result.addLine(new StringBuilder("      <td>").append(Ressources.createElement(Ressources.DOM_ELEMENT.LABEL, li.getCompany(), Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
+         result.addLine(new StringBuilder("      <td>").append(Ressources.createElement(Ressources.DOM_ELEMENT.LABEL, li.getName(), Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
+         result.addLine(new StringBuilder("      <td>").append(Ressources.createElement(Ressources.DOM_ELEMENT.LABEL, pw, Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
+         result.addLine(new StringBuilder("      <td>").append(Ressources.createElement(Ressources.DOM_ELEMENT.LABEL, li.getId(), Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
 
          String roleName = (li.getRole() == null) ? "unknown" : li.getRole().getDescription();
-         result.addLine(new StringBuilder("      <td>").append(Ressources.elementFor(Ressources.DOM_ELEMENT.LABEL, roleName, Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
-         result.addLine(new StringBuilder("      <td>").append(Ressources.elementFor(Ressources.DOM_ELEMENT.LABEL, (li.getApiKey() == null) ? "" : li.getApiKey(), Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
+         result.addLine(new StringBuilder("      <td>").append(Ressources.createElement(Ressources.DOM_ELEMENT.LABEL, roleName, Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
+         result.addLine(new StringBuilder("      <td>").append(Ressources.createElement(Ressources.DOM_ELEMENT.LABEL, (li.getApiKey() == null) ? "" : li.getApiKey(), Ressources.CSS_CLASS.NONE, li.getId())).append("</td>").toString());
 
          result.addLine("    </tr>");
       }
@@ -334,7 +334,7 @@ public final class AdminHandler
       // With no quotas only a notice is returned, with no table and no form.
       if((numQuotas = quotaList.size()) == 0)
       {
-         quotaTable.addLine(Ressources.element(Ressources.DOM_ELEMENT.DIV,
+         quotaTable.addLine(Ressources.createElement(Ressources.DOM_ELEMENT.DIV,
                "No quota information available", Ressources.CSS_CLASS.TITLE_INFO));
          return quotaTable;
       }
@@ -357,7 +357,7 @@ public final class AdminHandler
          quotaTable.addLine(new StringBuilder("<input type=\"hidden\" name=\"num\" value=\"").append(numQuotas).append("\">").toString());
       }
       
-      quotaTable.addLine(new StringBuilder("<table class=\"").append(Ressources.cssClass(Ressources.CSS_CLASS.DEFAULT_TABLE)).append("\">").toString());
+      quotaTable.addLine(new StringBuilder("<table class=\"").append(Ressources.cssClasses(Ressources.CSS_CLASS.DEFAULT_TABLE)).append("\">").toString());
       quotaTable.addLine("  <tr>");
       
       if(editable)
@@ -441,41 +441,41 @@ public final class AdminHandler
                      .append("\"></td>").toString());
             
             quotaTable.addLine(new StringBuilder("    <td class=\"")
-                  .append(Ressources.cssClass(Ressources.CSS_CLASS.QUOTA_ID))
+                  .append(Ressources.cssClasses(Ressources.CSS_CLASS.QUOTA_ID))
                   .append("\">")
                   .append(escapeHtml(quotaEntity.name))
                   .append("</td>").toString());
             
             quotaTable.addLine(new StringBuilder("    <td class=\"")
-                  .append(Ressources.cssClass(Ressources.CSS_CLASS.QUOTA_DESC))
+                  .append(Ressources.cssClasses(Ressources.CSS_CLASS.QUOTA_DESC))
                   .append("\">")
                   .append(desc)
                   .append("</td>").toString());
             
             quotaTable.addLine(new StringBuilder("    <td class=\"")
-                  .append(Ressources.cssClass(stateClass))
+                  .append(Ressources.cssClasses(stateClass))
                   .append("\">")
                   .append(quotaEntity.current)
                   .append("</td>").toString());
             
             quotaTable.addLine(new StringBuilder("    <td class=\"")
-                  .append(Ressources.cssClass(Ressources.CSS_CLASS.QUOTA_TARGET))
+                  .append(Ressources.cssClasses(Ressources.CSS_CLASS.QUOTA_TARGET))
                   .append("\">")
                   .append(quotaEntity.target)
                   .append("</td>").toString());
             
             quotaTable.addLine(new StringBuilder("    <td class=\"")
-                  .append(Ressources.cssClass(Ressources.CSS_CLASS.QUOTA_BAR))
+                  .append(Ressources.cssClasses(Ressources.CSS_CLASS.QUOTA_BAR))
                   .append("\">")
                   .toString());
             
             quotaTable.addLine(new StringBuilder()
                   .append("      ")
-                  .append(Ressources.element(
+                  .append(Ressources.createElement(
                         Ressources.DOM_ELEMENT.DIV, 
                         new StringBuilder()
                               .append("<div class='")
-                              .append(Ressources.cssClass(
+                              .append(Ressources.cssClasses(
                                     Ressources.CSS_CLASS.QUOTA_BAR_FRONT))
                               .append("' style='width:")
                               .append(percent).append("%;'></div>")
@@ -516,7 +516,7 @@ public final class AdminHandler
             quotaTable.addLine(new StringBuilder("    <th colspan=\"").append(fractionRight).append("\">").toString());
             quotaTable.addLine("      <input type=\"button\" onclick=\"showInFrame('test', 'delete');\" value=\"Delete selected\">");
             quotaTable.addLine(new StringBuilder("      <input type=\"checkbox\" id=\"confirm\" name=\"confirm\" value=\"yes\">")
-                                    .append(Ressources.elementFor(Ressources.DOM_ELEMENT.LABEL, "Yes, I'm sure.", Ressources.CSS_CLASS.NONE, "confirm"))
+                                    .append(Ressources.createElement(Ressources.DOM_ELEMENT.LABEL, "Yes, I'm sure.", Ressources.CSS_CLASS.NONE, "confirm"))
                                     .toString());
             quotaTable.addLine("    </th>");
          }   
@@ -597,17 +597,17 @@ public final class AdminHandler
       {
          result.addLine("  <tr>");
          result.addLine(new StringBuilder("    <td class=\"")
-               .append(Ressources.cssClass(Ressources.CSS_CLASS.STATISTICS_DESC))
+               .append(Ressources.cssClasses(Ressources.CSS_CLASS.STATISTICS_DESC))
                .append("\">Total")
                .append("</td>").toString());
          result.addLine(new StringBuilder("    <td class=\"")
-               .append(Ressources.cssClass(Ressources.CSS_CLASS.STATISTICS_ABSOLUTE))
+               .append(Ressources.cssClasses(Ressources.CSS_CLASS.STATISTICS_ABSOLUTE))
                .append("\">")
                .append(total)
                .append("</td>").toString());
          // The total row always shows 100.0%, independent of the total value.
          result.addLine(new StringBuilder("    <td class=\"")
-               .append(Ressources.cssClass(Ressources.CSS_CLASS.STATISTICS_PERCENT))
+               .append(Ressources.cssClasses(Ressources.CSS_CLASS.STATISTICS_PERCENT))
                .append("\">")
                .append(decimalFormat.format(100L))
                .append("%</td>").toString());
@@ -629,17 +629,17 @@ public final class AdminHandler
          // Labels are HTML-escaped for the table cells, but the header is appended raw, because
          // the header texts contain markup such as <br>.
          result.addLine(new StringBuilder("    <td class=\"")
-               .append(Ressources.cssClass(Ressources.CSS_CLASS.STATISTICS_DESC))
+               .append(Ressources.cssClasses(Ressources.CSS_CLASS.STATISTICS_DESC))
                .append("\">")
                .append(escapeHtml(se.getLabel()))
                .append("</td>").toString());
          result.addLine(new StringBuilder("    <td class=\"")
-               .append(Ressources.cssClass(Ressources.CSS_CLASS.STATISTICS_ABSOLUTE))
+               .append(Ressources.cssClasses(Ressources.CSS_CLASS.STATISTICS_ABSOLUTE))
                .append("\">")
                .append(cnt)
                .append("</td>").toString());
          result.addLine(new StringBuilder("    <td class=\"")
-               .append(Ressources.cssClass(Ressources.CSS_CLASS.STATISTICS_PERCENT))
+               .append(Ressources.cssClasses(Ressources.CSS_CLASS.STATISTICS_PERCENT))
                .append("\">")
                .append(decimalFormat.format(percent))
                .append("%</td>").toString());

@@ -82,7 +82,7 @@ public final class AdminHandler
     file.d("<h1>Edit user</h1>");
     if (info != null && info.length() > 0)
     {
-      file.d("  " + Ressources.a(DOM_ELEMENT.SPAN, info, CSS_CLASS.TITLE_INFO));
+      file.d("  " + Ressources.createElement(DOM_ELEMENT.SPAN, info, CSS_CLASS.TITLE_INFO));
     }
     file.d("<form action=\"" + actionUrl + "\" method=\"POST\" name=\"edituser\">"  );
     file.d("  <input type=\"hidden\" name=\"action\" value=\"saveuser\">");
@@ -91,7 +91,7 @@ public final class AdminHandler
       file.d("  <input type=\"hidden\" name=\"uidtoedit\" value=\"" + id + "\">"  );
     }
     
-    file.d("  <table class=\"" + Ressources.a(CSS_CLASS.DEFAULT_TABLE) + "\">");
+    file.d("  <table class=\"" + Ressources.cssClasses(CSS_CLASS.DEFAULT_TABLE) + "\">");
     file.d("    <tr>");
     file.d("      <th colspan=\"2\">Edit user</th>");
     file.d("    </tr>");

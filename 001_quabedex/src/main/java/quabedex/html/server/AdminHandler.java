@@ -413,7 +413,7 @@ public final class AdminHandler {
 		result.add(nope);
 		final String type = request.getParameter("type");
 		final String term = request.getParameter("term");
-		if (JsonParser.isEmpty(new String[] { term }) || JsonParser.isEmpty(new String[] { type })) {
+		if (JsonParser.isAnyEmpty(new String[] { term }) || JsonParser.isAnyEmpty(new String[] { type })) {
 			SurveyServlet2.writeJson(response, result);
 			return;
 		}
@@ -476,11 +476,11 @@ public final class AdminHandler {
 						// not empty, so a label looks like "Main St, Town, District" or just "Main
 						// St".
 						String ort = res.getString(3).trim();
-						if (!JsonParser.isEmpty(new String[] { ort })) {
+						if (!JsonParser.isAnyEmpty(new String[] { ort })) {
 							ort = ", " + ort;
 						}
 						String ot = res.getString(4).trim();
-						if (!JsonParser.isEmpty(new String[] { ot })) {
+						if (!JsonParser.isAnyEmpty(new String[] { ot })) {
 							ot = ", " + ot;
 						}
 						final String label = String.format("%s%s%s", res.getString(2).trim(), ort, ot);
@@ -516,11 +516,11 @@ public final class AdminHandler {
 					while (res.next()) {
 						String name_hnr_ot = res.getString(2);
 						final String hnr = res.getString(4);
-						if (!JsonParser.isEmpty(new String[] { hnr })) {
+						if (!JsonParser.isAnyEmpty(new String[] { hnr })) {
 							name_hnr_ot = name_hnr_ot + ", " + hnr;
 						}
 						final String o = res.getString(3);
-						if (!JsonParser.isEmpty(new String[] { o })) {
+						if (!JsonParser.isAnyEmpty(new String[] { o })) {
 							// A district value that already starts with a comma is appended
 							// without a second separator.
 							if (!o.startsWith(",")) {

@@ -28,7 +28,7 @@ public class Datalist extends LinkedList<ListData> {
 
 	public final List<ListData> search(String key, String value) {
 		List<ListData> found = new LinkedList<ListData>();
-		if (JsonParser.isEmpty(key) || JsonParser.isEmpty(value)) return found;
+		if (JsonParser.isAnyEmpty(key) || JsonParser.isAnyEmpty(value)) return found;
 		key = key.toLowerCase();
 		value = value.toLowerCase();
 		if (key.equals("label")) {

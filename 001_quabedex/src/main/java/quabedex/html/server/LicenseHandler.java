@@ -28,7 +28,7 @@ public final class LicenseHandler implements Runnable {
 				if (day != lastDay) {
 					lastDay = day;
 					String licenseKey = server.getLicenseKey();
-					if (!JsonParser.isEmpty(licenseKey)) server.activateLicense(licenseKey, true);
+					if (!JsonParser.isAnyEmpty(licenseKey)) server.activateLicense(licenseKey, true);
 				}
 			} catch (InterruptedException e) {
 			}

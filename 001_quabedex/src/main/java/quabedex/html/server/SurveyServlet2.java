@@ -130,7 +130,7 @@ public final class SurveyServlet2 {
 
         // The check is parsed as (native language matches) OR (already a target language), so a
         // null project still falls through to the assigned-language lookup.
-        if (project != null && project.getLanguage() == language || database.getAssignedLanguages(surveyName).contains(language)) {
+        if (project != null && project.getNativeLanguage() == language || database.getAssignedLanguages(surveyName).contains(language)) {
             showTranslationMain(response, surveyName, login, "This language is already assigned.", false);
             return;
         }
@@ -218,13 +218,13 @@ public final class SurveyServlet2 {
         DeleteCasePage page = new DeleteCasePage();
         page.setSuccess(false);
         final String lfd = request.getParameter("lfd");
-        if (JsonParser.anyBlank(new String[]{lfd})) {
+        if (JsonParser.isAnyEmpty(new String[]{lfd})) {
             page.setMessage("Case number invalid.");
             sendJson(response, page);
             return;
         }
 
-        if (JsonParser.anyBlank(new String[]{surveyName})) {
+        if (JsonParser.isAnyEmpty(new String[]{surveyName})) {
             page.setMessage("Unknown survey.");
             sendJson(response, page);
             return;
@@ -249,7 +249,7 @@ public final class SurveyServlet2 {
         page.setSuccess(false);
 
         String parameter = request.getParameter("cases");
-        if (JsonParser.anyBlank(new String[]{parameter, surveyName})) {
+        if (JsonParser.isAnyEmpty(new String[]{parameter, surveyName})) {
             page.setMessage("Bad request.");
             sendJson(response, page);
             return;
@@ -311,13 +311,13 @@ public final class SurveyServlet2 {
         RecoverCasePage page = new RecoverCasePage();
         page.setSuccess(false);
         final String lfd = request.getParameter("lfd");
-        if (JsonParser.anyBlank(new String[]{lfd})) {
+        if (JsonParser.isAnyEmpty(new String[]{lfd})) {
             page.setMessage("Case number invalid.");
             sendJson(response, page);
             return;
         }
 
-        if (JsonParser.anyBlank(new String[]{surveyName})) {
+        if (JsonParser.isAnyEmpty(new String[]{surveyName})) {
             page.setMessage("Unknown survey.");
             sendJson(response, page);
             return;
@@ -426,7 +426,7 @@ public final class SurveyServlet2 {
 
             // The description is quoted and only added when not blank, so a line reads as: name
             // target "desc" "user1 user2".
-            String desc = JsonParser.anyBlank(new String[]{ent.desc}) ? "" : " \"" + ent.desc + "\"";
+            String desc = JsonParser.isAnyEmpty(new String[]{ent.desc}) ? "" : " \"" + ent.desc + "\"";
 
             String users = "";
             if (ent.users != null && !ent.users.isEmpty()) {
@@ -459,7 +459,7 @@ public final class SurveyServlet2 {
         final String lfd = request.getParameter("lfd");
         EditCasePage output = new EditCasePage(surveyName, lfd);
         output.setEditable(login.hasRight(USERRIGHT.editdatasets));
-        if (JsonParser.anyBlank(new String[]{lfd})) {
+        if (JsonParser.isAnyEmpty(new String[]{lfd})) {
             output.setMessage("Case number invalid.");
             output.setSuccess(false);
             sendJson(response, output);
@@ -725,7 +725,7 @@ public final class SurveyServlet2 {
         List<String> out = new LinkedList<String>();
         GtcTablesPage page = new GtcTablesPage(surveyName);
         
-        if (JsonParser.anyBlank(new String[]{surveyName})) {
+        if (JsonParser.isAnyEmpty(new String[]{surveyName})) {
             out.add("Unknown survey.");
             page.setMessages(out);
             sendJson(response, page);
@@ -1002,7 +1002,7 @@ public final class SurveyServlet2 {
         String stringID = request.getParameter("fid");
 
         // With no feedback id this only lists feedback; the message stays null.
-        if (!JsonParser.anyBlank(new String[]{stringID})) {
+        if (!JsonParser.isAnyEmpty(new String[]{stringID})) {
             message = "Feedback sent!";
             try{
                 long id = Long.parseLong(stringID);
@@ -1038,7 +1038,7 @@ public final class SurveyServlet2 {
         ReportingSetupPage page = new ReportingSetupPage();
         page.setAlarm(alarm);
         page.setRefresh(refresh);
-        if (!JsonParser.anyBlank(new String[]{startMessage}))
+        if (!JsonParser.isAnyEmpty(new String[]{startMessage}))
             page.setMessage(startMessage);
         page.setReportingOptions(ressources.getReportingOptions(surveyName, new ReportingDefaults()));
 
@@ -1130,7 +1130,7 @@ public final class SurveyServlet2 {
             }
         }
         EditNativeLangPage page = new EditNativeLangPage(texts);
-        if (!JsonParser.anyBlank(new String[]{transmittedMessage}))
+        if (!JsonParser.isAnyEmpty(new String[]{transmittedMessage}))
             page.setMessage(transmittedMessage);
         page.setExport(colmapPage);
         if (colmapPage) {
@@ -1283,7 +1283,7 @@ public final class SurveyServlet2 {
     public final void getCaseId(HttpServletRequest request, HttpServletResponse response, String surveyName) {
         ResponseFrame page;
         final String respid = request.getParameter("respid");
-        if (JsonParser.anyBlank(new String[]{respid})) {
+        if (JsonParser.isAnyEmpty(new String[]{respid})) {
             sendJson(response, new ResponseFrame("Bad request."));
             return;
         }
@@ -1507,7 +1507,7 @@ public final class SurveyServlet2 {
     private Progress createProgress(HttpServletRequest request, String title) {
         final String uuid = request.getParameter("uuid");
         Progress progress = new Progress(title);
-        if (!JsonParser.anyBlank(new String[]{uuid})) {
+        if (!JsonParser.isAnyEmpty(new String[]{uuid})) {
             progress.setUuid(uuid);
             server.putProgress(progress);
         }
@@ -1671,7 +1671,7 @@ public final class SurveyServlet2 {
             valid = false;
         } else {
             for (String id : items)
-                if (!autoTranslate && (JsonParser.anyBlank(new String[]{id}) || message == null)) {
+                if (!autoTranslate && (JsonParser.isAnyEmpty(new String[]{id}) || message == null)) {
                     valid = false;
                     break;
                 }
@@ -1721,13 +1721,13 @@ public final class SurveyServlet2 {
             return;
         }
 
-        if (JsonParser.anyBlank(new String[]{lfd})) {
+        if (JsonParser.isAnyEmpty(new String[]{lfd})) {
             page.setMessage("Case number invalid.");
             sendJson(response, page);
             return;
         }
 
-        if (JsonParser.anyBlank(new String[]{varname})) {
+        if (JsonParser.isAnyEmpty(new String[]{varname})) {
             page.setMessage("Unknown variable.");
             sendJson(response, page);
             return;
@@ -1741,7 +1741,7 @@ public final class SurveyServlet2 {
             return;
         }
 
-        if (JsonParser.anyBlank(new String[]{surveyName})) {
+        if (JsonParser.isAnyEmpty(new String[]{surveyName})) {
             page.setMessage("Unknown survey.");
             sendJson(response, page);
             return;
@@ -1767,7 +1767,7 @@ public final class SurveyServlet2 {
 
     public final void setLanguageSwitches(HttpServletRequest request, HttpServletResponse response, String surveyName, LoginID login) {
         String switches = request.getParameter("switches");
-        if (JsonParser.anyBlank(new String[]{switches})) {
+        if (JsonParser.isAnyEmpty(new String[]{switches})) {
             showTranslationMain(response, surveyName, login, "Invalid input format. Please try again.", false);
             return;
         }
@@ -1844,7 +1844,7 @@ public final class SurveyServlet2 {
 
     private void showTranslationMain(HttpServletResponse response, String surveyName, LoginID user, String message, boolean messageStatus) {
         TranslationMainPage page = new TranslationMainPage(surveyName);
-        if (!JsonParser.anyBlank(new String[]{message})) {
+        if (!JsonParser.isAnyEmpty(new String[]{message})) {
             page.setMessage(message);
             page.setMessageStatus(messageStatus);
         }
@@ -1916,7 +1916,7 @@ public final class SurveyServlet2 {
                     for (String tname : names) {
                         // Translator names are only displayed when the login still exists and
                         // still has the translate right.
-                        if (!JsonParser.anyBlank(new String[]{tname}) && (lo = ressources.findLogin(tname)) != null && lo.hasRight(USERRIGHT.translate)) {
+                        if (!JsonParser.isAnyEmpty(new String[]{tname}) && (lo = ressources.findLogin(tname)) != null && lo.hasRight(USERRIGHT.translate)) {
                             page.addTranslatorName(lan, lo.getFirstName() + "/" + lo.getLastName());
                         }
                     }

@@ -39,7 +39,7 @@ public final class ViewRegistry {
 		while (it.hasNext()) {
 			HtmlSurveyPage hv = it.next();
 			if (datakey.equals(hv.getPageId()) && scriptName.equals(hv.getScriptName())) {
-				if (!JsonParser.isEmpty(newName)) hv.startPage(newName);
+				if (!JsonParser.isAnyEmpty(newName)) hv.startPage(newName);
 				return hv;
 			}
 		}

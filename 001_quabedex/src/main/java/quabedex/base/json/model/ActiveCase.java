@@ -30,7 +30,7 @@ class ActiveCase implements Serializable
     progress = 0;
     // Progress is only looked up when a screen key exists; otherwise it stays zero. A key missing
     // from the screen map would fail on the cast result.
-    if (!JsonParser.isEmpty(screen))
+    if (!JsonParser.isAnyEmpty(screen))
       progress = script.getProgressBar().getProgress(((QScreen) script.getScreens().get(screen)).getPageIndex());
 
     caseid = pg.getPageId();

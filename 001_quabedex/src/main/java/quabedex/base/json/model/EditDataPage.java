@@ -93,7 +93,7 @@ public class EditDataPage extends Base
     // is the key, so the same lfd encrypts differently per survey. The caller's object is changed
     // in place.
     String rawId = id.lfd;
-    id.lfd = quabedex.base.misc.StringCrypto.encrypt(id.lfd, survey);
+    id.lfd = quabedex.base.misc.StringCrypto.encode(id.lfd, survey);
     // keyed by the original lfd, while the entry carries the encoded one
     datasets.put(rawId, id);
   }

@@ -100,7 +100,7 @@ public class SurveySettings implements Serializable
      */
     public final void setName(String name)
     {
-        if (!JsonParser.isNullOrEmpty(new String[]
+        if (!JsonParser.isAnyEmpty(new String[]
         { name }))
             this.name = name;
     }
@@ -163,7 +163,7 @@ public class SurveySettings implements Serializable
      */
     public final void setUrlParameter(String urlParameter)
     {
-        if (!JsonParser.isNullOrEmpty(new String[]
+        if (!JsonParser.isAnyEmpty(new String[]
         { urlParameter }))
             this.urlParameter = urlParameter;
     }

@@ -54,9 +54,9 @@ public class TranslationPage extends Base
     public final void addNativeText(NativeText native_text)
     {
         nativeTexts.put(native_text.getId(), native_text);
-        // Stores whatever getText returns for the target language, so a text with no translation
+        // Stores whatever getTranslation returns for the target language, so a text with no translation
         // yet may be stored as null.
-        targetTexts.put(native_text.getId(), native_text.getTranslations().getText(targetLanguage));
+        targetTexts.put(native_text.getId(), native_text.getContent().getTranslation(targetLanguage));
     }
 
     public final void setMsg(String msg)

@@ -1,0 +1,5 @@
+package quabedex.base;
+
+public interface RessourceAccess
+{
+}
