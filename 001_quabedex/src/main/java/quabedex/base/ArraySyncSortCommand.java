@@ -27,7 +27,7 @@ import quabedex.base.tokenizer.Token;
 		// the names null.
 		if (args.length == 5)
 		{
-			if (args[1].matches(",") && args[3].matches(","))
+			if (args[1].matchesText(",") && args[3].matchesText(","))
 			{
 				nameA = args[0].getText();
 				nameB = args[2].getText();

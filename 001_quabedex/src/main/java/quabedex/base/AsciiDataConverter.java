@@ -33,7 +33,7 @@ public final class AsciiDataConverter
 		DecimalFormat decf;
 		String varName, format;
 
-		while (config.hasNext())
+		while (config.hasNextLine())
 		{
 			row = config.nextLine();
 			if ((tokens = Token.tokenize(row)).length > 0)
@@ -64,7 +64,7 @@ public final class AsciiDataConverter
 		DecimalFormat decf;
 
 		// A "__maxcol" row is required; without it entry is null and this throws.
-		entry = (ConfigEntry) formats.find("__maxcol");
+		entry = (ConfigEntry) formats.get("__maxcol");
 		value = (Token[]) entry.getValue();
 
 		int width = ComputeParser.parseIntSafe(value[1].getText());
@@ -84,7 +84,7 @@ public final class AsciiDataConverter
 
 		Double missing = null;
 
-		if ((entry = (ConfigEntry) formats.find("__missing")) != null)
+		if ((entry = (ConfigEntry) formats.get("__missing")) != null)
 		{
 			value = Token.stripSeparators((Token[]) entry.getValue());
 			// Numbers equal to this missing value are left blank instead of formatted.
@@ -96,22 +96,22 @@ public final class AsciiDataConverter
 		Transformer transformer = null;
 
 		// id format for open answers: "+"/"-" combined with "l"/"r" and a length
-		if ((entry = (ConfigEntry) formats.find("opn_id_format")) != null
+		if ((entry = (ConfigEntry) formats.get("opn_id_format")) != null
 		        && (value = (Token[]) entry.getValue()).length == 4)
 		{
 			int len = ComputeParser.parseIntSafe(value[2].getText());
-			if (value[1].matches("+"))
+			if (value[1].matchesText("+"))
 			{
-				if (value[3].matches("l"))
+				if (value[3].matchesText("l"))
 					transformer = new PrefixTrimmer(len);
-				else if (value[3].matches("r"))
+				else if (value[3].matchesText("r"))
 					transformer = new SuffixTrimmer(len);
 			}
-			else if (value[1].matches("-"))
+			else if (value[1].matchesText("-"))
 			{
-				if (value[3].matches("l"))
+				if (value[3].matchesText("l"))
 					transformer = new PrefixRemover(len);
-				else if (value[3].matches("r"))
+				else if (value[3].matchesText("r"))
 					transformer = new SuffixRemover(len);
 			}
 		}
@@ -155,11 +155,11 @@ public final class AsciiDataConverter
 					datum = (DataEntity) it.next();
 					varName = datum.getName();
 					len1 = line.length();
-					if ((config = (ConfigEntry) formats.find(varName)) != null)
+					if ((config = (ConfigEntry) formats.get(varName)) != null)
 					{
 						boolean openWritten = false;
 						value = (Token[]) config.getValue();
-						if (value.length > 1 && value[1].matches("open"))
+						if (value.length > 1 && value[1].matchesText("open"))
 						{
 							if (checkOpen)
 							{
@@ -170,7 +170,7 @@ public final class AsciiDataConverter
 									for (int i = 2; i < value.length; i++)
 									{
 										DataEntity n2;
-										if ((n2 = (DataEntity) openQuestions.find(value[i].getText())) != null)
+										if ((n2 = (DataEntity) openQuestions.get(value[i].getText())) != null)
 											additional += n2.getName() + ":" + n2.getValue() + "#";
 
 									}
@@ -193,7 +193,7 @@ public final class AsciiDataConverter
 						}
 						// Fields of a variable configured as "open" are never written into
 						// columns, even when open output is off.
-						if (!openWritten && !((Token[]) config.getValue())[1].matches("open"))
+						if (!openWritten && !((Token[]) config.getValue())[1].matchesText("open"))
 						{
 							if ((value = (Token[]) config.getValue()).length == 6)
 							{
@@ -239,7 +239,7 @@ public final class AsciiDataConverter
 								else
 								{
 									if (!raw.equals("text"))
-										decf = (DecimalFormat) ((ConfigEntry) columnFormats.find(varName))
+										decf = (DecimalFormat) ((ConfigEntry) columnFormats.get(varName))
 										        .getValue();
 									Token[] str = Token.stripSeparators(Token.tokenize(datum.getValue()));
 									// Fewer tokens than configured columns shortens the loop; out

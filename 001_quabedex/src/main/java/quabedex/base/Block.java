@@ -109,7 +109,7 @@ public final class Block implements Labeled, ContentEntry {
         // The form "a to b" builds the children from a question range; consumed = 1 skips the
         // name-by-name list below. When an endpoint is unknown, children stays null here and the
         // children.length access after the statement loop throws.
-        if (tokens.length == 3 && tokens[1].matches("to")) {
+        if (tokens.length == 3 && tokens[1].matchesText("to")) {
             consumed = 1;
 
             final LinkedList<Block> list = new LinkedList<>();
@@ -142,7 +142,7 @@ public final class Block implements Labeled, ContentEntry {
                     }
 
                     if (started) {
-                        final QScreen item = i.createOperand(current, script);
+                        final QScreen item = i.createScreenFromVariable(current, script);
                         script.getScreens().put(item.getName(), item);
                         final Block block = new Block(current.getName(), item, context);
 
@@ -188,7 +188,7 @@ public final class Block implements Labeled, ContentEntry {
             for (int index = 0; index < tokens.length; index++) {
                 final String current = tokens[index].getText();
                 boolean found = false;
-                final NamedEntry entry = dList.find(current);
+                final NamedEntry entry = dList.get(current);
                 if (entry != null) {
                     // Any entry found in dList is cast to Block, so the list must hold only blocks
                     // or this throws ClassCastException.
@@ -201,7 +201,7 @@ public final class Block implements Labeled, ContentEntry {
                             .getQuestions().get(current);
                     if (question != null) {
                         found = true;
-                        final QScreen item = i.createOperand(question, script);
+                        final QScreen item = i.createScreenFromVariable(question, script);
                         script.getScreens().put(item.getName(), item);
                         // A question named directly is wrapped in a new single-screen block. It is
                         // also registered in dList so a later block that names it reuses that same
@@ -212,7 +212,7 @@ public final class Block implements Labeled, ContentEntry {
 
                         list.add(block);
                     }
-                    if (i.isLogging() && !found) {
+                    if (i.isDebug() && !found) {
                         i.logWarning("block/question " + current + " not found!");
                     }
                 }
@@ -237,7 +237,7 @@ public final class Block implements Labeled, ContentEntry {
 
                 if (key.equals("flt")) {
                     if (script.isSetFilterOnly()) {
-                        if (i.isLogging()) {
+                        if (i.isDebug()) {
                             i.logWarning("block " +
                                     this.name +
                                     ": Flt statement ignored due to setfilteronly=yes;");
@@ -249,7 +249,7 @@ public final class Block implements Labeled, ContentEntry {
                         // A flt needs at least the keyword and two more tokens. A shorter one
                         // leaves ok false and ends statement parsing.
                         if (cmd.length > 2) {
-                            if (i.isLogging() && this.filter != null) {
+                            if (i.isDebug() && this.filter != null) {
                                 i.logWarning("block " +
                                         this.name +
                                         ": multiple filters not allowed");
@@ -267,7 +267,7 @@ public final class Block implements Labeled, ContentEntry {
                         // name_bassert_0, name_bassert_1 and so on in script order.
                         final String assertionName = this.name + "_bassert_"
                                 + this.assertions.size();
-                        final Token[] exp = Token.remove(cmd, 0);
+                        final Token[] exp = Token.removeAt(cmd, 0);
 
                         this.assertions.add(new Assertion(assertionName, exp,
                                 script, 3, this.name,
@@ -332,7 +332,7 @@ public final class Block implements Labeled, ContentEntry {
                     try {
                         JsonParser.fromJson(block, Map.class);
                     } catch (final Exception e) {
-                        if (i.isLogging()) {
+                        if (i.isDebug()) {
                             i.logError("Invalid Json content: " +
                                     block);
                         }
@@ -383,7 +383,7 @@ public final class Block implements Labeled, ContentEntry {
         this.order = new int[this.children.length];
 
         if (this.children.length == 0) {
-            if (i.isLogging()) {
+            if (i.isDebug()) {
                 i.logError("block " + this.name + " is empty");
             }
         } else {
@@ -449,7 +449,7 @@ public final class Block implements Labeled, ContentEntry {
         for (int index = 0; index < this.order.length; index++) {
             // Reports child sort ids in the current display order, for example order {2,0,1}
             // yields the ids of children 2, 0 and 1.
-            data.append(this.children[this.order[index]].sortId);
+            data.addLine(this.children[this.order[index]].sortId);
         }
         return data;
     }
@@ -578,9 +578,9 @@ public final class Block implements Labeled, ContentEntry {
             this.lastChild = null;
             prev = null;
             final LineFile list = this.sortData.getSortedIds();
-            list.reset();
-            while (list.hasNext()) {
-                final String id = list.next();
+            list.rewind();
+            while (list.hasNextLine()) {
+                final String id = list.nextLine();
                 current = null;
                 for (int index = 0; index < this.children.length; index++) {
                     // Compares child.sortId with equals, so a child whose screen had no label
@@ -1309,7 +1309,7 @@ public final class Block implements Labeled, ContentEntry {
         if (tokens.length > 0) {
             final Token token = tokens[0];
             final String name = token.getText();
-            final Token[] subTokens = Token.remove(
+            final Token[] subTokens = Token.removeAt(
                     tokens, 0);
 
             for (int index = 0; index < this.children.length; index++) {
@@ -1433,7 +1433,7 @@ public final class Block implements Labeled, ContentEntry {
     /** @return the value of the block level repetition counter */
     private int getSavedCount() {
         // The counter value is truncated to int.
-        return (int) this.counter.getValue().number;
+        return (int) this.counter.getValue().value;
     }
 
     /**

@@ -26,7 +26,7 @@ public class Colmap extends LinkedHashMap<String, ColumnDefinition>
 			return;
 		}
 		inFile.rewind();
-		while (inFile.hasMoreLines())
+		while (inFile.hasNextLine())
 		{
 			add(inFile.nextLine());
 		}

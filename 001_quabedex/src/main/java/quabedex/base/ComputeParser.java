@@ -116,7 +116,7 @@ public class ComputeParser implements Bindable
 		if (str.length == 2)
 		{
 			// simplify may change the token count, so the length is tested again below.
-			str = quabedex.base.tokenizer.Token.simplify(str);
+			str = quabedex.base.tokenizer.Token.normalize(str);
 		}
 		
 		// With exactly two tokens the second one picks the form: a type 4 compound is a function
@@ -421,7 +421,7 @@ public class ComputeParser implements Bindable
 			quabedex.base.tokenizer.CompoundToken argList = (quabedex.base.tokenizer.CompoundToken)args[0];
 			// The raw text of a lone type 5 token is split at each whitespace character, and every
 			// piece is tokenised on its own. For example has(q1 q2) gives two token lists.
-			String[] keys = argList.getRawText().split("\\s");
+			String[] keys = argList.getText().split("\\s");
 			int keyCount = keys.length;
 			quabedex.base.tokenizer.Token[] list = null;
 			CompoundToken ctoken = null;
@@ -828,9 +828,9 @@ public class ComputeParser implements Bindable
 
 		// Reading is rewound first, so the whole input is copied whatever position it was at.
 		dataDef.rewind();
-		while (dataDef.hasNext())
+		while (dataDef.hasNextLine())
 		{
-			String current = dataDef.readLine();
+			String current = dataDef.nextLine();
 			int pos = -1;
 			int from = 0;
 
@@ -842,7 +842,7 @@ public class ComputeParser implements Bindable
 				current = current.substring(0, pos) + toInsert + current.substring(pos + toFind.length());
 				from = pos + toInsert.length();
 			}
-			modified.writeLine(current);
+			modified.addLine(current);
 		}
 
 		return modified;
@@ -1147,7 +1147,7 @@ public class ComputeParser implements Bindable
 	public static void  exportTo(LineFile export, DataEntityList interviews, Block root)
 	{
 		VarIncExportNode todo = buildExportNode(root, null);
-		export.write(todo.render("", interviews));
+		export.addLine(todo.render("", interviews));
 	}
 		
 	/**
@@ -1173,12 +1173,12 @@ public class ComputeParser implements Bindable
 			
 			if (!keys.contains(key) && var.type != Variable.VARTYPE.OPENLABEL)
 			{
-				start = export.getPosition();
+				start = export.getLineCount();
 				keys.add(key);
 				
 				var.export(export, interviews, "", false);
 				// A blank separator line is written only if this variable wrote something.
-				if (export.getPosition() > start) export.writeLine("");
+				if (export.getLineCount() > start) export.addLine("");
 			}
 		}
 	}

@@ -112,10 +112,10 @@ public final class ConditionExpression
 
 												if (Token.unwrap(compound.getTokens()).length == 1)
 												{
-													String text = Token.join(compound.getTokens());
+													String text = Token.toText(compound.getTokens());
 													int percent = Integer.parseInt(text.replaceAll(" ", ""));
 
-													this.pbarChange = new ChangePbarAction(new Tokenizer("true", null).getTokens(), percent, pbar);
+													this.pbarChange = new ChangePbarAction(new Tokenizer("true", null).tokenize(), percent, pbar);
 													this.pbarChange.init(script);
 													result = true;
 												}
@@ -234,8 +234,8 @@ public final class ConditionExpression
 						String word;
 						if (tokens[i].getType() == 2 && (word = tokens[i].getText().toLowerCase()).equals("and"))
 						{
-							Token[] params1 = Token.before(tokens, i);
-							Token[] params2 = Token.after(tokens, i);
+							Token[] params1 = Token.tokensBefore(tokens, i);
+							Token[] params2 = Token.tokensAfter(tokens, i);
 							this.condition = new AndCondition(params1, params2, script);
 							break;
 						}
@@ -249,8 +249,8 @@ public final class ConditionExpression
 							String word;
 							if (tokens[i].getType() == 2 && (word = tokens[i].getText().toLowerCase()).equals("or"))
 							{
-								Token[] params1 = Token.before(tokens, i);
-								Token[] params2 = Token.after(tokens, i);
+								Token[] params1 = Token.tokensBefore(tokens, i);
+								Token[] params2 = Token.tokensAfter(tokens, i);
 								this.condition = new OrCondition(params1, params2, script);
 								break;
 							}
@@ -265,8 +265,8 @@ public final class ConditionExpression
 							String word;
 							if (tokens[i].getType() == 2 && (word = tokens[i].getText().toLowerCase()).equals("xor"))
 							{
-								Token[] params1 = Token.before(tokens, i);
-								Token[] params2 = Token.after(tokens, i);
+								Token[] params1 = Token.tokensBefore(tokens, i);
+								Token[] params2 = Token.tokensAfter(tokens, i);
 								this.condition = new XorCondition(params1, params2, script);
 								break;
 							}
@@ -291,50 +291,50 @@ public final class ConditionExpression
 								Token[] params2;
 								if ((word = tokens[i].getText().toLowerCase()).equals("eq"))
 								{
-									params1 = Token.before(tokens, i);
-									params2 = Token.after(tokens, i);
+									params1 = Token.tokensBefore(tokens, i);
+									params2 = Token.tokensAfter(tokens, i);
 									this.condition = new EqCondition(params1, params2, script);
 									break;
 								}
 								else if (word.equals("ne"))
 								{
-									params1 = Token.before(tokens, i);
-									params2 = Token.after(tokens, i);
+									params1 = Token.tokensBefore(tokens, i);
+									params2 = Token.tokensAfter(tokens, i);
 									this.condition = new NeCondition(params1, params2, script);
 									break;
 								}
 								else if (word.equals("le"))
 								{
-									params1 = Token.before(tokens, i);
-									params2 = Token.after(tokens, i);
+									params1 = Token.tokensBefore(tokens, i);
+									params2 = Token.tokensAfter(tokens, i);
 									this.condition = new LessOrEqualCondition(params1, params2, script);
 									break;
 								}
 								else if (word.equals("lt"))
 								{
-									params1 = Token.before(tokens, i);
-									params2 = Token.after(tokens, i);
+									params1 = Token.tokensBefore(tokens, i);
+									params2 = Token.tokensAfter(tokens, i);
 									this.condition = new LessThanCondition(params1, params2, script);
 									break;
 								}
 								else if (word.equals("ge"))
 								{
-									params1 = Token.before(tokens, i);
-									params2 = Token.after(tokens, i);
+									params1 = Token.tokensBefore(tokens, i);
+									params2 = Token.tokensAfter(tokens, i);
 									this.condition = new GreaterOrEqualCondition(params1, params2, script);
 									break;
 								}
 								else if (word.equals("gt"))
 								{
-									params1 = Token.before(tokens, i);
-									params2 = Token.after(tokens, i);
+									params1 = Token.tokensBefore(tokens, i);
+									params2 = Token.tokensAfter(tokens, i);
 									this.condition = new GreaterThanCondition(params1, params2, script);
 									break;
 								}
 								else if (word.equals("in"))
 								{
-									params1 = Token.before(tokens, i);
-									params2 = Token.after(tokens, i);
+									params1 = Token.tokensBefore(tokens, i);
+									params2 = Token.tokensAfter(tokens, i);
 									this.condition = new InCondition(params1, params2, script);
 									break;
 								}
@@ -412,7 +412,7 @@ public final class ConditionExpression
 		{
 			return null;
 		}
-		return Token.join(this.tokens);
+		return Token.toText(this.tokens);
 	}
 	
 	public final String getFilterText()

@@ -24,7 +24,7 @@ public final class ConditionalElement extends Assertion
 	ConditionalElement(String name, Token[] tokenList, SurveyScript script, int pageNr, String surveyName, int surveyFirstLine)
 	{
 		// Expects the bracketed condition at index 1 and the element tokens after index 2.
-		Token[] tokens = Token.after(tokenList, 2);
+		Token[] tokens = Token.tokensAfter(tokenList, 2);
 		this.setup(name, ((CompoundToken)(tokenList[1])).getTokens(), tokens, script, pageNr, surveyName, 2);
 	}
 	

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Name-value pair whose equality and order use the name only.
  */
-public class DataEntity implements Serializable, Comparable, NamedItem
+public class DataEntity implements Serializable, Comparable, NamedEntry
 {
 	private static final long	serialVersionUID	= -7313816174948670149L;
 	private String				name, value;

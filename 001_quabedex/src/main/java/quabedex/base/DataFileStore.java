@@ -95,10 +95,10 @@ public final class DataFileStore
 			}
 			LineFile idlst = new LineFile();
 			idlst.load(idlst_file, null);
-			idlst.start();
-			while (idlst.hasMoreLines())
+			idlst.rewind();
+			while (idlst.hasNextLine())
 			{
-				int dfid = ComputeParser.parseIntSafe(idlst.currentLine());
+				int dfid = ComputeParser.parseIntSafe(idlst.nextLine());
 				String idfile = baseDir + "/" + si.getSurveyName() + "/" + "dfid_" + dfid + ".lst";
 				LineFile dfidlst = new LineFile();
 				File f2 = new File(idfile);
@@ -108,8 +108,8 @@ public final class DataFileStore
 				}
 				LineFile newfile = new LineFile();
 				newfile.addLine(fn);
-				newfile.append(dfidlst);
-				newfile.writeTo(idfile);
+				newfile.addLines(dfidlst);
+				newfile.save(idfile);
 			}
 		}
 	}
@@ -285,9 +285,9 @@ public final class DataFileStore
 			LineFile lf = new LineFile();
 			try
 			{
-				lf.readFile(srcDir + "/" + file, "UTF-8");
+				lf.load(srcDir + "/" + file, "UTF-8");
 			}
-			catch (IOException e)
+			catch (java.io.UncheckedIOException e)
 			{
 				e.printStackTrace();
 				return null;
@@ -1429,7 +1429,7 @@ public final class DataFileStore
 			{
 				LineFile lf = new LineFile();
 				String src = baseDir + "/" + surveyname + "/" + fn;
-				lf.readFile(src, null);
+				lf.load(src, null);
 				FileEntry fe = new FileEntry();
 				fe.name = fn;
 				lf.toString();

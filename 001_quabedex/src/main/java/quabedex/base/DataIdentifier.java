@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Identifies one data record by respondent id and lfd; the date and flags play no part in
  * equality.
  */
-public class DataIdentifier implements Serializable, NamedItem
+public class DataIdentifier implements Serializable, NamedEntry
 {
 	private static final long	serialVersionUID	= -5983702501972289633L;
 	public String				respid, lfd, date;

@@ -34,7 +34,7 @@ final class ForwardEntityList
 			if (tokens[i].getType() == 4)
 			{
 				// type is valid, next check size
-				Token[] content = ((CompoundToken) tokens[i]).getChildren();
+				Token[] content = ((CompoundToken) tokens[i]).getTokens();
 				if (content.length == 4)
 				{
 					// check if compatible
@@ -46,7 +46,7 @@ final class ForwardEntityList
 						// valid; create entity
 						String vName = content[0].getText();
 						String oper = content[1].getText();
-						Token[] expression = ((CompoundToken) content[2]).getChildren();
+						Token[] expression = ((CompoundToken) content[2]).getTokens();
 						int gotoValue = ComputeParser.parseIntSafe(content[3].getText());
 
 						// Positions are 1-based: the token at index 0 becomes position 1.
@@ -63,9 +63,9 @@ final class ForwardEntityList
 			if (valid == false)
 			{
 				// invalid configuration
-				if (script.getLogger().isEnabled())
+				if (script.getLogger().isDebug())
 				{
-					script.getLogger().log("invalid forward entity");
+					script.getLogger().logError("invalid forward entity");
 				}
 			}
 		}

@@ -54,7 +54,7 @@ public final class GroupVariable extends GenericVariable
 		// group statements
 		while (parsedFile.isComplete())
         {
-			TokenGroup fl = parsedFile.getToken();
+			CompoundToken fl = parsedFile.getToken();
 			Token[] tokens = fl.getTokens();
 			if (tokens == null || tokens.length <= 0)
             {
@@ -135,7 +135,7 @@ public final class GroupVariable extends GenericVariable
 								if (log.isDebug())
 									log.logErrorText(label + "." + newEntry + ": Overriding flt statements.");
 							} else
-								newFilter = Token.parse("1 eq 1");
+								newFilter = Token.tokenize("1 eq 1");
 							if (elseEntry != null) {
 								if (log.isDebug())
 									log.logErrorText(label + "." + newEntry + ": Overriding else-label.");
@@ -572,22 +572,22 @@ public final class GroupVariable extends GenericVariable
 		int ztvar = ComputeParser.parseIntSafe(imformation[2].getText());
 		int ztswd = ComputeParser.parseIntSafe(imformation[3].getText());
 
-		wc.writeLine("");
-		wc.writeLine("MultiQ " + script.getExportName(name) + " = " + 
+		wc.addLine("");
+		wc.addLine("MultiQ " + script.getExportName(name) + " = " + 
 	     ztyp + " " + (ztswd * ztvar) + " " + ztvar +";");
 		if (text != null)
-			wc.writeLine(String.format("text=\"%s\";", ComputeParser.stripLineBreaks(text.toString())));
+			wc.addLine(String.format("text=\"%s\";", ComputeParser.stripLineBreaks(text.toString())));
 		if (title != null)
-			wc.writeLine(String.format("title=\"%s\";", ComputeParser.stripLineBreaks(title.toString())));
-		wc.writeLine("labels=");
+			wc.addLine(String.format("title=\"%s\";", ComputeParser.stripLineBreaks(title.toString())));
+		wc.addLine("labels=");
 		GroupLabel lb = entries;
 		while (lb != null) {
-			wc.writeLine(lb.toLabelString());
+			wc.addLine(lb.toLabelString());
 			lb = lb.getNext();
 		}
 		if (elseEntry != null)
-			wc.writeLine(elseEntry.toLabelString());
-		wc.writeLine(";");
+			wc.addLine(elseEntry.toLabelString());
+		wc.addLine(";");
 		return wc;
 	}
 

@@ -151,49 +151,50 @@ public abstract class Interpreter
 	}
 
 	/**
-	 * Factory and evaluation hooks that concrete interpreters supply for each expression kind.
+	 * Reports an exception with its stack trace.
+	 * 
+	 * @param e
 	 */
-	public abstract QScreen createExpression(String title, QuestionDefinition qd, Token[] assignToken,
+	public final void logException(Exception e)
+	{
+		output.report(e);
+	}
+
+	/**
+	 * Factory hooks that concrete interpreters supply for the screens and screen bodies of their view.
+	 */
+	public abstract QScreen createScreen(String title, QuestionDefinition qd, Token[] assignToken,
 	        Map<String, ExportableItem> assignMap, SurveyScript script, RessourceAccess ressources, ScreenModel model);
 
-	public abstract QScreen createOperand(ExportableItem varItem, SurveyScript script);
+	public abstract QScreen createScreenFromVariable(ExportableItem varItem, SurveyScript script);
 
+	/**
+	 * Builds the body of a screen that shows its questions in a column.
+	 */
 	public abstract ScreenBody evaluateOperator(QScreen screen, Token[] tokens, Map<String, ExportableItem> varMap,
 	        ScreenModel model,
 	        ElementList list);
 
+	/**
+	 * Builds the body of a screen that shows its questions in a row.
+	 */
 	public abstract ScreenBody evaluateOperatorAlt(QScreen screen, Token[] tokens, Map<String, ExportableItem> varMap,
 	        ScreenModel model,
 	        ElementList list);
 
-	public abstract ScreenBody evaluateTerm(TermExpression expr, ScreenModel model, SurveyScript script);
-
-	public abstract ScreenBody evaluateCall(CallExpression expr, ScreenModel model, SurveyScript script);
-
-	public abstract ScreenBody evaluateLiteral(LiteralExpression expr, ScreenModel model);
-
-	public abstract ScreenBody evaluateUnary(UnaryExpression expr, ScreenModel model);
-
-	public abstract ScreenBody evaluateBinary(BinaryExpression expr, ScreenModel model, SurveyScript script);
-
-	public abstract ScreenBody evaluateIndex(IndexExpression expr, ScreenModel model, SurveyScript script);
-
-	public abstract ScreenBody evaluateCondition(ConditionExpression expr, ScreenModel model, SurveyScript script);
-
-	public abstract ScreenBody evaluateRange(RangeExpression expr, ScreenModel model);
-
-	public abstract ScreenBody evaluateSpecial(SpecialExpression expr, ScreenModel model);
+	/**
+	 * Writes the page shown when an interview is finished and no finish screen is defined: the
+	 * finish text, the texts of the result and, if set, the forward to the given target.
+	 */
+	public abstract void writeFinishedMessage(QScreen qs, PrintWriter writer, final String finishedText,
+	        final String resultText,
+	        final String surveyName,
+	        final ForwardEntity fwd,
+	        final NumericValue finishCode);
 
 	/**
-	 * Writes a screen expression; the qualifier, sort, limit, forward and jump arguments are
-	 * passed through unchanged to the implementation.
+	 * Writes an error page with the given message; the script may be null.
 	 */
-	public abstract void writeExpression(QScreen qs, PrintWriter writer, final String nameQualifier,
-	        final String sortMethod,
-	        final String limitOutput,
-	        final ForwardEntity fwd,
-	        final NumericValue maxGotoJump);
-
 	public abstract void writeHeader(PrintWriter writer, SurveyScript script, String str2);
 
 }

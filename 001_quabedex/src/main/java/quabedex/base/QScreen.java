@@ -234,20 +234,20 @@ public abstract class QScreen implements NamedEntry {
 	  }
 	  
 	  // process screen category, type 4 is a block token
-	  if (tokens[3].matches("column")) {
+	  if (tokens[3].matchesText("column")) {
 	  if (tokens[4].getType() == 4) {
 	    content = err.evaluateOperator(this,
-	      ((CompoundToken)tokens[4]).getInnerTokens(), idx, session.getRenderer(), session.getElementList());
+	      ((CompoundToken)tokens[4]).getTokens(), idx, session.getRenderer(), session.getElementList());
 	  }
 	  }
-	  else if (tokens[3].matches("row")) {
+	  else if (tokens[3].matchesText("row")) {
 	    if (tokens[4].getType() == 4) {
 	      content = err.evaluateOperatorAlt(this,
-	        ((CompoundToken)tokens[4]).getInnerTokens(), idx, session.getRenderer(), session.getElementList());
+	        ((CompoundToken)tokens[4]).getTokens(), idx, session.getRenderer(), session.getElementList());
 	    }
 	  }
 	  else {
-	    ExportableItem ei = idx.get(tokens[3].getValue());
+	    ExportableItem ei = idx.get(tokens[3].getText());
 	
 	    if (ei != null) {
 	      content = ei.getScreenBody();

@@ -229,9 +229,9 @@ public final class QuestionDefinition
                 case maxfilesize:
                     warnOverride(messageLog, command, fileSizeLimit);
                     // MaxFileSize is accepted only on upload questions whose statement passes
-                    // Token.checkTokens. Otherwise it is left unhandled, which ends this
+                    // Token.matchesTypes. Otherwise it is left unhandled, which ends this
                     // definition and leaves the statement to the next reader.
-                    if (questionType == QTYPE.uploadq && Token.checkTokens(tokens, 2, 8, 2)) {
+                    if (questionType == QTYPE.uploadq && Token.matchesTypes(tokens, 2, 8, 2)) {
                         String value = tokens[2].getText();
                         // Non-digit values also leave the statement unhandled, so fileSizeLimit
                         // stays null and getFileSizeLimit falls back to 256.
@@ -632,7 +632,7 @@ public final class QuestionDefinition
                     // purely alphabetic parts are kept, each with a leading dot; for example, "PDF
                     // jpg x1" gives ".pdf" and ".jpg" and logs "x1". Repeated statements append to
                     // the same list.
-                    if (questionType == QTYPE.uploadq && Token.checkTokens(tokens, 2, 8, 3)) {
+                    if (questionType == QTYPE.uploadq && Token.matchesTypes(tokens, 2, 8, 3)) {
                         String argument = tokens[2].getText().toLowerCase();
                         String[] result = argument.split("\\s");
                         for (String value: result) {
@@ -690,7 +690,7 @@ public final class QuestionDefinition
                     String assrtName = this.name + "_assrt_" + assertCounter;
                     assertCounter++;
                     if (tokens.length > 2) {
-                        Token[] newTokens = Token.copyFrom(tokens, 0);
+                        Token[] newTokens = Token.tokensAfter(tokens, 0);
                         Assertion assertion = new Assertion(assrtName, newTokens, surveyContext, line, this.name, 2);
                         assertions.add(assertion);
                         handled = true;

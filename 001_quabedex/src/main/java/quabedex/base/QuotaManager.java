@@ -114,11 +114,11 @@ final class QuotaManager
 		// open quotafile
 		LineFile lf = new LineFile();
 		lf.load(quotafile.getAbsolutePath(), null);
-		lf.reset();
+		lf.rewind();
 		LineFile lfNew = new LineFile();
 		String line;
 		Token[] t;
-		while (lf.hasNext())
+		while (lf.hasNextLine())
 		{
 			line = lf.nextLine();
 			t = Token.split(line, ' ');
@@ -214,9 +214,9 @@ final class QuotaManager
 		{
 			LineFile lf = new LineFile();
 			lf.load(filename, null);
-			lf.reset();
+			lf.rewind();
 			Token t[];
-			while (lf.hasNext())
+			while (lf.hasNextLine())
 			{
 				String line = lf.nextLine();
 				if (line.length() > 0)
@@ -226,7 +226,7 @@ final class QuotaManager
 					{
 						// The first matching line wins; later lines with the same name are
 						// ignored.
-						if (t[0].matches(varName))
+						if (t[0].matchesText(varName))
 						{
 							int count = ComputeParser.parseIntSafe(t[type].getText());
 							return count;
@@ -274,9 +274,9 @@ final class QuotaManager
 		{
 			LineFile lf = new LineFile();
 			lf.load(filename, null);
-			lf.reset();
+			lf.rewind();
 			Token t[];
-			while (lf.hasNext())
+			while (lf.hasNextLine())
 			{
 				t = Token.tokenize(lf.nextLine());
 				if (t.length == 2)
@@ -296,9 +296,9 @@ final class QuotaManager
 		{
 			LineFile lf = new LineFile();
 			lf.load(filename, null);
-			lf.reset();
+			lf.rewind();
 			Token t[];
-			while (lf.hasNext())
+			while (lf.hasNextLine())
 			{
 				t = Token.tokenize(lf.nextLine());
 				if (t.length > 1)
@@ -317,10 +317,10 @@ final class QuotaManager
 		{
 			LineFile lf = new LineFile();
 			lf.load(filename, null);
-			lf.reset();
+			lf.rewind();
 			Token t[];
 
-			while (lf.hasNext())
+			while (lf.hasNextLine())
 			{
 				t = Token.tokenize(lf.nextLine());
 				if (t.length == 3)
@@ -383,10 +383,10 @@ final class QuotaManager
 		LineFile qOut = new LineFile();
 		LineFile qIn = new LineFile();
 		qIn.load(filename, null);
-		qIn.reset();
+		qIn.rewind();
 		Token t[];
 		String line;
-		while (qIn.hasNext())
+		while (qIn.hasNextLine())
 		{
 			line = qIn.nextLine();
 			t = Token.tokenize(line);
@@ -438,9 +438,9 @@ final class QuotaManager
 			qOut = new LineFile();
 			qIn = new LineFile();
 			qIn.load(filename, null);
-			qIn.reset();
+			qIn.rewind();
 			Token t[];
-			while (qIn.hasNext())
+			while (qIn.hasNextLine())
 			{
 				line = qIn.nextLine();
 				t = Token.tokenize(line);
@@ -480,10 +480,10 @@ final class QuotaManager
 		if (descFile.exists())
 		{
 			qIn.load(filename, null);
-			qIn.reset();
+			qIn.rewind();
 		}
 		qOut = new LineFile();
-		while (qIn.hasNext())
+		while (qIn.hasNextLine())
 		{
 			line = qIn.nextLine();
 			String name = line.split("\\s")[0];
@@ -634,14 +634,14 @@ final class QuotaManager
 		LineFile qIn = new LineFile();
 		qIn.load(filename, null);
 		LineFile qOut = new LineFile();
-		qIn.reset();
+		qIn.rewind();
 		boolean write = true;
-		while (qIn.hasNext())
+		while (qIn.hasNextLine())
 		{
 			String line = qIn.nextLine();
 			Token[] t = Token.tokenize(line);
 			// A blank line would give no tokens here.
-			if (deleteMap.contains(t[0].getText()))
+			if (deleteMap.containsLine(t[0].getText()))
 			{
 				write = false;
 			}
@@ -686,9 +686,9 @@ final class QuotaManager
 		LineFile qOut = new LineFile();
 		LineFile qIn = new LineFile();
 		qIn.load(filename, null);
-		qIn.reset();
+		qIn.rewind();
 		Token t[];
-		while (qIn.hasNext())
+		while (qIn.hasNextLine())
 		{
 			t = Token.tokenize(qIn.nextLine());
 			if (t.length == 3)

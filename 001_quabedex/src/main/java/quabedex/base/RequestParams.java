@@ -45,7 +45,7 @@ public final class RequestParams {
     
     for (String key: defaults.getKeys()) {
       final LineFile content = defaults.getLines(key);
-      parameterMap.put(key, content.toArray());
+      parameterMap.put(key, content.getLines());
     }
   }
   

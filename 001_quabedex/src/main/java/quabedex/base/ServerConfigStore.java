@@ -86,7 +86,7 @@ final class ServerConfigStore
             {
                 LineFile lineFile = new LineFile();
 
-                lineFile.open(serversFile.getAbsolutePath(), null);
+                lineFile.load(serversFile.getAbsolutePath(), null);
 
                 lineFile.rewind();
 

@@ -128,7 +128,7 @@ public final class SingleQuestion extends GenericVariable
 	 */
 	public final String getExpressionText()
 	{
-		return Token.join(this.tokens);
+		return Token.toText(this.tokens);
 	}
 	
 	@Override

@@ -578,7 +578,7 @@ public final class SurveyDataStore {
         if (tableLstFile.exists()) {
             try {
                 choiceTableFile.load(tableLstFile.getAbsolutePath(), "UTF-8");
-            } catch (IOException e) {
+            } catch (java.io.UncheckedIOException e) {
                 choiceTableFile = null;
             }
         } else {
@@ -589,8 +589,8 @@ public final class SurveyDataStore {
 
         if (choiceTableFile != null) {
             choiceTableFile.rewind();
-            while (choiceTableFile.hasNext()) {
-                final Token[] tokens = Token.tokenize(choiceTableFile.readLine());
+            while (choiceTableFile.hasNextLine()) {
+                final Token[] tokens = Token.tokenize(choiceTableFile.nextLine());
                 // Only lines with exactly two tokens, login then table file, count; the first
                 // matching login wins, otherwise a.tab is used.
                 if (tokens.length == 2) {
@@ -696,7 +696,7 @@ public final class SurveyDataStore {
         final File titleFile = new File(path);
         final LineFile result = new LineFile();
         if (titleFile.exists()) {
-            result.read(path, null);
+            result.load(path, null);
             return result.toString();
         }
         return "";
@@ -716,8 +716,8 @@ public final class SurveyDataStore {
             list.load(path, null);
             list.rewind();
 
-            while (list.hasNext()) {
-                final Token[] tokens = Token.tokenize(list.readLine());
+            while (list.hasNextLine()) {
+                final Token[] tokens = Token.tokenize(list.nextLine());
                 // Each valid line holds two tokens; loadSurveySettings maps the second token to
                 // the first.
                 if (tokens.length == 2) {
@@ -750,11 +750,11 @@ public final class SurveyDataStore {
             if (countFile.exists()) {
                 final LineFile buffer = new LineFile();
                 buffer.load(countFile, null);
-                if (buffer.lineCount() > 0) {
+                if (buffer.getLineCount() > 0) {
                     buffer.rewind();
 
                     try {
-                        lfd = Long.parseLong(buffer.readLine());
+                        lfd = Long.parseLong(buffer.nextLine());
                     } catch (Exception e) {
                         // unparsable content counts as 0
                         lfd = 0;
@@ -799,10 +799,10 @@ public final class SurveyDataStore {
             entries.load(aFile, null);
             entries.rewind();
 
-            while (entries.hasNext()) {
+            while (entries.hasNextLine()) {
                 // Lines are trimmed and the ID is the text up to the first space; a line without a
                 // space is an ID on its own.
-                final String nextLine = entries.readLine().trim();
+                final String nextLine = entries.nextLine().trim();
                 if (nextLine.length() > 0) {
                     boolean found = false;
                     String idString = nextLine;
@@ -822,8 +822,8 @@ public final class SurveyDataStore {
                         result.entry = new IDEntry(nextLine);
 
                         // copy the preload data
-                        while (entries.hasNext()) {
-                            final String nextPreloadLine = entries.readLine().trim();
+                        while (entries.hasNextLine()) {
+                            final String nextPreloadLine = entries.nextLine().trim();
                             if (nextPreloadLine.length() > 0) {
                                 result.preloads.addLine(nextPreloadLine);
                             }
@@ -855,7 +855,7 @@ public final class SurveyDataStore {
         if (countFile.exists()) {
             content.load(countFile, null);
             content.rewind();
-            lfd = ComputeParser.parseLong(content.readLine());
+            lfd = ComputeParser.parseLong(content.nextLine());
         }
         return lfd;
     }
@@ -989,8 +989,8 @@ public final class SurveyDataStore {
                 unknownIDs = new HashSet<>();
 
                 unknownData.rewind();
-                while (unknownData.hasNext()) {
-                    final String nextUnknownID = unknownData.readLine();
+                while (unknownData.hasNextLine()) {
+                    final String nextUnknownID = unknownData.nextLine();
                     unknownIDs.add(nextUnknownID);
                 }
             }
@@ -1006,8 +1006,8 @@ public final class SurveyDataStore {
             final LineFile respoData = new LineFile();
             respoData.load(respoFile, null);
             respoData.rewind();
-            while (respoData.hasNext()) {
-                final String nextData = respoData.readLine().trim();
+            while (respoData.hasNextLine()) {
+                final String nextData = respoData.nextLine().trim();
                 if (nextData.length() > 0) {
                     final IDEntry nextId = new IDEntry(nextData);
                     // With no id_unknown.lst every entry is kept; otherwise entries listed as
@@ -1293,7 +1293,7 @@ public final class SurveyDataStore {
         final LineFile result = new LineFile();
         try {
             result.load(filepath, null);
-        } catch (IOException e) {
+        } catch (java.io.UncheckedIOException e) {
             // we do not care here if the file exists or not.
         }
 
@@ -1315,8 +1315,8 @@ public final class SurveyDataStore {
         final List<IDEntry> allIDs = new LinkedList<>();
 
         // collects the IDs of the survey
-        while (idFile.hasNext()) {
-            final IDEntry nextEntry = new IDEntry(idFile.readLine());
+        while (idFile.hasNextLine()) {
+            final IDEntry nextEntry = new IDEntry(idFile.nextLine());
             if (nextEntry.id.length() > 0) {
                 nextEntry.setMulti(isMulti);
                 allIDs.add(nextEntry);
@@ -1507,7 +1507,7 @@ public final class SurveyDataStore {
      * Does nothing for an empty buffer; blank lines are dropped after trimming.
      */
     private void saveIds(final LineFile aBuffer, final String aSurveyName, final boolean isMulti) {
-        if (aBuffer.lineCount() <= 0) {
+        if (aBuffer.getLineCount() <= 0) {
             return;
         }
 
@@ -1516,8 +1516,8 @@ public final class SurveyDataStore {
         // appends to a file whose last line has no line break.
         output.addLine("");
         aBuffer.rewind();
-        while (aBuffer.hasNext()) {
-            final String nextID = aBuffer.readLine().trim();
+        while (aBuffer.hasNextLine()) {
+            final String nextID = aBuffer.nextLine().trim();
             if (nextID.length() > 0) {
                 output.addLine(nextID);
             }

@@ -148,11 +148,11 @@ public final class SurveyInfo
     int curSection=0; // section currently being read
 
     // iterate over all lines from file
-    listing.reset();
-    while (listing.hasMoreLines())
+    listing.rewind();
+    while (listing.hasNextLine())
     {
       // split line into entry and value
-      String line=listing.readLine();
+      String line=listing.nextLine();
       // The limit of 2 keeps every space after the first inside the value, so the length is always
       // 1 or 2.
       String split[]=line.split(" ",2); // name and value
@@ -347,49 +347,49 @@ public final class SurveyInfo
   public LineFile serialize()
   {
     LineFile listing=new LineFile();
-    listing.writeLine("info");
+    listing.addLine("info");
     // info section
-    listing.writeLine("startDate "+startDate);
-    listing.writeLine("endDate "+endDate);
-    listing.writeLine("surveyname "+surveyName);
-    listing.writeLine("respID "+respId);
-    listing.writeLine("id "+surveyId);
-    listing.writeLine("current "+currentScreen);
-    listing.writeLine("breakCount "+breakCount);
-    listing.writeLine("currentPath "+currentPath);
-    listing.writeLine("defines "+defines);
-    listing.writeLine("saveDate "+saveDate);
-    listing.writeLine("completed "+completed);
-    listing.writeLine("whitelist "+whitelist);
+    listing.addLine("startDate "+startDate);
+    listing.addLine("endDate "+endDate);
+    listing.addLine("surveyname "+surveyName);
+    listing.addLine("respID "+respId);
+    listing.addLine("id "+surveyId);
+    listing.addLine("current "+currentScreen);
+    listing.addLine("breakCount "+breakCount);
+    listing.addLine("currentPath "+currentPath);
+    listing.addLine("defines "+defines);
+    listing.addLine("saveDate "+saveDate);
+    listing.addLine("completed "+completed);
+    listing.addLine("whitelist "+whitelist);
     // Lists are joined with spaces and trimmed; an empty list writes "lrs " with an empty value.
     String lrsString="";
     for (String s : lrs)
       lrsString+=" "+s;
     lrsString=lrsString.trim();
-    listing.writeLine("lrs "+lrsString);
-    listing.writeLine("nextScreens "+JsonParser.toJson(nextScreens));
-    listing.writeLine("numSubmits "+JsonParser.toJson(numSubmits));
-    listing.writeLine("shownQs "+JsonParser.toJson(shownQs));
+    listing.addLine("lrs "+lrsString);
+    listing.addLine("nextScreens "+JsonParser.toJson(nextScreens));
+    listing.addLine("numSubmits "+JsonParser.toJson(numSubmits));
+    listing.addLine("shownQs "+JsonParser.toJson(shownQs));
     String cQ="";
     for (String s:cQuota)
       cQ+=" "+s;
     cQ=cQ.trim();
-    listing.writeLine("cQuota "+cQ);
-    listing.writeLine("decimalSeparator "+decimalSeparator);
-    listing.writeLine("groupingSeparator "+groupingSeparator);
+    listing.addLine("cQuota "+cQ);
+    listing.addLine("decimalSeparator "+decimalSeparator);
+    listing.addLine("groupingSeparator "+groupingSeparator);
     // The header is written only when present, so a file read back without it leaves catiHeader
     // null.
-    if (catiHeader!=null) listing.writeLine("catiHeader "+JsonParser.toJson(catiHeader));
+    if (catiHeader!=null) listing.addLine("catiHeader "+JsonParser.toJson(catiHeader));
     // variables section
-    listing.writeLine("variables");
+    listing.addLine("variables");
     writeEntities(listing,variables.iterator());
-    listing.writeLine("routing");
+    listing.addLine("routing");
     writeEntities(listing,routing.iterator());
-    listing.writeLine("labels");
+    listing.addLine("labels");
     writeEntities(listing,labels.iterator());
     // pbar section
-    listing.writeLine("pbar");
-    listing.writeLine("pbar1 "+pbar1);
+    listing.addLine("pbar");
+    listing.addLine("pbar1 "+pbar1);
     // Works on a copy so that serializing never changes the pbar2 held in memory.
     String pbar2copy=pbar2;
     if (!JsonParser.isAnyEmpty(pbar2copy))
@@ -400,7 +400,7 @@ public final class SurveyInfo
       pbar2copy=pbar2copy.replaceAll("\\({2,}","(");
       pbar2copy=pbar2copy.replaceAll("\\){2,}",")");
     }
-    listing.writeLine("pbar2 ("+pbar2copy+")");
+    listing.addLine("pbar2 ("+pbar2copy+")");
     return listing;
   }
 
@@ -434,7 +434,7 @@ public final class SurveyInfo
     while (i.hasNext())
     {
       DataEntity record=i.next();
-      listing.writeLine(record.getName()+" "+record.getValue());
+      listing.addLine(record.getName()+" "+record.getValue());
     }
   }
 

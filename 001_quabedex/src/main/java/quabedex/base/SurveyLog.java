@@ -76,8 +76,8 @@ final class SurveyLog
 		LineFile lf = new LineFile();
 		// Every line becomes a ScriptEvent, in file order.
 		lf.load(surveyLog.getAbsolutePath(), "UTF-8");
-		lf.reset();
-		while (lf.hasNext())
+		lf.rewind();
+		while (lf.hasNextLine())
 		{
 			resultList.add(new ScriptEvent(lf.nextLine()));
 		}

@@ -521,7 +521,7 @@ public final class SurveyScript {
 			// ok false is logged as an unknown command, including rows with a known keyword but a
 			// wrong shape.
 			while (it.isComplete()) {
-				Token[] row = it.getToken().tokenize();
+				Token[] row = it.getToken().getTokens();
 
 				if (row != null && row.length > 0) {
 					String tokenValue = "";
@@ -742,7 +742,7 @@ public final class SurveyScript {
 									checkVariableName(cpName);
 								}
 
-								Token[] tk = Token.subArray(row, 2);
+								Token[] tk = Token.tokensAfter(row, 2);
 								addVariable(new SingleQuestion(cpName, tk, this, Variable.VARTYPE.COMPUTE));
 								ok = true;
 							}
@@ -768,7 +768,7 @@ public final class SurveyScript {
 							// The name must be followed by an operator and a group. Checks that
 							// fail after ok is set still count as a recognized command, so they
 							// are not logged as unknown.
-							if (Token.matches(row, 2, 2, 8, 4)) {
+							if (Token.matchesTypes(row, 2, 2, 8, 4)) {
 								ok = true;
 
 								String name = row[1].getText();
@@ -788,12 +788,12 @@ public final class SurveyScript {
 								// Two inner forms are accepted: a table name, a separator and a
 								// query, or a database name, a separator, a table name, another
 								// separator and a query.
-								if (Token.matches(tk, 3, 7, 4)) {
+								if (Token.matchesTypes(tk, 3, 7, 4)) {
 									tableName = tk[0].getText();
 									selectQuery = ((CompoundToken) tk[2]).getTokens();
 								}
 								else {
-									if (!Token.matches(tk, 3, 7, 3, 7, 4)) {
+									if (!Token.matchesTypes(tk, 3, 7, 3, 7, 4)) {
 										this.logger.logDebugText("DatabaseConnection " + name + " with invalid syntax!");
 										break;
 									}
@@ -829,14 +829,14 @@ public final class SurveyScript {
 								// The condition starts after the command word. A bare command with
 								// fewer than three tokens leaves the always-false default in
 								// place.
-								dataSendCondition = new ConditionExpression(Token.subArray(row, 1));
+								dataSendCondition = new ConditionExpression(Token.tokensAfter(row, 1));
 								ok = true;
 							}
 							break;
 
 						case datawritecondition:
 							if (row.length > 2) {
-								dataWriteCondition = new ConditionExpression(Token.subArray(row, 1));
+								dataWriteCondition = new ConditionExpression(Token.tokensAfter(row, 1));
 								ok = true;
 								isDataWriteConditionSet = true;
 							}
@@ -886,7 +886,7 @@ public final class SurveyScript {
 
 								// Expected form is {file , variable}; the variable must already
 								// exist.
-								if (tk.length == 3 && tk[1].is(",")) {
+								if (tk.length == 3 && tk[1].matchesText(",")) {
 									String fileName = tk[0].getText();
 									GenericVariable lr = findVariable(tk[2].getText());
 									if (lr != null) {
@@ -1062,7 +1062,7 @@ public final class SurveyScript {
 									break;
 								}
 								if (row[1].getType() == 6) {
-									this.renderer.parseHtml(((CompoundToken) row[1]).getContent(), qcAction, this.logger, this);
+									this.renderer.parseHtml(((CompoundToken) row[1]).getText(), qcAction, this.logger, this);
 									ok = true;
 								}
 							}
@@ -1139,7 +1139,7 @@ public final class SurveyScript {
 							break;
 
 						case mailbox:
-							if (Token.matches(row, 2, 2, 8, 4)) {
+							if (Token.matchesTypes(row, 2, 2, 8, 4)) {
 								ok = true;
 
 								String name = row[1].getText();
@@ -1155,7 +1155,7 @@ public final class SurveyScript {
 								// port-like token, account, credential (seven tokens). For seven
 								// tokens the account and credential move to tk[4] and tk[6], while
 								// tk[2] is still passed as the second setting.
-								if (!Token.matches(tk, 3, 7, 3, 7, 3) && !Token.matches(tk, 3, 7, 3, 7, 3, 7, 3)) {
+								if (!Token.matchesTypes(tk, 3, 7, 3, 7, 3) && !Token.matchesTypes(tk, 3, 7, 3, 7, 3, 7, 3)) {
 									this.logger.logDebugText("Mailbox " + name + " with invalid syntax!");
 									break;
 								}
@@ -1470,7 +1470,7 @@ public final class SurveyScript {
 
 						case quotawritecondition:
 							if (row.length > 2) {
-								quotaWriteCondition = new ConditionExpression(Token.subArray(row, 1));
+								quotaWriteCondition = new ConditionExpression(Token.tokensAfter(row, 1));
 								ok = true;
 								isQuotaWriteConditionSet = true;
 							}
@@ -1526,7 +1526,7 @@ public final class SurveyScript {
 								// Screens get minimum 2 and no upper export limit, unlike
 								// questions, which use 1 and multiExportLimit.
 								QuestionDefinition qd = new QuestionDefinition(name, QTYPE.screen, it, this, null, false, 2, Integer.MAX_VALUE);
-								QScreen ns = this.logger.createExpression(name, qd, row, questions, this, ru, this.renderer);
+								QScreen ns = this.logger.createScreen(name, qd, row, questions, this, ru, this.renderer);
 
 								if (whitelistElements != null && !whitelistElements.containsScreen(name)) {
 									removedElements.addScreen(name);
@@ -1547,7 +1547,7 @@ public final class SurveyScript {
 							 * setfilter {} {<text>} {
 							 * setfilter {<id>} {
 							 */
-							List tk = Token.splitAt(row, 8);
+							List tk = Token.splitByType(row, 8, 2);
 							Token[] tk1;
 
 							// The row is split at the operator. The head may be just the command,
@@ -1599,7 +1599,7 @@ public final class SurveyScript {
 								String textVariable = tk2[0].getText();
 								String text = tk2[2].getText();
 
-								if (tk2[1].is(",")) {
+								if (tk2[1].matchesText(",")) {
 									TextElement elem2 = (TextElement) findVariable(textVariable);
 
 									if (elem2 != null)
@@ -1622,7 +1622,7 @@ public final class SurveyScript {
 							break;
 
 						case simpledatabaseconnection:
-							if (Token.matches(row, 2, 2, 8, 4)) {
+							if (Token.matchesTypes(row, 2, 2, 8, 4)) {
 								ok = true;
 
 								String name = row[1].getText();
@@ -1875,7 +1875,7 @@ public final class SurveyScript {
 
 					GenericVariable var = findVariable(address);
 					if (var == null) {
-						addVariable(new SingleQuestion(address, CompoundToken.parse("0"), this, Variable.VARTYPE.COMPUTE));
+						addVariable(new SingleQuestion(address, Token.tokenize("0"), this, Variable.VARTYPE.COMPUTE));
 						continue;
 					}
 					this.logger.logDebugText("Don't declare PreQuota as CatiAddressData: " + qVar.getName());
@@ -2212,7 +2212,7 @@ public final class SurveyScript {
 					durations.add(v);
 					continue;
 				}
-				writer.add(v.getExportDefinition(dataEntities));
+				writer.addLines(v.getExportDefinition(dataEntities));
 			}
 		}
 
@@ -2222,7 +2222,7 @@ public final class SurveyScript {
 		writer.addLine("");
 
 		for (GenericVariable v : durations) {
-			writer.add(v.getExportDefinition(dataEntities));
+			writer.addLines(v.getExportDefinition(dataEntities));
 		}
 
 		writer.addLine("");
@@ -2283,9 +2283,9 @@ public final class SurveyScript {
 			for (NamedEntry lqe : textBlocks)
 				textTable.add(lqe);
 
-			file.reset();
+			file.rewind();
 
-			while (file.hasNext()) {
+			while (file.hasNextLine()) {
 				// Zeile: <id> <text>
 				String exportString = file.nextLine();
 				int pos = exportString.indexOf(' ');
@@ -2359,7 +2359,7 @@ public final class SurveyScript {
 
 		String currentPath = statusfile.getCurrentPath();
 		if (!JsonParser.isAnyEmpty(new String[]{currentPath})) {
-			Token[] tokens = Token.subArray(Token.parse(currentPath), 0);
+			Token[] tokens = Token.tokensAfter(Token.tokenize(currentPath), 0);
 			mainBlock.applyTokens(tokens);
 		}
 

@@ -20,14 +20,14 @@ final class TextArrayQuestion extends ArrayVariable {
       return;
     
     final CompoundToken cValue = (CompoundToken)values[0];
-    final List<Token> children = cValue.getChildren();
+    final List<Token> children = List.of(cValue.getTokens());
     answers = new TextBlock[children.size()];
     
     int i=0;
     
     for (Token token: children) {
       final String textName = "textarray_"+name+"_"+(i);
-      answers[i] = session.createTextElement(textName, token.getValue());
+      answers[i] = session.createTextElement(textName, token.getText());
       ++i;
     }
   }

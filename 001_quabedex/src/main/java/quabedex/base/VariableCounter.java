@@ -33,8 +33,8 @@ final class VariableCounter {
 				LineFile lf0 = new LineFile();
 				LineFile lf = new LineFile();
 				
-				lf.open(path, null);
-				lf.readLines(); // read in buffer
+				lf.load(path, null);
+				lf.rewind(); // read in buffer
 				// Every line is rebuilt into lf0 and written back over the file; lines that do not
 				// split into exactly two tokens are dropped from the rewritten file.
 				while (lf.hasNextLine()){
@@ -61,7 +61,7 @@ final class VariableCounter {
 					}
 				}
 				// rewrite
-				lf0.writeTo(path);
+				lf0.save(path);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

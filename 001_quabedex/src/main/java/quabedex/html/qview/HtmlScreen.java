@@ -340,7 +340,7 @@ public final class HtmlScreen extends QScreen {
 		}
 		((ShuffleAction) content).appendInput(inputItems, displayResult, errorStates, session);
 		
-		if (inputItems.lineCount() > 0) {
+		if (inputItems.getLineCount() > 0) {
 			myRules.add(new DataEntity("@input", inputItems.toString()));
 			myRules.add(new DataEntity("@end_input", ""));
 		}
@@ -515,7 +515,7 @@ public final class HtmlScreen extends QScreen {
 		ScriptVariable sv = new ScriptVariable("$surveyname", new StringValue(null, renderer.getSurveyName()));
 		DataEntityList surveyname = new DataEntityList();
 		surveyname.addVariable(sv);
-		surveyCode = surveyCode.replaceAll(surveyname);
+		surveyCode = surveyCode.replaceTags(surveyname);
 
 		// finalize
 		surveyCode.writeTo(out);
@@ -546,7 +546,7 @@ public final class HtmlScreen extends QScreen {
 		// With no replacements the original LineFile is used unchanged.
 		LineFile newbuf = buf;
 		if (replacements.size() > 0) {
-			newbuf = newbuf.replaceAll(replacements);
+			newbuf = newbuf.replaceTags(replacements);
 		}
 		return (newbuf.toString());
 	}

@@ -756,14 +756,14 @@ public class HtmlSurveyPage implements SurveyPageView
       String row = "<tr" + ccl + ">";
       // Each row builder is rewound before reading, and separator cells are placed only between
       // cells, never after the last.
-      for (rowBuilders[i].rewind(); rowBuilders[i].hasNext();) {
-        row += rowBuilders[i].next();
-        if (rowBuilders[i].hasNext()) {
+      for (rowBuilders[i].rewind(); rowBuilders[i].hasNextLine();) {
+        row += rowBuilders[i].nextLine();
+        if (rowBuilders[i].hasNextLine()) {
           row += sep;
         }
       }
       row += "</tr>";
-      lf.append(row);
+      lf.addLine(row);
     }
   }
 }

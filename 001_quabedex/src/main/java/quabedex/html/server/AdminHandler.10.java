@@ -40,7 +40,7 @@ import quabedex.base.SurveyStats;
 import quabedex.base.SyncFlag;
 import quabedex.base.ValueRef;
 import quabedex.base.VariableEntity;
-import quabedex.base.datatransfer.android.store.AndroidStore;
+import quabedex.base.datatransfer.mobile.adb.AdbClient;
 import quabedex.base.enums.GTC_RESULT;
 import quabedex.base.enums.SCREENRENDERREASON;
 import quabedex.base.enums.SERVLET_ACTION;
@@ -512,9 +512,9 @@ public final class AdminHandler {
                       }
                       if (!errorMessages.isEmpty()) {
                         LineFile result = new LineFile();
-                        result.append(getGroupDivOpen());
-                        result.appendLines(errorMessages);
-                        result.append(groupDivClose());
+                        result.addLine(getGroupDivOpen());
+                        result.addLines(errorMessages);
+                        result.addLine(groupDivClose());
                         TemplateView view = new TemplateView(getResources().getTemplate(null, "gui/emptyqpage.html"));
                         DataEntityList entities = new DataEntityList();
                         entities.add(new DataEntity("@content", result.toString()));
@@ -554,8 +554,8 @@ public final class AdminHandler {
                     case 130: {
                       PrintWriter out = response.getWriter();
                       LineFile result = new LineFile();
-                      result.append(getGroupDivOpen());
-                      result.append("<h1>Statistics (" + surveyId + ")</h1>");
+                      result.addLine(getGroupDivOpen());
+                      result.addLine("<h1>Statistics (" + surveyId + ")</h1>");
                       LineFile statsFile = getResources().findStats(surveyId);
                       if (statsFile != null) {
                         SurveyStats surveyStatistics = new SurveyStats(getResources().loadStatsData(surveyId));
@@ -567,7 +567,7 @@ public final class AdminHandler {
                         int completeCount = surveyStatistics.getCompleteCount();
                         printStatistics("Completed at question<br>(incl. screenout & quotaout)",
                             surveyStatistics.getCompleteScreens(), completeCount, result, true);
-                        result.append(groupDivClose());
+                        result.addLine(groupDivClose());
                       }
                       result.writeTo(out);
                       return;
@@ -642,7 +642,7 @@ public final class AdminHandler {
                         LineFile content = new LineFile(errorMessages.toArray(new String[errorMessages.size()]));
                         try {
                           content.save(errorFile.getAbsolutePath());
-                        } catch (IOException e) {
+                        } catch (java.io.UncheckedIOException e) {
                           getResources().logError("Couldn't write content to download error file " + errorFile.getAbsolutePath());
                         }
                         if (errorFile.exists()) {
@@ -773,18 +773,18 @@ public final class AdminHandler {
                     case 2: {
                       PrintWriter writer = response.getWriter();
                       LineFile result = new LineFile();
-                      result.append(getGroupDivOpen());
-                      result.append("<h1>Add quota (" + surveyId + ")</h1>");
-                      result.append("Please enter one quota per row.<br><br>Variant 1: Just the name with its target.<br>NAME TARGET<br><br>" 
+                      result.addLine(getGroupDivOpen());
+                      result.addLine("<h1>Add quota (" + surveyId + ")</h1>");
+                      result.addLine("Please enter one quota per row.<br><br>Variant 1: Just the name with its target.<br>NAME TARGET<br><br>" 
                       + "Variant 2: Adding an additional description per quota.<br>NAME TARGET \"DESCRIPTION\"<br>");
-                      result.append("<br>");
-                      result.append("<form action=\"" + actionUrl + "\" method=\"POST\" name=\"test\">");
-                      result.append("  <input type=\"hidden\" name=\"action\" value=\"uploadquota\">");
-                      result.append("  <input type=\"hidden\" name=\"survey\" value=\"" + surveyId + "\">");
-                      result.append("  <textarea name=\"filecontent\" cols=\"40\" rows=\"20\"></textarea>");
-                      result.append("  <br><input type=\"button\" onclick=\"showInFrame('test', 'save');\" value=\"Save\">");
-                      result.append("</form>");
-                      result.append(groupDivClose());
+                      result.addLine("<br>");
+                      result.addLine("<form action=\"" + actionUrl + "\" method=\"POST\" name=\"test\">");
+                      result.addLine("  <input type=\"hidden\" name=\"action\" value=\"uploadquota\">");
+                      result.addLine("  <input type=\"hidden\" name=\"survey\" value=\"" + surveyId + "\">");
+                      result.addLine("  <textarea name=\"filecontent\" cols=\"40\" rows=\"20\"></textarea>");
+                      result.addLine("  <br><input type=\"button\" onclick=\"showInFrame('test', 'save');\" value=\"Save\">");
+                      result.addLine("</form>");
+                      result.addLine(groupDivClose());
                       result.writeTo(writer);
                       return;
                     }
@@ -795,7 +795,7 @@ public final class AdminHandler {
                       PrintWriter writer = response.getWriter();
                       boolean success = false;
                       try {
-                        success = AndroidStore.open(adbFile).reset();
+                        success = AdbClient.open(adbFile).reset();
                       } catch (Exception e) {
                         e.printStackTrace();
                       }
@@ -926,7 +926,7 @@ public final class AdminHandler {
                       VariableEntity surveyName = new VariableEntity("$surveyname", new ValueRef(null, surveyId));
                       DataEntityList entities = new DataEntityList();
                       entities.add(surveyName);
-                      LineFile filled = content.fill(entities);
+                      LineFile filled = content.replaceTags(entities);
                       filled.writeTo(response.getWriter());
                       return;
                     }
@@ -951,7 +951,7 @@ public final class AdminHandler {
                       String fileContent = request.getParameter("filecontent");
                       if (request.getParameter("save") != null) {
                         LineFile content = new LineFile();
-                        content.append(fileContent);
+                        content.addLine(fileContent);
                         getResources().saveFile(surveyId, fileName, content);
                       } else if (request.getParameter("delete") != null && request.getParameter("confirm") != null) {
                         getResources().deleteFile(surveyId, fileName);

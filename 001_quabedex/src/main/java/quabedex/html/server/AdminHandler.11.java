@@ -578,7 +578,7 @@ public final class AdminHandler {
 			lines.addLine("    <tr>");
 			lines.addLine("      <th colspan=\"6\">Survey files</th>");
 			lines.addLine("    </tr>");
-			if (textFiles.count() > 0) {
+			if (textFiles.getLineCount() > 0) {
 				lines.addLine("    <tr>");
 				lines.addLine("      <th>File</th>");
 				lines.addLine("      <th></th>");
@@ -590,8 +590,8 @@ public final class AdminHandler {
 				String val = null;	
 				textFiles.rewind();
 				String filename;
-				while(textFiles.hasNext()) {
-					filename = textFiles.next();
+				while(textFiles.hasNextLine()) {
+					filename = textFiles.nextLine();
 					File file = new File(ressourceAccess.getBaseDir() + SEPARATOR + surveyName + "/text/" + filename);
 					String denotation = filename;
 					String path = "";
@@ -675,8 +675,8 @@ public final class AdminHandler {
 		    lines.addLine("    </tr>");
 		    mediaFiles.rewind();
 		    String filename;
-		    while(mediaFiles.hasNext()) {
-		    	filename = mediaFiles.next();					
+		    while(mediaFiles.hasNextLine()) {
+		    	filename = mediaFiles.nextLine();					
 				// Directories in the media list are shown with a leading ./ and a trailing slash,
 				// as in the text file table.
 				File file = new File(ressourceAccess.getBaseDir() + SEPARATOR + surveyName + "/text/" + filename);

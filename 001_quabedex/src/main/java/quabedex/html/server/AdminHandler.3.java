@@ -490,7 +490,7 @@ public final class AdminHandler
 		tag.add(appendTag);
 		page=page.replaceTags(tag);
 		
-		page.write(response.getWriter());
+		page.writeTo(response.getWriter());
 	}
 	
 		
@@ -775,7 +775,7 @@ public final class AdminHandler
 		 */
 		private static String[] getDefineList(ReplaceMap map) 
 		{
-			return map.getLines("define").toArray();
+			return map.getLines("define").getLines();
 		}
 
 /** Reads potentially set datafile and overrides all decoded values

@@ -190,7 +190,7 @@ public final class AdminHandler {
     page.addLine("  <script type='text/javascript'>");
     page.addLine("    GUI.showAndroidDevice(" + JsonParser.toJson(ad) + ", \"" + msg + "\");");
     page.addLine("  </script>");
-    page.print(out);
+    page.writeTo(out);
   }
 
   private void archiveSurvey(HttpServletResponse response, LoginID loginId, String surveyId) throws IOException {
@@ -278,7 +278,7 @@ public final class AdminHandler {
                                                    request.getServerName(), script, "9999", "99990001", "", "", "not_used", defines, whitelist);
 
     report.rewind();
-    while (report.hasNext()) {
+    while (report.hasNextLine()) {
       if ((s = report.nextLine()).startsWith("Error")) {
         nErrors++;
         brief.addLine(s);
@@ -333,7 +333,7 @@ public final class AdminHandler {
     page.addLine("  <tr>");
     page.addLine("    <td colspan=\"3\">");
     brief.rewind();
-    while (brief.hasNext()) {
+    while (brief.hasNextLine()) {
       s = brief.nextLine();
 
       if (s.startsWith("Error")) {
@@ -355,7 +355,7 @@ public final class AdminHandler {
     page.addLine("  <tr>");
     page.addLine("    <td colspan=\"3\">");
     report.rewind();
-    while (report.hasNext()) {
+    while (report.hasNextLine()) {
       s = report.nextLine();
 
       if (s.startsWith("Error")) {
@@ -372,7 +372,7 @@ public final class AdminHandler {
     page.addLine("</table>");
     page.addLine("</div>");
 
-    page.print(out);
+    page.writeTo(out);
   }
 
   private static String escapeHtml(String s) {
@@ -477,7 +477,7 @@ public final class AdminHandler {
         }
       }
 
-      if (toRemove.size() > 0) {
+      if (toRemove.getLineCount() > 0) {
         ressourceAccess.removeQuotas(surveyId, toRemove);
       }
     }

@@ -227,7 +227,7 @@ public final class AdminHandler {
 	 String myName = id.getUserId();
 	 myRestrictions = new HashSet<String>();
 	 restrictions.rewind();
-	 while (restrictions.hasNext()) {
+	 while (restrictions.hasNextLine()) {
 	 String line = restrictions.nextLine();
 	 Token[] tokens = Token.tokenize(line);
 	 if (tokens.length > 0) {
@@ -245,7 +245,7 @@ public final class AdminHandler {
 	 }
 	 
 	 }
-	 body.addAll(buildQuotaTable(id, false, false, "qsum", myRestrictions,
+	 body.addLines(buildQuotaTable(id, false, false, "qsum", myRestrictions,
 	 surveyName));
 	 body.addLine("</div>");
 	 body.writeTo(out);
@@ -381,7 +381,7 @@ public final class AdminHandler {
 		DataEntityList dlist = new DataEntityList();
 		
 		LineFile t = new LineFile();
-		t.addAll(starter);
+		t.addLines(starter);
 		dlist.add(new DataEntity("@content",  t.toString()));
 
 		String login = "Logged out";

@@ -33,7 +33,7 @@ import quabedex.base.LoginID;
 import quabedex.base.RessourceAccess;
 import quabedex.base.Ressources;
 import quabedex.base.Ressources.SU_RETURN_CODE;
-import quabedex.base.datatransfer.android.adb.AdbTransfer;
+import quabedex.base.datatransfer.mobile.adb.AdbClient;
 import quabedex.base.datatransfer.requests.survey.SurveyCheckRequest;
 import quabedex.base.json.model.AndroidDevice;
 import quabedex.base.json.model.Progress;
@@ -141,7 +141,7 @@ public final class AdminHandler {
 				AndroidDevice device = new AndroidDevice();
 				
 				try {
-					device = AdbTransfer.connect(adbFile).getDevice();
+					device = AdbClient.open(adbFile).getDevice();
 				} catch (Exception e) {
 					device.noDevice = true;
 				}
@@ -174,7 +174,7 @@ public final class AdminHandler {
 			
 			if (toAndroid) {
 				try {
-					code = AdbTransfer.connect(adbFile).checkSurvey(surveyId);
+					code = AdbClient.open(adbFile).checkSurvey(surveyId);
 				} catch (Exception e) {
 					code = NACK;
 				}
@@ -326,7 +326,7 @@ public final class AdminHandler {
 					
 					if (toAndroid) {
 						try {
-							code = AdbTransfer.connect(adbFile).uploadSurvey(surveyId, newZip);
+							code = AdbClient.open(adbFile).uploadSurvey(surveyId, newZip);
 						} catch (Exception e) {
 							code = TRANSFER_ERROR;
 						}
@@ -427,7 +427,7 @@ public final class AdminHandler {
 		LineFile content = new LineFile();
 		content.addLine("<div class=\"qGroup3\">");
 		content.addLine("<h1>" + "Quota management (" + surveyId + ")" + "</h1>");
-		content.append(buildQuotaTable(log, true, true, "", null, surveyId));
+		content.addLines(buildQuotaTable(log, true, true, "", null, surveyId));
 		
 		content.addLine("<a class='" + Ressources.cssClasses(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/add_area.png);' href=\"javascript:GUI.browse('" + url + "&action=addquota');\">" + "Add" + "</a>");
 		content.addLine("<a class='" + Ressources.cssClasses(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/download.png);' href=\"" + url + "&action=downloadquota\">" + "Download" + "</a>");

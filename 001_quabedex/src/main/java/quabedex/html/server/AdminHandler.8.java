@@ -171,7 +171,7 @@ public final class AdminHandler
             // A line with two tokens gives name and target, a third token is taken as the
             // description, and a fourth fills the last field. Any other non-empty token count is a
             // format error, while empty lines are skipped.
-            if((explode = Token.parse(lines[i])).length == 2)
+            if((explode = Token.tokenize(lines[i])).length == 2)
             {
                QuotaEntity quotaEntity = new QuotaEntity(
                      explode[0].getText(),

@@ -78,65 +78,65 @@ public final class AdminHandler
     
     LineFile file = new LineFile();
     
-    file.d("<div class=\"qGroup3\">");
-    file.d("<h1>Edit user</h1>");
+    file.addLine("<div class=\"qGroup3\">");
+    file.addLine("<h1>Edit user</h1>");
     if (info != null && info.length() > 0)
     {
-      file.d("  " + Ressources.createElement(DOM_ELEMENT.SPAN, info, CSS_CLASS.TITLE_INFO));
+      file.addLine("  " + Ressources.createElement(DOM_ELEMENT.SPAN, info, CSS_CLASS.TITLE_INFO));
     }
-    file.d("<form action=\"" + actionUrl + "\" method=\"POST\" name=\"edituser\">"  );
-    file.d("  <input type=\"hidden\" name=\"action\" value=\"saveuser\">");
+    file.addLine("<form action=\"" + actionUrl + "\" method=\"POST\" name=\"edituser\">"  );
+    file.addLine("  <input type=\"hidden\" name=\"action\" value=\"saveuser\">");
     
     if(id.length() > 0) {
-      file.d("  <input type=\"hidden\" name=\"uidtoedit\" value=\"" + id + "\">"  );
+      file.addLine("  <input type=\"hidden\" name=\"uidtoedit\" value=\"" + id + "\">"  );
     }
     
-    file.d("  <table class=\"" + Ressources.cssClasses(CSS_CLASS.DEFAULT_TABLE) + "\">");
-    file.d("    <tr>");
-    file.d("      <th colspan=\"2\">Edit user</th>");
-    file.d("    </tr>");
-    file.d("    <tr>");
-    file.d("      <td>Company*</td>");
-    file.d("      <td><input type=\"text\" name=\"ucompany\" value=\"" + company + "\"></td>");
-    file.d("    </tr>");
-    file.d("    <tr>");
-    file.d("      <td>Name*</td>");
-    file.d("      <td><input type=\"text\" name=\"uname\" value=\"" + name + "\"></td>");
-    file.d("    </tr>");
-    file.d("    <tr>");
-    file.d("      <td>Password*</td>");
-    file.d("      <td><input type=\"text\" name=\"upassword\" value=\"" + password + "\"></td>");
-    file.d("    </tr>");
-    file.d("    <tr>");
-    file.d("      <td>ID</td>");
-    file.d("      <td><input type=\"text\" name=\"uid\" value=\"" + id + "\"></td>");
-    file.d("    </tr>");
-    file.d("    <tr>");
-    file.d("      <td>Role*</td>");
-    file.d("      <td>");
-    file.d("        <select name=\"uaccess\">");
+    file.addLine("  <table class=\"" + Ressources.cssClasses(CSS_CLASS.DEFAULT_TABLE) + "\">");
+    file.addLine("    <tr>");
+    file.addLine("      <th colspan=\"2\">Edit user</th>");
+    file.addLine("    </tr>");
+    file.addLine("    <tr>");
+    file.addLine("      <td>Company*</td>");
+    file.addLine("      <td><input type=\"text\" name=\"ucompany\" value=\"" + company + "\"></td>");
+    file.addLine("    </tr>");
+    file.addLine("    <tr>");
+    file.addLine("      <td>Name*</td>");
+    file.addLine("      <td><input type=\"text\" name=\"uname\" value=\"" + name + "\"></td>");
+    file.addLine("    </tr>");
+    file.addLine("    <tr>");
+    file.addLine("      <td>Password*</td>");
+    file.addLine("      <td><input type=\"text\" name=\"upassword\" value=\"" + password + "\"></td>");
+    file.addLine("    </tr>");
+    file.addLine("    <tr>");
+    file.addLine("      <td>ID</td>");
+    file.addLine("      <td><input type=\"text\" name=\"uid\" value=\"" + id + "\"></td>");
+    file.addLine("    </tr>");
+    file.addLine("    <tr>");
+    file.addLine("      <td>Role*</td>");
+    file.addLine("      <td>");
+    file.addLine("        <select name=\"uaccess\">");
 
     for (USERROLE role : USERROLE.values())
     {
       String selection = login.g() == role ? " selected" : "";
-      file.d(String.format("          <option%s name=\"uaccess\" value=\"%s\">%s</option>", selection, role.name(), role.getDescription()));
+      file.addLine(String.format("          <option%s name=\"uaccess\" value=\"%s\">%s</option>", selection, role.name(), role.getDescription()));
     }
     
-    file.d("        </select>");
-    file.d("      </td>");
-    file.d("    </tr>");
-    file.d("    <tr>");
-    file.d("      <td>API-Key</td>");
-    file.d("      <td><input type=\"text\" name=\"uapikey\" value=\"" + apiKey + "\"> <input type=\"button\" onclick=\"GUI.users.generateApiKey(this);\" value=\"Generate\"></td>");
-    file.d("    </tr>");
-    file.d("    <tr>");
-    file.d("      <th colspan=\"2\"><input type=\"button\" onclick=\"showInFrame('edituser', 'saveuser');\" value=\"Save\"></th>");
-    file.d("    </tr>");
-    file.d("  </table>");
-    file.d("</form>");
-    file.d("</div>");
+    file.addLine("        </select>");
+    file.addLine("      </td>");
+    file.addLine("    </tr>");
+    file.addLine("    <tr>");
+    file.addLine("      <td>API-Key</td>");
+    file.addLine("      <td><input type=\"text\" name=\"uapikey\" value=\"" + apiKey + "\"> <input type=\"button\" onclick=\"GUI.users.generateApiKey(this);\" value=\"Generate\"></td>");
+    file.addLine("    </tr>");
+    file.addLine("    <tr>");
+    file.addLine("      <th colspan=\"2\"><input type=\"button\" onclick=\"showInFrame('edituser', 'saveuser');\" value=\"Save\"></th>");
+    file.addLine("    </tr>");
+    file.addLine("  </table>");
+    file.addLine("</form>");
+    file.addLine("</div>");
     
-    file.a(writer);
+    file.writeTo(writer);
   }
   
   private void handleUserAction(HttpServletRequest request, HttpServletResponse response, LoginID loginID) throws IOException

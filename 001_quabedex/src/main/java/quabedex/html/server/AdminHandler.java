@@ -348,7 +348,7 @@ public final class AdminHandler {
 					}
 				}
 			}
-			catch (IOException e) {
+			catch (java.io.UncheckedIOException e) {
 				// On a read error the message gets both the error text and the count, so the
 				// printed line says the entry count twice.
 				blError += "error! 0 entries read.";

@@ -48,7 +48,7 @@ import quabedex.base.FilePaths;
 import quabedex.base.DataEntityList;
 import quabedex.base.SurveyInfo;
 import quabedex.base.SurveyScript;
-import quabedex.base.datatransfer.android.device.DeviceAdmin;
+import quabedex.base.datatransfer.mobile.adb.AdbClient;
 import quabedex.base.LineFile;
 import quabedex.base.enums.IDSTATE;
 import quabedex.base.enums.SERVLET_ACTION;
@@ -147,44 +147,44 @@ public final class SurveyServlet2 {
     }
 
     public final void resetDeviceSettings(HttpServletResponse response) throws IOException {
-        DeviceAdmin.of(server.getLicenseFile()).resetSettings();
+        AdbClient.open(server.getLicenseFile()).clearDeviceOwner();
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void checkDeviceOwner(HttpServletResponse response) throws IOException {
         String message = "";
-        if (!DeviceAdmin.isDeviceOwner(server.getLicenseFile()))
+        if (!AdbClient.open(server.getLicenseFile()).makeDeviceOwner())
             message = "Couldn't use GESS Q. Android as device owner.";
         server.showAdbManager(response.getWriter(), message);
     }
 
     public final void setDeviceLock(HttpServletResponse response, boolean lock) throws IOException {
-        DeviceAdmin.of(server.getLicenseFile()).setLock(lock);
+        AdbClient.open(server.getLicenseFile()).setNetblockAutostart(lock);
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void setDeviceKiosk(HttpServletResponse response, boolean kiosk) throws IOException {
-        DeviceAdmin.of(server.getLicenseFile()).setKiosk(kiosk);
+        AdbClient.open(server.getLicenseFile()).setAppblockAutostart(kiosk);
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void clearDeviceData(HttpServletResponse response) throws IOException {
-        DeviceAdmin.of(server.getLicenseFile()).clearData();
+        AdbClient.open(server.getLicenseFile()).stopNetblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void rebootDevice(HttpServletResponse response) throws IOException {
-        DeviceAdmin.of(server.getLicenseFile()).reboot();
+        AdbClient.open(server.getLicenseFile()).startNetblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void lockDevice(HttpServletResponse response) throws IOException {
-        DeviceAdmin.of(server.getLicenseFile()).lock();
+        AdbClient.open(server.getLicenseFile()).startAppblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void unlockDevice(HttpServletResponse response) throws IOException {
-        DeviceAdmin.of(server.getLicenseFile()).unlock();
+        AdbClient.open(server.getLicenseFile()).stopAppblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
@@ -1176,7 +1176,7 @@ public final class SurveyServlet2 {
         output = new LinkedList<String>();
         // Without a column map there is nothing to prepare, so progress is removed at once.
         // askExportedFiles forces a full rebuild instead of preparing data.
-        if (colmap == null || colmap.size() <= 0) {
+        if (colmap == null || colmap.getLineCount() <= 0) {
             server.removeProgress(progress);
         } else if (askExportedFiles) {
             ressources.rebuildData(surveyName, progress, output);
@@ -1415,7 +1415,7 @@ public final class SurveyServlet2 {
 
             // Only views of surveys this login may access are reported.
             for (HtmlSurveyPage view : reg.listViews())
-                if (myScripts.contains(view.getScriptName()))
+                if (myScripts.containsLine(view.getScriptName()))
                     status.addView(view);
             sendJson(response, status);
         } catch (Exception e) {

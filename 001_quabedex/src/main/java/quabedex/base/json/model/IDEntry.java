@@ -45,25 +45,25 @@ public class IDEntry
     Token[] tokens;
     if ((tokens = Token.tokenize(input)).length > 0)
     {
-      id = tokens[0].getValue();
+      id = tokens[0].getText();
       if (tokens.length == 1)
       {
         // An id on its own counts as fresh.
         state = IDSTATE.fresh;
         return;
       }
-      state = parseState(tokens[1].getValue());
+      state = parseState(tokens[1].getText());
 
       if (tokens.length > 2)
       {
         // A non-numeric third or fifth token throws NumberFormatException.
-        lfd = Long.parseLong(tokens[2].getValue());
+        lfd = Long.parseLong(tokens[2].getText());
         if (tokens.length > 3)
         {
-          question = tokens[3].getValue();
+          question = tokens[3].getText();
           if (tokens.length > 4)
           {
-            duration = Integer.parseInt(tokens[4].getValue());
+            duration = Integer.parseInt(tokens[4].getText());
           }
         }
       }
