@@ -276,8 +276,8 @@ public abstract class AbstractScreenElement implements Labeled
           {
             varB=group[1];
           }
-          NumericValue valueA=varA.getNumericValue();
-          NumericValue valueB=varB.getNumericValue();
+          NumericValue valueA=varA.getValue();
+          NumericValue valueB=varB.getValue();
           anyMatched=(anyMatched||variableRule.evaluate(valueA,valueB));
         }
         // exits if set true (matched), continues with false

@@ -49,7 +49,7 @@ final class ArrayElement extends Variable
 	}
 
 	@Override
-	public void assign(NumericValue inValue)
+	public void setValue(NumericValue inValue)
 	{
 		int arrayIndex;
 
@@ -65,7 +65,7 @@ final class ArrayElement extends Variable
 	}
 
 	@Override
-	public String asString()
+	public String getText()
 	{
 		int arrayIndex;
 

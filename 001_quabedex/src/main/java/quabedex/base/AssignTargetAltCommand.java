@@ -19,7 +19,7 @@ final class AssignTargetAltCommand extends AssignTargetCommand
 		if ((array = getTargetData()) != null)
 		{
 			if (target != null)
-				target.assignNumber(new NumericValue(array.indexOfMin()));
+				target.setValue(new NumericValue(array.indexOfMin()));
 		}
 	}
 }

@@ -24,7 +24,7 @@ import quabedex.base.tokenizer.Token;
 		if ((array = getTargetData()) != null)
 		{
 			if (target != null)
-				target.assignNumber(new NumericValue(array.indexOfMax()));
+				target.setValue(new NumericValue(array.indexOfMax()));
 		}
 	}
 

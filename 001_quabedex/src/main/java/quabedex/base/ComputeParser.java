@@ -75,7 +75,7 @@ public class ComputeParser implements Bindable
 			// target text is left unchanged.
 			byte[] passwd = Base64.decodeBase64(this.key.getText());
 			String encrypted = StringCrypto.encrypt(this.target.getText(), passwd);
-			this.target.setText(encrypted);
+			this.target.setValue(encrypted);
 		}
 		catch(Exception e)
 		{

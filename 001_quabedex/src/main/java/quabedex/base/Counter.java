@@ -24,13 +24,13 @@ public final class Counter extends GenericVariable
 	}
 
 	@Override
-	public final String getValueString()
+	public final String getStringValue()
 	{
 		return numberFormat.format(this.value);
 	}
 
 	@Override
-	public final void setValueString(String input)
+	public final void setValue(String input)
 	{
 		// Parsing goes through parseIntSafe, so callers do not handle parse errors here.
 		this.value = ComputeParser.parseIntSafe(input);

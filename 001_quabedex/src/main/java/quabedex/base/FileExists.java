@@ -32,7 +32,7 @@ final class FileExists extends FunctionVariable
 
 		path = FileOps.getMediaPath(MEDIA_TYPE.misc, path, respid, fileName);
 		// The argument's string value is turned into a path part and appended to the media path.
-		path = path.concat(FileOps.getExtension(argument.asString()));
+		path = path.concat(FileOps.getExtension(argument.getText()));
 
 		result = access.fileExists(surveyName, respid,path) ? 1 : 0;
 

@@ -43,7 +43,7 @@ public final class GroupVariable extends GenericVariable
 	GroupVariable(String label, Navigable parsedFile, SurveyScript survey)
     {
 	    super(label, survey);
-	    varType = Variable.VARTYPE.GROUP;
+	    type = Variable.VARTYPE.GROUP;
 	    initialized = false;
 		boolean elseFlag = false;
 
@@ -495,7 +495,7 @@ public final class GroupVariable extends GenericVariable
 	}
 	
 	@Override
-	public final List<JsonDataEntity> toJsonData() {
+	public final List<JsonDataEntity> toJsonEntities() {
 		List<JsonDataEntity> result = new LinkedList<JsonDataEntity>();
 
 		List<Integer> elements = getLabelValues();
@@ -551,23 +551,23 @@ public final class GroupVariable extends GenericVariable
 	}
 
 	@Override
-	public final VariableDeclaration getDescriptor()
+	public final VariableDeclaration getDefaultDeclaration()
     {
 		return new VariableDeclaration(countLabels(), getMaxDigits(), "0", DATATYPE.m);
 	}
 
 	@Override
-	public final LineFile toScript(DataEntityList vars)
+	public final LineFile generateScript(DataEntityList vars)
     {
 		LineFile wc = new LineFile();
 		
-		RawDefinition line = (RawDefinition)vars.get(name);
+		ConfigEntry line = (ConfigEntry)vars.get(name);
 		if (line == null)
 			return wc;
 		
 		// Expects the raw definition tokens at indexes 1 to 3; the second number written is their
 		// product, e.g. 2 and 5 give 10.
-		Token[] imformation = line.getTokens();
+		Token[] imformation = (Token[]) line.getValue();
 		String ztyp = imformation[1].getText();
 		int ztvar = ComputeParser.parseIntSafe(imformation[2].getText());
 		int ztswd = ComputeParser.parseIntSafe(imformation[3].getText());

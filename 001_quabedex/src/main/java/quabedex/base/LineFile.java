@@ -122,6 +122,14 @@ public class LineFile
 	}
 
 	/**
+	 * @return a modifiable copy of all lines
+	 */
+	public final List<String> toList()
+	{
+		return new ArrayList<String>(lines);
+	}
+
+	/**
 	 * @return true if one line equals the given text
 	 */
 	public final boolean containsLine(String line)

@@ -55,7 +55,7 @@ import quabedex.base.tokenizer.Token;
 		if ((array = getTargetData()) != null)
 		{
 			if (offset != null)
-				array.setOffset((int) (offset.getNumericValue().value + 0.0001));
+				array.setOffset((int) (offset.getValue().value + 0.0001));
 		}
 	}
 }

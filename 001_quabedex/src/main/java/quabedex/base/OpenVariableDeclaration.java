@@ -8,10 +8,10 @@ package quabedex.base;
 {
 
 	@Override
-	public final DeclarationResult toDeclaration(String name, int pos)
+	public final ColmapEntry toDeclaration(String name, int pos)
 	{
 		// Returns pos unchanged because open variables occupy no columns.
-		return new DeclarationResult(pos, name + " open");
+		return new ColmapEntry(pos, name + " open");
 	}
 
 }

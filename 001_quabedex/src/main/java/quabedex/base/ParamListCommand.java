@@ -63,7 +63,7 @@ import quabedex.base.tokenizer.Token;
 			// added.
 			for (Variable var : params)
 			{
-				array.addValue(var.getNumericValue());
+				array.addValue(var.getValue());
 			}
 		}
 	}

@@ -463,7 +463,7 @@ public abstract class QScreen implements NamedEntry {
             final Variable v = session.getVariable(var);
             
             if (v != null) {
-              v.setValueFromString(val);
+              v.setValue(val);
               error = false;
             }
           }

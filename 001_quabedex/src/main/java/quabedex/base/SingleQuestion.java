@@ -36,7 +36,7 @@ public final class SingleQuestion extends GenericVariable
         // The expression form receives its variable type here. The variable form keeps the type
         // set by the superclass.
         this.extraData = null;
-		this.varType = vartype;
+		this.type = vartype;
 	}
 
     /**
@@ -88,7 +88,7 @@ public final class SingleQuestion extends GenericVariable
 	}
 
 	@Override
-    public final String[] formatInput(String input)
+    public final String[] parseValues(String input)
 	{
 		// Non-numeric input gives a single empty string rather than an empty array.
 		String[] value = { "" };
@@ -144,19 +144,19 @@ public final class SingleQuestion extends GenericVariable
 	}
 	
 	@Override
-    public final String getValueString()
+    public final String getStringValue()
 	{
 		NumericValue val = this.variable.getValue();
 		return val.toString();
 	}
 	
 	@Override
-    public final void setValueString(String input)
+    public final void setValue(String input)
 	{
 		if (this.readOnly)
 			return;
 		
-		this.variable.setValueString(input);
+		this.variable.setValue(input);
 	}
 	
 	@Override
@@ -190,12 +190,12 @@ public final class SingleQuestion extends GenericVariable
 	public final LineFile generateScript(DataEntityList dataEntities)
 	{
 		LineFile fileText = new LineFile();
-		DataEntity data;
+		ConfigEntry data;
 
 		// Produces an empty file when the data entities have no entry for this name.
-		if ((data = (DataEntity)dataEntities.getEntity(this.name)) != null)
+		if ((data = (ConfigEntry)dataEntities.get(this.name)) != null)
 		{
-            Token[] tokens = (Token[]) data.getTokens();
+            Token[] tokens = (Token[]) data.getValue();
 			// Expects at least three tokens, with the text at index 1 and the field size at index
 			// 2.
 			String questionText = tokens[1].getText();

@@ -66,8 +66,8 @@ final class SurveyExporter {
 	        	else {
 	        		// A column with no matching script variable ends the export through the catch
 	        		// block.
-	        		ScriptVariable var = surveyScript.getVariable(md.getColumnName(i));
-	        		for (String s : var.getColumnHeaders())
+	        		GenericVariable var = surveyScript.getVariable(md.getColumnName(i));
+	        		for (String s : var.getColumnNames())
 	        			sb.append(s).append(";");
 	        	}	        	
 	        }
@@ -80,8 +80,8 @@ final class SurveyExporter {
 	        		if (i == 1)
 	        			sb.append("\"").append(rs.getString(i).replaceAll("\"", "'")).append("\";");
 	        		else {
-	        			ScriptVariable var = surveyScript.getVariable(md.getColumnName(i));
-	        			for (String s : var.formatValues(rs.getString(i)))
+	        			GenericVariable var = surveyScript.getVariable(md.getColumnName(i));
+	        			for (String s : var.parseValues(rs.getString(i)))
 	        				sb.append(s).append(";");		        			
 	        		}	        		
 	        	}
@@ -177,8 +177,8 @@ final class SurveyExporter {
 	        	if (i == 1)
 	        		sb.append("@").append(md.getColumnName(i)).append(";");
 	        	else {
-	        		ScriptVariable var = surveyScript.getVariable(md.getColumnName(i));
-	        		for (String s : var.getColumnHeaders())
+	        		GenericVariable var = surveyScript.getVariable(md.getColumnName(i));
+	        		for (String s : var.getColumnNames())
 	        			sb.append(s).append(";");
 	        	}	        	
 	        }
@@ -195,8 +195,8 @@ final class SurveyExporter {
 	        			// marked deleted afterwards.
 	        			addrIds.add(val);
 	        		} else {
-	        			ScriptVariable var = surveyScript.getVariable(md.getColumnName(i));
-	        			for (String s : var.formatValues(rs.getString(i)))
+	        			GenericVariable var = surveyScript.getVariable(md.getColumnName(i));
+	        			for (String s : var.parseValues(rs.getString(i)))
 	        				sb.append(s).append(";");       				
 	        		}	        		
 	        	}

@@ -99,7 +99,7 @@ public final class SurveyInfo
 
     // save application variables
     variables=new LinkedList<DataEntity>();
-    for (ScriptVariable variable : context.getVariables())
+    for (GenericVariable variable : context.getVariables())
     {
       // only exportable variables with a value
       String value;

@@ -33,7 +33,7 @@ import quabedex.base.misc.JsonParser;
 import quabedex.base.tokenizer.CompoundToken;
 import quabedex.base.tokenizer.Token;
 import quabedex.base.tokenizer.Tokenizer;
-import quabedex.html.qview.HtmlRenderer;
+import quabedex.html.qview.HtmlScreenModel;
 import quabedex.html.server.AdminHandler;
 
 public final class SurveyScript {
@@ -88,7 +88,7 @@ public final class SurveyScript {
 	private boolean clearScreenOnBack;
 	private boolean saveOnBack;
 	private GenericVariable currentVariable;
-	private Renderer renderer;
+	private ScreenModel renderer;
 	private DataEntityList blocks;
 	private boolean saveIp;
 	private boolean enableTextReplace;
@@ -194,7 +194,7 @@ public final class SurveyScript {
 	 * @param it Quelle der Skriptzeilen
 	 * @param surveyPath Pfad zur Umfrage
 	 */
-	public SurveyScript(SurveyHolder statusHolder, Renderer renderer, String[] commandLineArgs, String whiteListName, String surveyName, String respId, String caseId, String jsessionId, Navigable it, String surveyPath, String userAgent, String ipAddress, Interpreter logger) {
+	public SurveyScript(SurveyHolder statusHolder, ScreenModel renderer, String[] commandLineArgs, String whiteListName, String surveyName, String respId, String caseId, String jsessionId, Navigable it, String surveyPath, String userAgent, String ipAddress, Interpreter logger) {
 		// The constructor parses the whole script line by line and wires up the survey model. Any
 		// exception is caught at the end and only logged, so a failing script leaves a partially
 		// built object rather than throwing to the caller.
@@ -360,13 +360,13 @@ public final class SurveyScript {
 			}
 
 			NumericVariable finished = new NumericVariable("_finished", this);
-			finished.setNumericValue(new NumericValue());
+			finished.setValue(new NumericValue());
 			finished.setDeclaration(new VariableDeclaration(1, 10, "0"));
 			finished.setExport(true);
 			addVariableWithExport(finished, true);
 
 			NumericVariable missing = new NumericVariable("_missing", this);
-			missing.setNumericValue(new NumericValue(0.0, VARSTATE.missing));
+			missing.setValue(new NumericValue(0.0, VARSTATE.missing));
 			missing.setDeclaration((VariableDeclaration) null);
 			addVariable(missing);
 
@@ -375,21 +375,21 @@ public final class SurveyScript {
 			addVariable(revision);
 			// The value is set after registration; the variable is not declared, so it is not
 			// written to the data file.
-			revision.setNumericValue(new NumericValue(2438.0));
+			revision.setValue(new NumericValue(2438.0));
 
 			NumericVariable cancel = new NumericVariable("_cancel", this);
-			cancel.setNumericValue(new NumericValue());
+			cancel.setValue(new NumericValue());
 			cancel.setDeclaration((VariableDeclaration) null);
 			addVariable(cancel);
 
 			NumericVariable resume = new NumericVariable("_resume", this);
-			resume.setNumericValue(new NumericValue());
+			resume.setValue(new NumericValue());
 			resume.setDeclaration(new VariableDeclaration(1, 1, "0"));
 			resume.setExport(true);
 			addVariable(resume);
 
 			NumericVariable timeoutts = new NumericVariable("_timeoutts", this);
-			timeoutts.setNumericValue(new NumericValue());
+			timeoutts.setValue(new NumericValue());
 			timeoutts.setDeclaration((VariableDeclaration) null);
 			addVariable(timeoutts);
 
@@ -426,7 +426,7 @@ public final class SurveyScript {
 			addVariable(startDayOfWeek);
 
 			breakCount = new NumericVariable("_breakcount", this);
-			breakCount.setNumericValue(new NumericValue());
+			breakCount.setValue(new NumericValue());
 			breakCount.setDeclaration(new VariableDeclaration(1, 10, "0"));
 			breakCount.setExport(true);
 			addVariableWithExport(breakCount, true);
@@ -444,13 +444,13 @@ public final class SurveyScript {
 			NumericVariable browser = new NumericVariable("_browser", this);
 			browser.setDeclaration(new VariableDeclaration(1, 3, "0"));
 			browser.setExport(true);
-			browser.setNumericValue(new NumericValue(BROWSER.getInstance(userAgent).getValue()));
+			browser.setValue(new NumericValue(BROWSER.getInstance(userAgent).getValue()));
 			addVariableWithExport(browser, true);
 
 			NumericVariable os = new NumericVariable("_os", this);
 			os.setDeclaration(new VariableDeclaration(1, 3, "0"));
 			os.setExport(true);
-			os.setNumericValue(new NumericValue(OS.getInstance(userAgent).getValue()));
+			os.setValue(new NumericValue(OS.getInstance(userAgent).getValue()));
 			addVariableWithExport(os, true);
 
 			// Creates ext1 through ext30. Only ext1 to ext10 get a 64-character text declaration
@@ -1062,7 +1062,7 @@ public final class SurveyScript {
 									break;
 								}
 								if (row[1].getType() == 6) {
-									this.renderer.parseHtml(((CompoundToken) row[1]).getText(), qcAction, this.logger, this);
+									this.renderer.build(java.util.Arrays.asList(((CompoundToken) row[1]).getTokens()), qcAction, this.logger, this);
 									ok = true;
 								}
 							}
@@ -1926,8 +1926,8 @@ public final class SurveyScript {
 				if (!isQuotaWriteConditionSet)
 					this.logger.logWarning("quotaWriteCondition missing in script");
 
-				if (this.renderer instanceof HtmlRenderer) {
-					String finishedScreen = ((HtmlRenderer) this.renderer).getFinishedScreen();
+				if (this.renderer instanceof HtmlScreenModel) {
+					String finishedScreen = ((HtmlScreenModel) this.renderer).getFinishedScreen();
 					if (!JsonParser.isAnyEmpty(new String[]{finishedScreen}) && getScreen(finishedScreen) == null)
 						this.logger.logErrorText("Missing FinishedScreen: " + finishedScreen);
 				}
@@ -1967,7 +1967,7 @@ public final class SurveyScript {
 
 			if (initQuotaInstantly)
 				for (QuotaVariable qvar : quotaVars.values())
-					qvar.getNumericValue();
+					qvar.getValue();
 
 			// The IP is stored only when saveip is on.
 			if (saveIp)
@@ -2021,7 +2021,7 @@ public final class SurveyScript {
 		BuildConfig.update();
 		applyCaseSettings(arguments);
 
-		breakCount.setNumericValue(new NumericValue(0.0));
+		breakCount.setValue(new NumericValue(0.0));
 
 		initElements();
 		mainBlock.shuffle();
@@ -2124,7 +2124,7 @@ public final class SurveyScript {
 			if (var != null) {
 				var.setValue(elemList.get(key));
 
-				NumericValue val = var.getNumericValue();
+				NumericValue val = var.getValue();
 				if (missingValue != null && val.matches(missingValue.intValue()))
 					val.setMissing();
 			}
@@ -2267,11 +2267,11 @@ public final class SurveyScript {
 
 	public final int getBreakCount() {
 		// The value is truncated to int; 3.0 gives 3.
-		return (int) breakCount.getNumericValue().value;
+		return (int) breakCount.getValue().value;
 	}
 
 	public final void incrementBreakCount() {
-		breakCount.setNumericValue(new NumericValue(breakCount.getNumericValue().value + 1.0));
+		breakCount.setValue(new NumericValue(breakCount.getValue().value + 1.0));
 	}
 
 	public final void loadFile(String lrName) {
@@ -2331,8 +2331,8 @@ public final class SurveyScript {
 
 			GenericVariable variable = findVariable(variableName);
 			if (variable != null) {
-				variable.readValue(variableValue);
-				NumericValue value = variable.getNumericValue();
+				variable.setValue(variableValue);
+				NumericValue value = variable.getValue();
 				if (missingValue != null && value.matches(missingValue.intValue()))
 					value.setMissing();
 			}
@@ -2397,7 +2397,7 @@ public final class SurveyScript {
 				String temp2 = detHash.get(temp);
 				GenericVariable v;
 				if (temp2 != null && (v = findVariable(temp)) != null)
-					v.readValue(temp2);
+					v.setValue(temp2);
 			}
 		}
 
@@ -2465,7 +2465,7 @@ public final class SurveyScript {
 		return surveyHolder.getSurveyName();
 	}
 
-	public final Renderer getRenderer() {
+	public final ScreenModel getRenderer() {
 		return renderer;
 	}
 
@@ -3006,7 +3006,7 @@ public final class SurveyScript {
 		for (String key : vals.keySet()) {
 			Variable var = getVariable(key);
 			if (var != null)
-				var.readValue(vals.get(key));
+				var.setValue(vals.get(key));
 		}
 	}
 

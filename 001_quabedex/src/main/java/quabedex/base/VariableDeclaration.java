@@ -39,10 +39,10 @@ import quabedex.base.enums.DATATYPE;
 		this.type = type;
 	}
 
-	public DeclarationResult toDeclaration(String name, int pos)
+	public ColmapEntry toDeclaration(String name, int pos)
 	{
 		// The next free position is pos + count * width, e.g. pos 10, width 3, count 4 gives 22.
-		return new DeclarationResult(pos + count * width, name + " " + pos + " " + width + " "
+		return new ColmapEntry(pos + count * width, name + " " + pos + " " + width + " "
 		        + count + " \"" + format + "\" " + type.name());
 	}
 }

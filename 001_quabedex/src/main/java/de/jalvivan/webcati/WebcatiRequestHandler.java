@@ -456,7 +456,7 @@ public final class WebcatiRequestHandler
   
   private static void writeResponse(HttpServletResponse response, ResponseFrame frame)
   {
-    if (BuildConfig.isHtmlResponse())
+    if (BuildConfig.isHtml())
     {
       // wrap the json frame into a html page
       StringBuilder sb = new StringBuilder();

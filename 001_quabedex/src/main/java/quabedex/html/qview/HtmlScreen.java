@@ -204,7 +204,7 @@ public final class HtmlScreen extends QScreen {
 		DataEntityList myRules = new DataEntityList();
 		DataEntity e = new DataEntity("@form", "");
 		LineFile bitstring = new LineFile();
-		if (session.isFeedback() && !BuildConfig.isEmbedded() && !BuildConfig.isLocal()) {
+		if (session.isFeedback() && !BuildConfig.isAndroid() && !BuildConfig.isLocalOrClient()) {
 			bitstring.addLine(String.format("<div id='gess-q-feedback-button' send='%s' cancel='%s' title='%s'></div>", "Send", "Cancel", "Here you can give feedback if anything is wrong with this page. Please describe as accurately as possible."));
 		}
 		bitstring.addLine(form);
@@ -233,7 +233,7 @@ public final class HtmlScreen extends QScreen {
 		// TextElement, or the cast or getValue call fails.
 		for (int i = 1; i<9; ++i) {
 			TextElement te = (TextElement) session.getVariable("template" + i);
-			myRules.add(new DataEntity("@tt" + i, te.getValue()));
+			myRules.add(new DataEntity("@tt" + i, te.getText()));
 		}
 
 		String txt;

@@ -706,7 +706,7 @@ public class HtmlSurveyPage implements SurveyPageView
   {
     Variable v = script.getVariable(varName);
     String value = v == null ? ""
-                             : v.getValueText().replaceAll("\"", "&quot;");
+                             : v.getText().replaceAll("\"", "&quot;");
     return "<input type=\"text\" name=\"" + varName + "\" class=\""
            + cssClasses(CSSClass.QLABELOPEN) + "\" size=\"" + size
            + "\" value=\"" + value

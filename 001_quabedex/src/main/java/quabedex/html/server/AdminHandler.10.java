@@ -323,7 +323,7 @@ public final class AdminHandler {
           String remoteIp = SurveyServlet.getRemoteIp(request);
           DatabaseAccess access = new DatabaseAccess();
           RequestParams params = new RequestParams(request);
-          BuildConfig.prepare();
+          BuildConfig.update();
           RenderContext context = new RenderContext(params);
           String sessionId = request.getSession().getId();
           CaseRecord caseRecord = getResources().findCase(surveyId, caseId);
@@ -766,7 +766,7 @@ public final class AdminHandler {
                   }
                 }
                 if (BuildConfig.isLocalOrClient()) {
-                  BuildConfig.refresh();
+                  BuildConfig.update();
                 }
                 if (login.hasRight(USERRIGHT.editsurvey)) {
                   switch (actionSwitchTable()[actionEnum.ordinal()]) {

@@ -137,7 +137,7 @@ public final class AdminHandler {
 			}
 			content.addLine("    </table>");
 			
-			if (BuildConfig.supportsAndroid() && hasLicenseFile()) {
+			if (BuildConfig.isLocalOrClient() && hasLicenseFile()) {
 				AndroidDevice device = new AndroidDevice();
 				
 				try {

@@ -5,11 +5,11 @@ import java.util.Date;
 import java.util.List;
 
 import quabedex.base.LineFile;
-import quabedex.base.ScriptEvent;
+import quabedex.base.Ressources;
 
 /**
- * The progress of a survey over the last hours as an HTML table: for each time step, the
- * interviews started, resumed, cancelled and finished, from the events of the survey's log.
+ * The progress of a survey over the last hours as an HTML table: the interviews completed in each
+ * time step.
  */
 public final class ProgressOverview
 {
@@ -21,52 +21,51 @@ public final class ProgressOverview
 
 	/**
 	 * Appends the table: one row for each of the steps, the latest first, each stepsize hours long
-	 * and the first ending now, and a row with the sums of the whole time.
+	 * and the first ending now, and a row with the sum of the whole time and the number of all
+	 * completes.
 	 *
-	 * @param events the survey's log events; commented ones are not counted
+	 * @param completes the end times of the survey's completed cases
 	 * @param stepsize hours per step
 	 * @param steps number of steps
+	 * @param surveyId the survey the completes are of
 	 */
-	public static void render(LineFile out, List<ScriptEvent> events, int stepsize, int steps, String surveyId)
+	public static void render(LineFile out, List<Date> completes, int stepsize, int steps, String surveyId)
 	{
 		long now = System.currentTimeMillis();
 		long step = stepsize * HOUR;
-		// counts by step and event type (1 start, 2 cancel, 3 resume, 4 finish)
-		int[][] counts = new int[steps][5];
-		int[] sums = new int[5];
-		if (events != null)
-			for (ScriptEvent event : events)
+		int[] counts = new int[steps];
+		int inRange = 0;
+		int all = 0;
+		if (completes != null)
+			for (Date date : completes)
 			{
-				if (event.isCommented() || event.getTime() == null || event.getType() < 1 || event.getType() > 4)
+				if (date == null)
 					continue;
-				long age = now - event.getTime().toDate().getTime();
+				all++;
+				long age = now - date.getTime();
 				if (age < 0 || age >= step * steps)
 					continue;
-				int index = (int) (age / step);
-				counts[index][event.getType()]++;
-				sums[event.getType()]++;
+				counts[(int) (age / step)]++;
+				inRange++;
 			}
 
 		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-		out.addLine("  <table class=\"progress\">");
-		out.addLine("    <tr><th>From</th><th>To</th><th>Started</th><th>Resumed</th><th>Cancelled</th><th>Finished</th></tr>");
+		out.addLine("  <table class=\"" + Ressources.cssClasses(Ressources.CSS_CLASS.STATISTICS_TABLE) + "\">");
+		out.addLine("    <tr><th>From</th><th>To</th><th>Completes</th></tr>");
 		for (int i = 0; i < steps; i++)
 		{
 			Date to = new Date(now - i * step);
 			Date from = new Date(now - (i + 1) * step);
 			out.addLine(row(format.format(from), format.format(to), counts[i]));
 		}
-		out.addLine(row("Total", stepsize * steps + " h", sums));
+		out.addLine(row("Last " + (stepsize * steps) + " hours", "", inRange));
+		out.addLine(row("All", "", all));
 		out.addLine("  </table>");
 	}
 
-	private static String row(String from, String to, int[] count)
+	private static String row(String from, String to, int count)
 	{
 		return new StringBuilder("    <tr><td>").append(from).append("</td><td>").append(to)
-				.append("</td><td>").append(count[1])
-				.append("</td><td>").append(count[3])
-				.append("</td><td>").append(count[2])
-				.append("</td><td>").append(count[4])
-				.append("</td></tr>").toString();
+				.append("</td><td>").append(count).append("</td></tr>").toString();
 	}
 }

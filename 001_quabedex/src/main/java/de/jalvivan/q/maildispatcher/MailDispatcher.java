@@ -107,7 +107,7 @@ public final class MailDispatcher
 	private void writeSurveyList(HttpServletResponse response, LoginID login)
 	{
 		List<Survey> surveylist = new LinkedList<Survey>();
-		LineFile survfile = access.getSurveyFile(login);
+		LineFile survfile = access.getSurveyList(login, false);
 		for (String s : survfile.getLines())
 		{
 			Survey survey = new Survey(s);
@@ -131,7 +131,7 @@ public final class MailDispatcher
 			SurveyServlet2.sendJson(response, new ResponseFrame("Bad request."));
 			return;
 		}
-		if (!access.getSurveyFile(login).containsLine(survey))
+		if (!access.getSurveyList(login, false).containsLine(survey))
 		{
 			SurveyServlet2.sendJson(response, new ResponseFrame("Unknown survey."));
 			return;

@@ -27,7 +27,7 @@ import javax.persistence.Persistence;
 import javax.persistence.PersistenceException;
 
 import quabedex.base.LineFile;
-import quabedex.base.enums.LANGUAGE;
+import de.jalvivan.q.translation.model.LANGUAGE;
 import quabedex.html.server.AdminHandler;
 
 /**

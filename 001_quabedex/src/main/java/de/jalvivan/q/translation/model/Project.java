@@ -13,7 +13,6 @@ import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
-import quabedex.base.enums.LANGUAGE;
 
 /**
  * The translation data of one survey: the language its script is written in, the script's texts

@@ -22,7 +22,6 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.UniqueConstraint;
 
-import quabedex.base.enums.LANGUAGE;
 
 /**
  * A language a survey is translated into, with the logins of its translators and the time a

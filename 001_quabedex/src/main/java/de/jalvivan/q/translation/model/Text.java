@@ -23,7 +23,6 @@ import javax.persistence.TemporalType;
 import org.hibernate.annotations.Fetch;
 import org.hibernate.annotations.FetchMode;
 
-import quabedex.base.enums.LANGUAGE;
 
 /**
  * A text in one language with the time it was written. The content of a native text is a Text in
