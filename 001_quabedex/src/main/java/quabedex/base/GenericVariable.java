@@ -108,6 +108,16 @@ public class GenericVariable extends Variable implements NamedEntry
 	}
 
 	/**
+	 * Reports, in debug mode, an attempt to give a value to a variable whose value is computed.
+	 * Variables of computed kinds call it from {@link #setValue(NumericValue)}.
+	 */
+	protected final void reportReadOnly()
+	{
+		if (this.script.getLogger().isDebug())
+			this.script.getLogger().logErrorText("variable " + this.name + " is computed and cannot take a value");
+	}
+
+	/**
 	 * @return the value a variable has before one is given: a missing value
 	 */
 	public NumericValue getDefaultValue()

@@ -396,7 +396,7 @@ public final class AdminHandler {
     try {
       report.save(lrsFile.getAbsolutePath(), "UTF-8");
       sendAttachment(response, lrsFile, "def_lang.lrs");
-    } catch (IOException e) {
+    } catch (IOException | java.io.UncheckedIOException e) {
       e.printStackTrace();
     } finally {
       if (lrsFile.exists()) {
@@ -502,7 +502,7 @@ public final class AdminHandler {
     try {
       lf.save(file.getAbsolutePath(), "UTF-8");
       sendAttachment(response, file, "skript_expanded.q");
-    } catch (IOException e) {
+    } catch (IOException | java.io.UncheckedIOException e) {
       e.printStackTrace();
     } finally {
       if (file.exists()) {

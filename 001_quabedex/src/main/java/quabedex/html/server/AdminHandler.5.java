@@ -192,7 +192,7 @@ public final class AdminHandler
       lf.save(toSend.getAbsolutePath(), "UTF-8");
       sendAttachment(resp, toSend, "surveylog.lst");
     }
-    catch (IOException e)
+    catch (IOException | java.io.UncheckedIOException e)
     {
       e.printStackTrace();
     }

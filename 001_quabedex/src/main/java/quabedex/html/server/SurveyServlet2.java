@@ -445,7 +445,7 @@ public final class SurveyServlet2 {
         try {
             out.save(out2.getAbsolutePath(), "UTF-8");
             AdminHandler.sendAttachment(response, out2, out2.getName());
-        } catch (IOException ex) {
+        } catch (IOException | java.io.UncheckedIOException ex) {
             ex.printStackTrace();
         } finally {
             // The temporary file is deleted whether sending succeeded or not, so the same temp
@@ -546,7 +546,7 @@ public final class SurveyServlet2 {
                 try {
                     out.save(out2.getAbsolutePath(), "UTF-8");
                     AdminHandler.sendAttachment(response, out2, s + "_" + surveyName + "_" + type);
-                } catch (IOException ex) {
+                } catch (IOException | java.io.UncheckedIOException ex) {
                     ex.printStackTrace();
                 } finally {
                     // The temporary list file is removed after sending, even when saving or
