@@ -367,7 +367,7 @@ public final class Block implements Labeled, ContentEntry {
                 break;
             }
         }
-        final LinkedList<ConditionExpression> l = script.getFilterStack();
+        final LinkedList<FilterMerger> l = script.getFilterStack();
 
         // Filters from the enclosing filter stack are merged with this block's own filter. The own
         // filter is initialised first so the merge receives a ready expression.

@@ -38,6 +38,6 @@ final class ColumnValueWriter implements Bindable {
 	public final void writeValue() {
 		// The lookup always uses the "text" column; the configured column only chooses which
 		// script variable supplies the key.
-		target.addVariable(ressourceAccess.loadVariable(survey, table, "text", variable.getValue()));
+		target.addVariable(ressourceAccess.loadVariable(survey, table, "text", variable.getText()));
 	}	
 }

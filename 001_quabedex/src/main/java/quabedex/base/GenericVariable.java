@@ -69,14 +69,6 @@ public class GenericVariable extends Variable implements NamedEntry
 	}
 
 	/**
-	 * @return the kind of the variable
-	 */
-	public final VARTYPE getType()
-	{
-		return this.type;
-	}
-
-	/**
 	 * A named variable evaluates to its value.
 	 */
 	@Override
@@ -309,11 +301,6 @@ public class GenericVariable extends Variable implements NamedEntry
 		this.declaration = declaration;
 	}
 
-	public final VariableDeclaration getDeclaration()
-	{
-		return this.declaration;
-	}
-
 	/**
 	 * @return the data columns the variable gets when the script exports it: one number column
 	 */
@@ -416,11 +403,6 @@ public class GenericVariable extends Variable implements NamedEntry
 	public final void setFormatting(Formatting formatting)
 	{
 		this.formatting = formatting;
-	}
-
-	public final Formatting getFormatting()
-	{
-		return this.formatting;
 	}
 
 	/**

@@ -85,6 +85,12 @@ public final class QuotaGroup extends QuotaCondition
 	}
 
 	@Override
+	public void init(SurveyScript script)
+	{
+		resolveMembers();
+	}
+
+	@Override
 	public boolean isTrue()
 	{
 		resolveMembers();

@@ -91,7 +91,7 @@ public final class QuotaVariable extends GenericVariable
 	public boolean isOpen()
 	{
 		QuotaEntity quota = getEntity();
-		return quota != null && quota.current < quota.target;
+		return quota != null && quota.isOpen();
 	}
 
 	@Override

@@ -1,12 +1,13 @@
 package quabedex.base;
 
 /**
- * One sort key of a list request, read from JSON: the attribute to sort by and the direction,
- * "asc" or "desc".
+ * A sort order of a quota list request: the attribute (name, desc, current or target) and the
+ * direction (asc or desc).
  */
 public class Sorting
 {
-	private String	attribute, direction;
+	private String attribute;
+	private String direction;
 
 	public final String getAttribute()
 	{

@@ -46,7 +46,7 @@ public final class JsonPage extends HtmlView
 	 * so the writer still gets output.
 	 */
 	@Override
-	public final void renderScreen(QScreen inScreen, PrintWriter inWriter, String inPrefix, String inPostfix, String inErrorText, ForwardEntity inForward, NumericValue inBackwardBlock)
+	public final void writeFinishedMessage(QScreen inScreen, PrintWriter inWriter, String inPrefix, String inPostfix, String inErrorText, ForwardEntity inForward, NumericValue inBackwardBlock)
 	{
 		JsonScreen jsonScreen;
 
@@ -89,8 +89,8 @@ public final class JsonPage extends HtmlView
 	}
 
 	@Override
-	public final void writeFrame(PrintWriter inOut, SurveyScript inScript, String inFrame)
+	public final void writeHeader(PrintWriter inOut, SurveyScript inScript, String inFrame)
 	{
-		SurveyServlet2.writeRaw(inOut, new ResponseFrame(inFrame));
+		SurveyServlet2.writeJson(inOut, new ResponseFrame(inFrame));
 	}
 }

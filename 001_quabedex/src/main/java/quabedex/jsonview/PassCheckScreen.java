@@ -14,10 +14,10 @@ import quabedex.base.QuestionDefinition;
 import quabedex.base.ReplaceMap;
 import quabedex.base.RequestParams;
 import quabedex.base.RessourceAccess;
-import quabedex.base.ResultFrame;
+import quabedex.base.ScreenMessage;
 import quabedex.base.ScreenModel;
+import quabedex.base.ScreenResult;
 import quabedex.base.SurveyScript;
-import quabedex.base.TargetedMessage;
 import quabedex.base.enums.SCREENRENDERREASON;
 import quabedex.base.json.export.JsonScreen;
 import quabedex.base.misc.JsonParser;
@@ -41,6 +41,7 @@ public final class PassCheckScreen extends QScreen
 	public PassCheckScreen(String qname, QuestionDefinition inScreenInformation, Token[] inParseTree, Map<String, ExportableItem> inEnv, SurveyScript inScript, RessourceAccess inRessources, ScreenModel inScreenModel)
 	{
 		super(qname, inScreenInformation, inParseTree, inEnv, inScript, inScreenModel);
+		this.logger = inScript.getLogger();
 	}
 
 	/**
@@ -48,11 +49,11 @@ public final class PassCheckScreen extends QScreen
 	 * as a result frame.
 	 */
 	@Override
-	public final void renderFrame(ResultFrame inFrame, PrintWriter out)
+	public final void writeSummary(ScreenResult inFrame, PrintWriter out)
 	{
-		if (!(inFrame.success))
+		if (!(inFrame.valid))
 		{
-			renderScreen(out, inFrame, SCREENRENDERREASON.error, null);
+			render(out, inFrame, SCREENRENDERREASON.error, null);
 		}
 		else
 		{
@@ -60,15 +61,23 @@ public final class PassCheckScreen extends QScreen
 		}
 	}
 
+	/**
+	 * Writes a result as JSON.
+	 */
+	private static void writeResultFrame(PrintWriter out, ScreenResult frame)
+	{
+		out.write(JsonParser.toJson(frame));
+	}
+
 	@Override
-	public final void renderScreen(PrintWriter inWriter, ResultFrame inResultFrame, SCREENRENDERREASON inReason, NumericValue inBackwardBlock)
+	public final void render(PrintWriter inWriter, ScreenResult inResultFrame, SCREENRENDERREASON inReason, NumericValue inBackwardBlock)
 	{
 		// The base rendering runs first; its content buffer is then reset, so only the JSON
 		// reaches the writer.
-		super.renderScreen(inWriter, inResultFrame, inReason, inBackwardBlock);
-		boolean isLast = ((HtmlScreenModel)screenModel).isLastScreen(screenIndex);
+		super.render(inWriter, inResultFrame, inReason, inBackwardBlock);
+		boolean isLast = ((HtmlScreenModel)screenModel).isShowAllErrors(screenIndex);
 		JsonScreen jsonScreen;
-		TargetedMessage targetedMessage;
+		ScreenMessage targetedMessage;
 
 		jsonScreen = new JsonScreen(this, false);
 
@@ -80,7 +89,7 @@ public final class PassCheckScreen extends QScreen
 		{
             // Message filter 2 is used on the last screen and 4 otherwise; only message texts are
             // copied to the JSON.
-            for(Iterator<TargetedMessage> itr=inResultFrame.getMessages
+            for(Iterator<ScreenMessage> itr=inResultFrame.getMessages
 					(isLast ? 2 : 4 , name).iterator(); itr.hasNext();)
 			{
 				targetedMessage = itr.next();
@@ -104,33 +113,33 @@ public final class PassCheckScreen extends QScreen
 
         if (!returnValue)
         {
-            ResultFrame dummyFrame;
+            ScreenResult dummyFrame;
 
-            dummyFrame = new ResultFrame();
-            dummyFrame.complete = false;
-            dummyFrame.success = false;
-            currentScreenName = ((HtmlScreenModel)screenModel).getScreenName(screenIndex);
-            dummyFrame.messages.add(new TargetedMessage(currentScreenName, 1, name));
-            renderFrame(dummyFrame, aOut);
+            dummyFrame = new ScreenResult();
+            dummyFrame.finished = false;
+            dummyFrame.valid = false;
+            currentScreenName = ((HtmlScreenModel)screenModel).getWrongScreenMessage(screenIndex);
+            dummyFrame.messages.add(new ScreenMessage(currentScreenName, 1, name));
+            writeSummary(dummyFrame, aOut);
         }
 
         return returnValue;
     }
 
     @Override
-    public final void saveState()
+    public final void onLoad()
     {
         // Records the page index in the sequence so navigation can return to it.
-        sequence.record(pageIndex);
+        sequence.setPosition(pageIndex);
     }
 
     @Override
-    public final void handlePost(PrintWriter inOut, ReplaceMap parms, DatabaseAccess inDBAccess,
+    public final void writeQuestions(PrintWriter inOut, ReplaceMap parms, DatabaseAccess inDBAccess,
                                  RequestParams inRequestParams)
     {
         // State is saved before the qname check, so it is recorded even when the post is rejected.
-        super.handlePost(inOut, parms, inDBAccess, inRequestParams);
-        saveState();
+        super.writeQuestions(inOut, parms, inDBAccess, inRequestParams);
+        onLoad();
         if(checkQname(parms.getParameter("qname"), inOut))
         {
             String aRPass;
@@ -138,10 +147,10 @@ public final class PassCheckScreen extends QScreen
             aRPass = parms.getParameter("_rpass");
 
             // On a pass mismatch no data is loaded and the writer is closed with no response body.
-            if(session.getRandomPass().equals(aRPass))
+            if(session.getRandomId().equals(aRPass))
             {
                 loadJsonData(parms);
-                renderAfterPost(inOut, logger, inDBAccess, inRequestParams);
+                renderBody(inOut, logger, inDBAccess, inRequestParams);
             }
             else
             {
@@ -160,7 +169,7 @@ public final class PassCheckScreen extends QScreen
     }
 
     @Override
-    public final void handleGet(PrintWriter out, ReplaceMap replaceMap, DatabaseAccess inDBAccess,  RequestParams inRequestParams)
+    public final void writeExtras(PrintWriter out, ReplaceMap replaceMap, DatabaseAccess inDBAccess,  RequestParams inRequestParams)
     {
         if (checkQname(replaceMap.getParameter("qname"), out))
         {
@@ -170,9 +179,9 @@ public final class PassCheckScreen extends QScreen
 
             // Only a matching random pass renders the page; otherwise the writer is closed without
             // output.
-            if (session.getRandomPass().equals(randomPass))
+            if (session.getRandomId().equals(randomPass))
             {
-                renderPage(out, inDBAccess, inRequestParams);
+                renderPlain(out, inDBAccess, inRequestParams);
             }
             else
             {

@@ -21,14 +21,12 @@ import quabedex.base.LineFile;
 import quabedex.base.NumericValue;
 import quabedex.base.QScreen;
 import quabedex.base.QuestionDefinition;
-import quabedex.base.RenderResult;
 import quabedex.base.ReplaceMap;
 import quabedex.base.RequestParams;
 import quabedex.base.RessourceAccess;
 import quabedex.base.ScreenMessage;
 import quabedex.base.ScreenModel;
-import quabedex.base.ScriptVariable;
-import quabedex.base.StringValue;
+import quabedex.base.ScreenResult;
 import quabedex.base.SurveyScript;
 import quabedex.base.TextBlock;
 import quabedex.base.TextElement;
@@ -68,6 +66,17 @@ public final class HtmlScreen extends QScreen {
 
 	private ConditionExpression cancelCondition;
 	private Interpreter logger;
+
+	/**
+	 * Files whose text the template shows at @src1 to @src4, or null.
+	 */
+	private LineFile src1;
+
+	private LineFile src2;
+
+	private LineFile src3;
+
+	private LineFile src4;
 	
 	/**
 	 * 
@@ -78,6 +87,8 @@ public final class HtmlScreen extends QScreen {
 		super(it, session);
 		logger = session.getLogger();
 		if (it != null) {
+			takeSources(it.getDefinition());
+			wrapContent();
 			initFields();
 		}
 	}
@@ -94,8 +105,33 @@ public final class HtmlScreen extends QScreen {
 	 */
 	public HtmlScreen(String name, QuestionDefinition content, Token[] tokens, Map<String, ExportableItem> qd, SurveyScript session, RessourceAccess access, ScreenModel model) {
 		super(name, content, tokens, qd, session, model);
+		logger = session.getLogger();
+		takeSources(content);
+		wrapContent();
 
 		initFields();
+	}
+
+	/**
+	 * Takes the files shown at @src1 to @src4 from the definition of the screen or question.
+	 */
+	private void takeSources(QuestionDefinition definition) {
+		if (definition != null) {
+			src1 = definition.getSrc1();
+			src2 = definition.getSrc2();
+			src3 = definition.getSrc3();
+			src4 = definition.getSrc4();
+		}
+	}
+
+	/**
+	 * A screen of a single question gets the question's own body; it is wrapped so that the
+	 * question's markup is written.
+	 */
+	private void wrapContent() {
+		if (content != null && !(content instanceof HtmlScreenBody)) {
+			content = new HtmlScreenBody(content);
+		}
 	}
 	
 
@@ -131,11 +167,11 @@ public final class HtmlScreen extends QScreen {
 	}
 
 	@Override
-	public final void renderResult(RenderResult result, PrintWriter out) {
-		if (!result.success) {
-			renderPage(out, result, SCREENRENDERREASON.error, null);
+	public final void writeSummary(ScreenResult result, PrintWriter out) {
+		if (!result.valid) {
+			render(out, result, SCREENRENDERREASON.error, null);
 		} else {
-			renderer.render(out, result);
+			renderer.writeResult(out, result);
 		}
 	}
 
@@ -148,29 +184,29 @@ public final class HtmlScreen extends QScreen {
 		// message rendered instead of the page; returns whether that happened.
 		Integer caseNr;
 		if ((caseNr = session.getCaseNumber()) != null) {
-			RenderResult myResult = new RenderResult();
-			myResult.caseNumber = caseNr;
-			myResult.success = true;
+			ScreenResult myResult = new ScreenResult();
+			myResult.exitCode = caseNr;
+			myResult.valid = true;
 			myResult.finished = false;
 			myResult.messages.add(new ScreenMessage("", 5, "exitAction"));
-			renderer.render(out, myResult);
+			renderer.writeResult(out, myResult);
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public final void renderPage(PrintWriter out, RenderResult result, SCREENRENDERREASON reason, NumericValue qfinishcode) {
+	public final void render(PrintWriter out, ScreenResult result, SCREENRENDERREASON reason, NumericValue qfinishcode) {
 				
 		// The exit action is checked both before and after the base render, because the case
-		// number may be set by super.renderPage; either check returning true ends the page without
+		// number may be set by super.render; either check returning true ends the page without
 		// any template output.
 		if (renderExitAction(out)) {
 			return; // rendered special exit action
 		}
 		// Runs the shared screen logic first; everything below builds the template rules from the
 		// state it leaves behind.
-		super.renderPage(out, result, reason, qfinishcode);
+		super.render(out, result, reason, qfinishcode);
 		if (renderExitAction(out)) {
 			return; // rendered special exit action
 		}
@@ -218,7 +254,7 @@ public final class HtmlScreen extends QScreen {
 		bitstring.addLine("<input type=\"hidden\" name=\"lfd\" value=\"" + getLfd() + "\">");
 		// The random pass is echoed back by the browser and compared in doGet and doPost; a
 		// request without the matching value gets its writer closed and no page rendered.
-		bitstring.addLine("<input type=\"hidden\" name=\"_rpass\" value=\"" + session.getRandomPass() + "\">");
+		bitstring.addLine("<input type=\"hidden\" name=\"_rpass\" value=\"" + session.getRandomId() + "\">");
 		// The scroll handler added below keeps this field at window.pageYOffset, so the next
 		// request carries the scroll position.
 		bitstring.addLine("<input type=\"hidden\" name=\"yOffset\" id=\"yOffset\" value=\"" + getFlags() + "\">");
@@ -229,12 +265,7 @@ public final class HtmlScreen extends QScreen {
 		e.setValue(bitstring.toString());
 		myRules.add(e);
 		
-		// Fills @tt1 to @tt8; each of template1 to template8 must exist in the session as a
-		// TextElement, or the cast or getValue call fails.
-		for (int i = 1; i<9; ++i) {
-			TextElement te = (TextElement) session.getVariable("template" + i);
-			myRules.add(new DataEntity("@tt" + i, te.getText()));
-		}
+		addTemplateTexts(myRules);
 
 		String txt;
 		// Each optional block adds a start rule and an empty end rule, so the template shows the
@@ -245,8 +276,8 @@ public final class HtmlScreen extends QScreen {
 			myRules.add(new DataEntity("@end_qtext", ""));
 		}
 
-		boolean bShowHelp = session.isShowHelp();
-		boolean bShowInterviewerHelp = session.isShowInterviewerHelp();
+		boolean bShowHelp = session.isShowHelpText();
+		boolean bShowInterviewerHelp = session.isShowInterviewerHelpText();
 		String sPreHelp = "";
 		String helptext = getPreHelpText();
 		String interviewtext = getPreInterviewerHelpText();
@@ -314,17 +345,17 @@ public final class HtmlScreen extends QScreen {
 		// error-state form after any posted result.
 		boolean errorStates = result != null;
 
-		RenderResult displayResult = null;
+		ScreenResult displayResult = null;
 		if (showAllErrors) {
 			displayResult = result;
 		}
 
 		// Items that are not static drop their cached rendering so they are built fresh for this
 		// page.
-		if (content instanceof RotateLeftAction) {
+		if (content instanceof HtmlScreenBody) {
 			// reset the cached state of all non-static items before rendering
 			List<ExportableItem> items = new LinkedList<ExportableItem>();
-			content.collectItems(items);
+			content.collectQuestions(items);
 			for (ExportableItem item : items) {
 				if (!item.isStatic()) {
 					item.clearCache();
@@ -338,7 +369,7 @@ public final class HtmlScreen extends QScreen {
 		if (reason == SCREENRENDERREASON.finished && qfinishcode != null) {
 			inputItems.addLine("<input type='hidden' name='qfinishcode' value='" + qfinishcode + "'>");
 		}
-		((ShuffleAction) content).appendInput(inputItems, displayResult, errorStates, session);
+		((HtmlScreenBody) content).appendInput(inputItems, displayResult, errorStates, session);
 		
 		if (inputItems.getLineCount() > 0) {
 			myRules.add(new DataEntity("@input", inputItems.toString()));
@@ -363,7 +394,7 @@ public final class HtmlScreen extends QScreen {
 		}
 		jsCode.addLine(jsOutput);
 		
-		((ShuffleAction) content).appendJavaScript(session, jsCode);
+		((HtmlScreenBody) content).appendJavaScript(session, jsCode);
 		
 		jsCode.addLine("jQuery(document).ready(function() {");
 		jsCode.addLine("  jQuery(window).scroll(function() {");
@@ -372,7 +403,7 @@ public final class HtmlScreen extends QScreen {
 		if (GraphicalHelper.isKeyboardActive(scr, screenIndex)) {
 			jsCode.addLine("  keyboard.handleKeyBoardActivation();");
 		}
-		if (session.isKeyboardEnabled()) {
+		if (session.isEnableKeyboard()) {
 			jsCode.addLine("  QDot.keyboard.activate();"); 
 		}
 		if (session.isFeedback()) {
@@ -387,8 +418,8 @@ public final class HtmlScreen extends QScreen {
 		myRules.add(new DataEntity("@javascript", jsCode.toString()));
 
 		// collect the distinct <head> code of all items
-		List<TextSink> htmlChunks = new LinkedList<TextSink>();
-		content.collectItems(htmlChunks);
+		LinkedList<TextSink> htmlChunks = new LinkedList<TextSink>();
+		content.addItems(htmlChunks);
 		LineFile headerCode = new LineFile();
 		// Several items may share the same header key; only the first item's header code is
 		// emitted, so shared scripts or styles appear once.
@@ -405,7 +436,7 @@ public final class HtmlScreen extends QScreen {
 		LineFile bodyCode = new LineFile();
 
 		// render <body>
-		((ShuffleAction) content).appendBody(session, bodyCode);
+		((HtmlScreenBody) content).appendBody(session, bodyCode);
 		bodyText.setValue(bodyCode.toString());
 		myRules.add(bodyText);
 
@@ -491,11 +522,11 @@ public final class HtmlScreen extends QScreen {
 			myRules.add(new DataEntity("@src4", appendFinishHtml(this.src4)));
 		}
 
-		if (this.htmlLabels != null) {
+		if (this.pageTracker != null) {
 			LineFile lf = new LineFile();
 			if (this.htmlPre != null) lf.addLine(this.htmlPre.toString());
 			// Integer.MAX_VALUE is passed as the limit so that all label elements are included.
-			for (AbstractScreenElement x : this.htmlLabels.getElements(session.isIgnoreFilter(), Integer.MAX_VALUE)) {
+			for (AbstractScreenElement x : this.pageTracker.getElements(session.isIgnoreFilter(), Integer.MAX_VALUE)) {
 				lf.addLine(x.getText());
 			}
 			if (this.htmlPost != null) lf.addLine(this.htmlPost.toString());
@@ -505,20 +536,85 @@ public final class HtmlScreen extends QScreen {
 		myRules.add(new DataEntity("@language", this.buildLanguageLinks()));
 		myRules.add(new DataEntity("@end_language", ""));
 
-		myRules.add(new DataEntity("@surveyname", renderer.getSurveyName()));
+		myRules.add(new DataEntity("@surveyname", session.getSurveyName()));
 		myRules.add(new DataEntity("@dummy", ""));
 
 
 		// render template
-		LineFile surveyCode = r.render(myRules);
+		writeTemplate(r, myRules, out);
+	}
+
+	/**
+	 * Fills the template, replaces $surveyname in the result, including the inserted texts, and
+	 * writes it.
+	 */
+	private void writeTemplate(TemplateView template, DataEntityList rules, PrintWriter out) {
+		LineFile surveyCode = template.render(rules);
 		// replace $surveyname in the rendered code
-		ScriptVariable sv = new ScriptVariable("$surveyname", new StringValue(null, renderer.getSurveyName()));
 		DataEntityList surveyname = new DataEntityList();
-		surveyname.addVariable(sv);
-		surveyCode = surveyCode.replaceTags(surveyname);
+		surveyname.add(new DataEntity("$surveyname", session.getSurveyName()));
+		surveyCode = new TemplateView(surveyCode).render(surveyname);
 
 		// finalize
 		surveyCode.writeTo(out);
+	}
+
+	/**
+	 * Writes a page that shows a message instead of questions, e.g. the finish or an error page,
+	 * into the survey's template: the body, the extra head code, the template texts, the language
+	 * links and the survey name; the form and the parts of a screen are left out.
+	 * 
+	 * @param out receives the page
+	 * @param body markup of the message
+	 * @param header markup for the head of the page
+	 */
+	final void writeMessagePage(PrintWriter out, String body, String header) {
+		HtmlScreenModel scr = (HtmlScreenModel) screenModel;
+		DataEntityList myRules = new DataEntityList();
+		myRules.add(new DataEntity("@form", ""));
+		addTemplateTexts(myRules);
+		myRules.add(new DataEntity("@javascript", ""));
+		myRules.add(new DataEntity("@header", header));
+		myRules.add(new DataEntity("@body", body));
+		myRules.add(new DataEntity("@language", this.buildLanguageLinks()));
+		myRules.add(new DataEntity("@end_language", ""));
+		myRules.add(new DataEntity("@surveyname", session.getSurveyName()));
+		myRules.add(new DataEntity("@dummy", ""));
+		writeTemplate(scr.getTemplate(), myRules, out);
+		out.flush();
+	}
+
+	/**
+	 * Adds the texts @tt1 to @tt8.
+	 */
+	private void addTemplateTexts(DataEntityList myRules) {
+		// Fills @tt1 to @tt8; each of template1 to template8 must exist in the session as a
+		// TextElement, or the cast or getText call fails.
+		for (int i = 1; i<9; ++i) {
+			TextElement te = (TextElement) session.getVariable("template" + i);
+			myRules.add(new DataEntity("@tt" + i, te.getText()));
+		}
+	}
+
+	/**
+	 * @return the name of the survey
+	 */
+	private String getSurvey() {
+		return session.getSurveyName();
+	}
+
+	/**
+	 * @return the id of the respondent
+	 */
+	private String getRespondentId() {
+		return session.findVariable("_respid").getText();
+	}
+
+	/**
+	 * @return the number of the case
+	 */
+	private String getLfd() {
+		return session.getCaseId();
 	}
 
 	/**
@@ -563,36 +659,36 @@ public final class HtmlScreen extends QScreen {
 		// model's wrong-screen message as an error result; viewing time is recorded before that
 		// error page.
 		if (!name.equals(sname)) {
-			RenderResult result = new RenderResult();
+			ScreenResult result = new ScreenResult();
 			result.finished = false;
-			result.success = false;
+			result.valid = false;
 			HtmlScreenModel scr = (HtmlScreenModel) screenModel;
 			String errmsg = scr.getWrongScreenMessage(screenIndex);
 			result.messages.add(new ScreenMessage(errmsg, 1, name));
 			recordViewingTime();
-			renderResult(result, out);
+			writeSummary(result, out);
 			return false;
 		}
 		return true;
 	}
 
 	@Override
-	public final void updateProgress() {
+	public final void onLoad() {
 		sequence.setPosition(pageIndex);
 	}
 
 	@Override
-	public final void doGet(PrintWriter out, ReplaceMap replace, DatabaseAccess db, RequestParams qp) {
-		super.doGet(out, replace, db, qp);
+	public final void writeQuestions(PrintWriter out, ReplaceMap replace, DatabaseAccess db, RequestParams qp) {
+		super.writeQuestions(out, replace, db, qp);
 		// Progress is set from pageIndex before handling, so the bar matches this screen.
-		updateProgress();
+		onLoad();
 		if (verifySurveyName(replace.getTagValue("qname"), out)) {
 			// random check
 			String rpass = replace.getTagValue("_rpass");
-			if (session.getRandomPass().equals(rpass)) {
+			if (session.getRandomId().equals(rpass)) {
 				loadJsonData(replace);
 			} else {
-				logger.log((Object) "\n-- random pass check failed --");
+				logger.logError("\n-- random pass check failed --");
 				try {
 					out.close();
 				} catch (Exception e) {
@@ -600,23 +696,24 @@ public final class HtmlScreen extends QScreen {
 				}
 				return;
 			}
-			handleGet(out, logger, db, qp);
+			renderBody(out, logger, db, qp);
 		}
 	}
 
 	@Override
-	public final void doPost(PrintWriter out, ReplaceMap replace, DatabaseAccess db, RequestParams qp) {
+	public final void writeExtras(PrintWriter out, ReplaceMap replace, DatabaseAccess db, RequestParams qp) {
 		// check screen
 		if (verifySurveyName(replace.getTagValue("qname"), out)) {
 			String rpass = replace.getTagValue("_rpass");
-			if (session.getRandomPass().equals(rpass)) {
-				// Posted JSON data is only loaded here in debug mode, while doGet always loads it.
+			if (session.getRandomId().equals(rpass)) {
+				// Posted JSON data is only loaded here in debug mode, while writeQuestions always
+				// loads it.
 				if (debugMode) {
 					loadJsonData(replace);
 				}
-				handlePost(out, db, qp);
+				renderPlain(out, db, qp);
 			} else {
-				logger.log((Object) "\n-- random check failed --");
+				logger.logError("\n-- random check failed --");
 				try {
 					out.close();
 				} catch (Exception e) {

@@ -24,16 +24,16 @@ import quabedex.base.OpenQuestion;
 import quabedex.base.PasswordQuestion;
 import quabedex.base.QScreen;
 import quabedex.base.QuotaEntity;
-import quabedex.base.QuotaItem;
+import quabedex.base.QuotaVariable;
 import quabedex.base.RequestParams;
 import quabedex.base.ReplaceMap;
 import quabedex.base.RessourceAccess;
-import quabedex.base.ResultEntry;
+import quabedex.base.ScreenMessage;
 import quabedex.base.ScreenModel;
+import quabedex.base.ScreenResult;
 import quabedex.base.ScriptEvent;
 import quabedex.base.SingleGridQuestion;
-import quabedex.base.SingleQuestion;
-import quabedex.base.SubmitResult;
+import quabedex.base.SingleChoiceQuestion;
 import quabedex.base.SurveyInfo;
 import quabedex.base.SurveyPageView;
 import quabedex.base.SurveyScript;
@@ -71,7 +71,7 @@ public class HtmlSurveyPage implements SurveyPageView
 
   private boolean readOnly;
 
-  private TemplateRenderer renderer;
+  private HtmlScreenModel renderer;
 
   public HtmlSurveyPage(AdminHandler server, String surveyId, String sn, String key, String pageId,
                         String jsessionid, String deviceType, String requestUrl, String[] roles,
@@ -125,7 +125,7 @@ public class HtmlSurveyPage implements SurveyPageView
     
     TemplateView view = new TemplateView(rad.readFile(this.sn, "template.html"));
     Map<String,byte[]> bs =rad.getSurveyResources(sn).getFiles();
-    renderer = new TemplateRenderer(bs);
+    renderer = new HtmlScreenModel(bs);
     renderer.setTemplate(view);
     questionnaire = new SurveyScript(this,
                                      renderer,
@@ -146,8 +146,8 @@ public class HtmlSurveyPage implements SurveyPageView
     if (clog.isDebug()) {
       // report quotas that are configured but not declared in the script
       List<QuotaEntity> quotaEntities = server.getResources().getQuotaEntities(sn);
-      Map<String, QuotaItem> legit = this.questionnaire.getQuotaVars();
-      for (QuotaItem i: legit.values()) {
+      Map<String, QuotaVariable> legit = this.questionnaire.getQuotaVars();
+      for (QuotaVariable i: legit.values()) {
         QuotaEntity entity = new QuotaEntity(i.getName(), 0, 0, "", "");
         quotaEntities.remove(entity);
       }
@@ -209,7 +209,7 @@ public class HtmlSurveyPage implements SurveyPageView
     questionnaire.stopDuration();
     // screenKey must name an existing screen; a null result makes doGet throw.
     QScreen sc = questionnaire.getScreens().get(screenKey);
-    sc.doGet(writer, rm, d, rp);
+    sc.writeQuestions(writer, rm, d, rp);
   }
 
   public final void renderPreview(PrintWriter writer, ReplaceMap rm, DatabaseAccess d,
@@ -218,14 +218,14 @@ public class HtmlSurveyPage implements SurveyPageView
     auxBuffer = new IdGenerator();
     questionnaire.stopDuration();
     QScreen sc = questionnaire.getScreens().get(screenKey);
-    sc.doPost(writer, rm, d, rp);
+    sc.writeExtras(writer, rm, d, rp);
   }
 
   public final void renderCurrent(PrintWriter writer, DatabaseAccess d, RequestParams rp)
   {
     QScreen sc = questionnaire.getScreens().get(screenKey);
     // Writes the current screen again without a new aux buffer and without stopping the duration.
-    questionnaire.screenRenderers.forScreen(screenKey).writeScreen(writer, sc, true, clog, d, rp);
+    questionnaire.mainBlock.findBlock(screenKey).render(writer, sc, true, clog, d, rp);
   }
 
   @Override
@@ -239,7 +239,7 @@ public class HtmlSurveyPage implements SurveyPageView
    * and state is saved before the case is closed and the finish page written.
    */
   @Override
-  public final void processSubmission(boolean completed, SubmitResult submitResult,
+  public final void processSubmission(boolean completed, ScreenResult submitResult,
                                       boolean runCompletedAction, boolean duplicate, boolean finish,
                                       boolean livemodel, PrintWriter textWriter)
   {
@@ -247,8 +247,8 @@ public class HtmlSurveyPage implements SurveyPageView
     int liveResultExitCode = 0;
     boolean exitCodeSet = false;
     if (submitResult != null) {
-      exitCodeSet = submitResult.results != null
-                                   && submitResult.results.size() > 0;
+      exitCodeSet = submitResult.messages != null
+                                   && submitResult.messages.size() > 0;
       if (exitCodeSet) {
         liveResultExitCode = submitResult.exitCode;
       }
@@ -289,7 +289,7 @@ public class HtmlSurveyPage implements SurveyPageView
         server.getResources().saveState(info, lastScreen);
       }
       if (!livemodel) {
-        server.getResources(questionnaire).closeCase(sn, dataKey, finished);
+        server.resourcesForState(questionnaire).closeCase(sn, dataKey, finished);
         // Exit code is re-read from _finished after closing the case, so the logged code reflects
         // any change made to the variable since it was set above.
         exitCode = (int) Math.round(finishedVar.getValue().value);
@@ -302,31 +302,31 @@ public class HtmlSurveyPage implements SurveyPageView
     }
     if (finish) {
       NumericValue nv = finishedVar.getValue();
-      TemplateRenderer ren = (TemplateRenderer) questionnaire.getRenderer();
+      HtmlScreenModel ren = (HtmlScreenModel) questionnaire.getRenderer();
       QScreen screen = null;
-      String currentScreenKey = ren.getCurrentScreen();
+      String currentScreenKey = ren.getFinishedScreen();
       if (currentScreenKey != null) {
         screen = questionnaire.getScreens().get(currentScreenKey);
         if (screen != null) {
-          screen.renderPage(textWriter, submitResult, SCREENRENDERREASON.finished, nv);
+          screen.render(textWriter, submitResult, SCREENRENDERREASON.finished, nv);
         }
       }
       // Either no current screen key or no screen for that key: fall back to the finished message.
       if (screen == null) {
         // no finish screen in the template: fall back to the finished message
         LineFile finish2 = server.getResources().readFile(sn, "finished.msg");
-        SyncSortAction dc = new SyncSortAction(null, questionnaire);
+        HtmlScreen dc = new HtmlScreen(null, questionnaire);
         TextBlock tb = questionnaire.createTextElement("_finishedmsg",
                                                        finish2 != null ? finish2.toString() : "");
         tb.applyRule(questionnaire);
         String r = "";
         if (submitResult != null) {
-          List<ResultEntry> entries = submitResult.getEntries(4, null);
+          List<ScreenMessage> entries = submitResult.getMessages(4, null);
           // Joins the result values with "<br>" between entries and none after the last; no
           // entries leave r empty.
-          for (Iterator<ResultEntry> it = entries.iterator(); it.hasNext(); ) {
-            ResultEntry re = it.next();
-            r += re.value;
+          for (Iterator<ScreenMessage> it = entries.iterator(); it.hasNext(); ) {
+            ScreenMessage re = it.next();
+            r += re.text;
             if (it.hasNext()) {
               r += "<br>";
             }
@@ -350,7 +350,7 @@ public class HtmlSurveyPage implements SurveyPageView
       if (!readOnly && !JsonParser.hasValue(new String[]{surveyId})) {
         double duration = questionnaire.getVariable("_duration")
                                        .getValue().value;
-        server.addUsage2(surveyId, sn, pageId, duration, finished);
+        server.addUsage(surveyId, sn, pageId, duration, finished);
       }
     }
   }
@@ -376,7 +376,7 @@ public class HtmlSurveyPage implements SurveyPageView
     questionnaire.loadFile(languageCode);
     QScreen screen = questionnaire.getScreens().get(screenKey);
     screen.recordViewingTime();
-    screen.renderPage(logWriter, null, SCREENRENDERREASON.changelanguage, null);
+    screen.render(logWriter, null, SCREENRENDERREASON.changelanguage, null);
   }
 
   @Override
@@ -445,13 +445,13 @@ public class HtmlSurveyPage implements SurveyPageView
   @Override
   public final RessourceAccess getScreenResources()
   {
-    return server.getResources(questionnaire);
+    return server.resourcesForState(questionnaire);
   }
 
   @Override
   public final RessourceAccess getResourcesFor(SurveySettings settings)
   {
-    return server.getResources(settings);
+    return server.resourcesForSettings(settings);
   }
 
   public final LineFile buildLanguageSettings(VarIncSettings vis)
@@ -501,7 +501,7 @@ public class HtmlSurveyPage implements SurveyPageView
   {
     QScreen screen = questionnaire.getScreen(screenKey);
     if (screen != null) {
-      screen.updateProgress();
+      screen.onLoad();
     }
   }
 
@@ -530,6 +530,19 @@ public class HtmlSurveyPage implements SurveyPageView
   public final String getScreenKey()
   {
     return screenKey;
+  }
+
+  /**
+   * @return the progress of the current screen in the progress bar, 0 if there is no current
+   *         screen
+   */
+  public final int getProgress()
+  {
+    QScreen screen = questionnaire.getScreen(screenKey);
+    if (screen == null) {
+      return 0;
+    }
+    return questionnaire.getProgressBar().getProgress(screen.getPageIndex());
   }
 
   public final void setReadOnly(boolean readOnly)
@@ -677,7 +690,7 @@ public class HtmlSurveyPage implements SurveyPageView
   public static String cssClassForQuestion(ExportableItem i)
   {
     String cl = "";
-    if (i instanceof SingleQuestion) {
+    if (i instanceof SingleChoiceQuestion) {
       cl = cssClasses(CSSClass.SINGLEQ);
     } else if (i instanceof MultiQuestion) {
       cl = cssClasses(CSSClass.MULTIQ);

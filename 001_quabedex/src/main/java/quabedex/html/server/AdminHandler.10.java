@@ -340,7 +340,7 @@ public final class AdminHandler {
             if (!JsonParser.isAnyEmpty(new String[]{screenName})) {
               try {
                 page.getQuestionnaire().getScreen(screenName);
-                page.setScreen(screenName);
+                page.setScreenKey(screenName);
                 page.getQuestionnaire().jumpTo(screenName);
                 ScreenElement screenElement = element.find(screenName);
                 if (screenElement != null) {
@@ -519,7 +519,7 @@ public final class AdminHandler {
                         DataEntityList entities = new DataEntityList();
                         entities.add(new DataEntity("@content", result.toString()));
                         entities.add(new DataEntity("@dummy", ""));
-                        view.fill(entities).writeTo(response.getWriter());
+                        view.render(entities).writeTo(response.getWriter());
                         return;
                       }
                       // only stream if the result is valid
@@ -690,7 +690,7 @@ public final class AdminHandler {
                       if (JsonParser.isAnyEmpty(new String[]{caseId}) && !JsonParser.isAnyEmpty(new String[]{respId})) {
                         HtmlSurveyPage found = caseManager.findByRespondent(surveyId, respId);
                         if (found != null) {
-                          caseId = found.getCaseId();
+                          caseId = found.getPageId();
                         }
                       }
                       if (request.getParameter("pre") != null) {
@@ -703,7 +703,7 @@ public final class AdminHandler {
                           out.write("0");
                           return;
                         }
-                        out.write("" + previewPage.getProgress().getValue());
+                        out.write("" + previewPage.getProgress());
                         return;
                       }
                       if (JsonParser.isAnyEmpty(new String[]{caseId})) {

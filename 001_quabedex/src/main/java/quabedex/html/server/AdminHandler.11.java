@@ -51,7 +51,7 @@ import quabedex.base.json.model.SurveySettings;
 import quabedex.base.misc.JsonParser;
 import quabedex.base.tokenizer.Token;
 import quabedex.html.qview.HtmlSurveyPage;
-import quabedex.html.qview.TemplateEngine;
+import quabedex.html.qview.HtmlScreenModel;
 
 public final class AdminHandler {
 	private static final String SEPARATOR = "/";
@@ -313,10 +313,10 @@ public final class AdminHandler {
 			        	final ScreenOptions options = new ScreenOptions();
 			        	options.clearAnswers = false;
 			        	options.keepScreen = false;
-			        	final String tplEngine = ((TemplateEngine) thisPage.getTemplateEngine()).getName();
+			        	final String tplEngine = ((HtmlScreenModel) thisPage.getScreenModel()).getCancelMenuLabel();
 			        	
 			        	options.actions.add(new ScreenAction(tplEngine, 2, currscreen));
-			        	screen.renderWithOptions(options, out);
+			        	screen.writeSummary(options, out);
 			        }
 			        else {			        	
 			        	// Any other cancel menu value is stored in _cancel before the submission

@@ -892,7 +892,7 @@ public final class AdminHandler {
 		// Generate dummy-page object to access the populated file.
 		HtmlSurveyPage q;
 		// Returns false when the data file has no lines, and nothing is saved in that case.
-		if ((lf = (q = createDummyInterview(fileId, (String[]) null, (String) null)).createDataFile(exportSettings)).getLineCount() == 0)
+		if ((lf = (q = createDummyInterview(fileId, (String[]) null, (String) null)).buildLanguageSettings(exportSettings)).getLineCount() == 0)
 			return false;
 
 		// With isDeleteHTML set, every line is rewritten through ComputeParser.toString before

@@ -144,7 +144,7 @@ public final class AdminHandler
 	    // search for open question field
 	    ExportableItem of=null;
 	    if (page!=null)
-	      of=page.getScript().findField(field);
+	      of=page.getQuestionnaire().findField(field);
 	    // check data and open question
 	    if ((of==null)||!(of instanceof FileUploadQuestion))
 	    {
@@ -195,13 +195,13 @@ public final class AdminHandler
 	public final void forgetCase (HtmlSurveyPage page) 
 	  {
 	  this.caseManager.removeView(page);
-	  String survey=page.getSurvey();
+	  String survey=page.getScriptName();
 	  // if this was a cookie-based case, remove the cookie
 	  SurveySettings set=ressourceAccess.getSettings(survey);
 	  if (set!=null && set.usesCookies())
 	  {
 		  // drop all cookies for this case
-		  CaseCookie cc=new CaseCookie(survey,page.getLfd(),Long.parseLong(page.getRespId()));
+		  CaseCookie cc=new CaseCookie(survey,page.getPageId(),Long.parseLong(page.getDataKey()));
 		  
 		  // remove caseCookie with this caseID and survey name
 		  for (int i=this.caseCookies.size()-1;i>=0;i--)
@@ -233,13 +233,13 @@ public final class AdminHandler
 	      {
 	      try
 		    {
-	    	  view.stop();
-		      status=String.format ("Timeout [%s|%s]",view.getSurvey(),view.getRespId());
+	    	  view.advance();
+		      status=String.format ("Timeout [%s|%s]",view.getScriptName(),view.getDataKey());
 		      ressourceAccess.log(status);
 		    }
 	      catch (Exception e)
 		    {
-	          status=String.format ("Timeout failed [%s|%s]",view.getSurvey(),view.getRespId());
+	          status=String.format ("Timeout failed [%s|%s]",view.getScriptName(),view.getDataKey());
 		      ressourceAccess.log(status);
 		    }
 	      }
@@ -397,19 +397,19 @@ public final class AdminHandler
 			try
 			{
 				view.restoreStateWithFlag(info, tokens,true);
-				view.getScript().update();
-				view.getScript().evaluate();
+				view.getQuestionnaire().update();
+				view.getQuestionnaire().evaluate();
 			}
 			// abort on error
 			catch (Exception e) 
 			{
-				SurveyScript svy=view.getScript(); 
+				SurveyScript svy=view.getQuestionnaire(); 
 				this.catiErrorHandler.writeHeader(response.getWriter(),svy,svy.getErrorText().toString()); 
 				return;
 			}
 		}
 
-		SurveyScript script=view.getScript();
+		SurveyScript script=view.getQuestionnaire();
 
 		File f;
 		
@@ -716,7 +716,7 @@ public final class AdminHandler
 					    	  }				    		  
 				    	  }
 				    	  // found something to restore --> restore it
-				    	  toBeRestored.getFirst().render(writer,dataAccess,params);
+				    	  toBeRestored.getFirst().renderCurrent(writer,dataAccess,params);
 					      return;
 				      }
 			      }
@@ -745,12 +745,12 @@ public final class AdminHandler
 							      // restore most recent run
 								   newRun.restoreState(this.ressourceAccess.loadCase(survey, lfd, lastFinished, false,true),map);
 								   loadDataFile(map, newRun);
-								   newRun.getScript().applyCaseSettings(map);
-								   newRun.getScript().update();
-								   newRun.getScript().evaluate();
+								   newRun.getQuestionnaire().applyCaseSettings(map);
+								   newRun.getQuestionnaire().update();
+								   newRun.getQuestionnaire().evaluate();
 							      // re-read screen and send to client
-							      newRun.reload();
-								   newRun.render(writer,dataAccess,params);
+							      newRun.getQuestionnaire().resetScreens();
+								   newRun.renderCurrent(writer,dataAccess,params);
 							      return;
 					    	}
 					     return;
@@ -807,7 +807,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 				  }
 			  }
 			  
-			  script.getScript().setDataValues(dataMap);
+			  script.getQuestionnaire().setDataValues(dataMap);
 		  }
 	}
 }
@@ -842,9 +842,9 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		// handle unsuccessful start option
 		if (status!=SURVEYSTARTRESULT.success)
 		{
-			newRun.start(writer,map,dataAccess,params,true);
+			newRun.render(writer,map,dataAccess,params,true);
 			
-			SurveyScript script=newRun.getScript();
+			SurveyScript script=newRun.getQuestionnaire();
 			String errorMessage=script.getStartFailedText().toString();
 			
 			switch (startResultSwitchTable()[status.ordinal()])
@@ -869,7 +869,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 	  logCaseStart(survey,respid,lfd);
 		
 	  // write HTML to browser
-		newRun.start(writer,map,dataAccess,params,false);
+		newRun.render(writer,map,dataAccess,params,false);
 	}
 
 	/** Checks whether a file lies within the given folder */

@@ -387,7 +387,7 @@ public final class AdminHandler {
 
   public final LineFile buildDefaultLanguage(String script) {
     HtmlSurveyPage surveyPage = new HtmlSurveyPage(this, "", script, "9999", "99990001", "", "", "dummy", null, null);
-    return surveyPage.getDefaultLanguage();
+    return surveyPage.getMessages();
   }
 
   private void exportDefaultLanguage(HttpServletResponse response, LoginID loginId, String script) {
@@ -531,7 +531,7 @@ public final class AdminHandler {
           surveyPage = caseManager.findViewAndRename(projectId, caseId, "");
           if (surveyPage != null) {
             try {
-              surveyPage.freeze();
+              surveyPage.refresh();
             } catch (Exception e) {
               failed.addLine(", failed: " + projectId + " " + caseId);
             }

@@ -256,7 +256,7 @@ public final class AdminHandler
     frame.add(new DataEntity("@content", content));
     frame.add(new DataEntity("@dummy", ""));
     
-    template.fill(frame).writeTo(out);
+    template.render(frame).writeTo(out);
   }
 
   private void printLoginForm(HttpServletRequest req, PrintWriter out)

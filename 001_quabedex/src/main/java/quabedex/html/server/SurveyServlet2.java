@@ -1267,7 +1267,7 @@ public final class SurveyServlet2 {
                 dummy.getQuestionnaire().addLrsFile(strLrsFiles[i]);
             }
         }
-        sendJson(response, dummy.expand(errors, markText));
+        sendJson(response, dummy.toJson(errors, markText));
     }
 
     public static void sendError(HttpServletResponse response, String message) {

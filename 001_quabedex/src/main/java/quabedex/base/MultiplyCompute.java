@@ -1,0 +1,27 @@
+package quabedex.base;
+
+import quabedex.base.tokenizer.Token;
+
+/**
+ * <code>a * b</code>: the product of both operands.
+ */
+final class MultiplyCompute extends BinaryOperation
+{
+	MultiplyCompute(Token[] inLeftParseTree,Token[] inRightParseTree,SurveyScript inScript)
+	{
+		super(inLeftParseTree,inRightParseTree,inScript);
+	}
+
+	@Override
+	public NumericValue evaluate()
+	{
+		NumericValue leftValue;
+		NumericValue rightValue;
+
+		leftValue = left.evaluate();
+		rightValue = right.evaluate();
+
+		// Operands are evaluated left first, then right.
+		return new NumericValue(leftValue.value * rightValue.value);
+	}
+}
