@@ -140,7 +140,7 @@ public abstract class AbstractScreenElement implements Labeled
     rule=new ConditionExpression(tokens);
   }
 
-  public final void setVariableGroups (Token []tokens, ScriptContext ctx)
+  public final void setVariableGroups (Token []tokens, SurveyScript ctx)
   {
     variableGroups=ComputeParser.parseTokenList(tokens,ctx,false);
   }
@@ -161,7 +161,7 @@ public abstract class AbstractScreenElement implements Labeled
     return label;
   }
 
-  public final void loadJson(String inval, ScriptContext context)
+  public final void loadJson(String inval, SurveyScript context)
   {
     if (inval!=null)
     {
@@ -170,7 +170,7 @@ public abstract class AbstractScreenElement implements Labeled
       String name="json."+getKeyName();
       jsonData=context.createTextElement(name,inval);
       // mark as not modifiable
-      jsonData.setModifiable(false);
+      jsonData.setTranslatable(false);
     }
   }
 
@@ -179,7 +179,7 @@ public abstract class AbstractScreenElement implements Labeled
     if (jsonData==null) {
       return "";
     }
-    String retval = compact? jsonData.getRawText() : jsonData.toString();
+    String retval = compact? jsonData.getText() : jsonData.toString();
     if (retval==null)
     {
       retval="";
@@ -219,7 +219,7 @@ public abstract class AbstractScreenElement implements Labeled
     collection.add(this);
   }
 
-  public void applyRule(ScriptContext context)
+  public void applyRule(SurveyScript context)
   {
     if (rule!=null)
     {
@@ -244,7 +244,7 @@ public abstract class AbstractScreenElement implements Labeled
     return index;
   }
 
-  protected final void loadText(String text, ScriptContext context)
+  protected final void loadText(String text, SurveyScript context)
   {
     this.text=context.createTextElement(getKeyName(),text);
   }
@@ -315,13 +315,13 @@ public abstract class AbstractScreenElement implements Labeled
   public void collectStrings(LinkedList<TextSink> sinks)
   {
     // Text must be loaded first, otherwise this throws a NullPointerException.
-    text.collectStrings(sinks);
+    text.appendTo(sinks);
   }
 
-  public void processText(ScriptContext context)
+  public void processText(SurveyScript context)
   {
     if (text!=null)
-      text.process(context);
+      text.resolve(context);
   }
 
   public void handleInput(String input)

@@ -63,7 +63,7 @@ final class ActionList {
                   this.addAction(new AddAction(((CompoundToken)tokens[1]).getTokens()));
                   return;
                case aesencrypt:
-                  this.addAction(new AesEncryptAction(((CompoundToken)tokens[1]).getTokens()));
+                  this.addAction(new ComputeParser(((CompoundToken)tokens[1]).getTokens()));
                   return;
                case aesrandomkey:
                   this.addAction(new AesRandomKeyAction(((CompoundToken)tokens[1]).getTokens()));
@@ -79,14 +79,14 @@ final class ActionList {
                case changepbar: {
                   Token[] args = ((CompoundToken)tokens[1]).getTokens();
                   if (args.length == 2) {
-                     int value = AesEncryptAction.parseIntSafe(args[1].getText());
+                     int value = ComputeParser.parseIntSafe(args[1].getText());
                      this.addAction(new ChangePbarAction(((CompoundToken)args[0]).getTokens(), value, context.getProgressBar()));
                      return;
                   }
                   break;
                }
                case clear:
-                  this.addAction(new ClearAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new ResetCommand(command, ((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case clearscreen:
                   this.addAction(new ClearScreenAction(((CompoundToken)tokens[1]).getTokens(), context));
@@ -115,10 +115,10 @@ final class ActionList {
                   this.addAction(new ExitAction(((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case findmaxvalindex:
-                  this.addAction(new FindMaxValIndexAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new AssignTargetCommand(command, ((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case findminvalindex:
-                  this.addAction(new FindMinValIndexAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new AssignTargetAltCommand(command, ((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case fromdb: {
                   Token[] args = ((CompoundToken)tokens[1]).getTokens();
@@ -137,7 +137,7 @@ final class ActionList {
                   break;
                }
                case getcountvalue:
-                  this.addAction(new GetCountValueAction(((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new CountValueStatement(((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case inc:
                   this.addAction(new IncAction(((CompoundToken)tokens[1]).getTokens(), context));
@@ -149,16 +149,16 @@ final class ActionList {
                   this.addAction(new InsertLabelsAction(((CompoundToken)tokens[1]).getTokens()));
                   return;
                case lalign:
-                  this.addAction(new AlignAction(command, ((CompoundToken)tokens[1]).getTokens(), context, 1));
+                  this.addAction(new SetValueCommand(command, ((CompoundToken)tokens[1]).getTokens(), context, 1));
                   return;
                case load:
                   this.addAction(new LoadAction(((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case loadarray:
-                  this.addAction(new LoadArrayAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new ListAssignCommand(command, ((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case loadarrayex:
-                  this.addAction(new LoadArrayExAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new AppendListCommand(command, ((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case print: {
                   Token[] args = ((CompoundToken)tokens[1]).getTokens();
@@ -172,7 +172,7 @@ final class ActionList {
                   this.addAction(new PrintTextAction(tokens[1].getText(), context, access));
                   return;
                case ralign:
-                  this.addAction(new AlignAction(command, ((CompoundToken)tokens[1]).getTokens(), context, 2));
+                  this.addAction(new SetValueCommand(command, ((CompoundToken)tokens[1]).getTokens(), context, 2));
                   return;
                case readdatafile: {
                   Token[] args = ((CompoundToken)tokens[1]).getTokens();
@@ -182,7 +182,7 @@ final class ActionList {
                      String firstArg = args[0].getText();
                      String secondArg = args[2].getText();
                      String surveyName = context.getSurveyName();
-                     this.addAction(new ReadDataFileAction(surveyName, firstArg, secondArg, access, context));
+                     this.addAction(new ColumnValueWriter(surveyName, firstArg, secondArg, access, context));
                      return;
                   }
                   break;
@@ -190,11 +190,11 @@ final class ActionList {
                case readjsondatafile: {
                   Token[] args = ((CompoundToken)tokens[1]).getTokens();
                   if (args.length == 1) {
-                     // The file name is resolved against the survey files directory with a plain
-                     // "/" join, so a relative argument such as "data.json" becomes
-                     // "<surveyPath>/data.json".
-                     String path = context.surveyFiles.getPath() + "/" + args[0].getText();
-                     this.addAction(new ReadJsonDataFileAction(path));
+                     // The file is read from the survey's text folder, where writejsontosurvey
+                     // puts its files, so an argument such as "data.json" reads
+                     // "<survey>/text/data.json".
+                     String fileName = args[0].getText();
+                     this.addAction(new ReadJsonDataFileAction(fileName));
                      return;
                   }
                   break;
@@ -218,7 +218,7 @@ final class ActionList {
                   break;
                }
                case remove:
-                  this.addAction(new RemoveAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new FlushCommand(command, ((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case removeduplicates:
                   this.addAction(new RemoveDuplicatesAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
@@ -230,7 +230,7 @@ final class ActionList {
                   this.addAction(new ReplaceAllAction((CompoundToken)tokens[1], context));
                   return;
                case rotateleft:
-                  this.addAction(new RotateLeftAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new OffsetCommand(command, ((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case rsaencrypt:
                   this.addAction(new RsaEncryptAction(((CompoundToken)tokens[1]).getTokens()));
@@ -276,8 +276,8 @@ final class ActionList {
                   // out and are reported as invalid rather than parsed.
                   if (Token.matchesTypes(args, 2, 7, 2, 7, 2)) {
                      String count = args[4].getText();
-                     if (AesEncryptAction.isDigits(count)) {
-                        this.addAction(new StrCutLeftAction(args[0].getText(), args[2].getText(), AesEncryptAction.parseIntSafe(count)));
+                     if (ComputeParser.isDigits(count)) {
+                        this.addAction(new StrCutLeftAction(args[0].getText(), args[2].getText(), ComputeParser.parseIntSafe(count)));
                         return;
                      }
                   }
@@ -287,15 +287,15 @@ final class ActionList {
                   Token[] args = ((CompoundToken)tokens[1]).getTokens();
                   if (Token.matchesTypes(args, 2, 7, 2, 7, 2)) {
                      String count = args[4].getText();
-                     if (AesEncryptAction.isDigits(count)) {
-                        this.addAction(new StrCutRightAction(args[0].getText(), args[2].getText(), AesEncryptAction.parseIntSafe(count)));
+                     if (ComputeParser.isDigits(count)) {
+                        this.addAction(new StrCutRightAction(args[0].getText(), args[2].getText(), ComputeParser.parseIntSafe(count)));
                         return;
                      }
                   }
                   break;
                }
                case syncsort:
-                  this.addAction(new SyncSortAction(((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new ArraySyncSortCommand(((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case todb: {
                   Token[] args = ((CompoundToken)tokens[1]).getTokens();
@@ -445,6 +445,36 @@ final class ActionList {
          action.execute();
       }
 
+   }
+
+   /**
+    * Compiles an expression given to an action and binds the names it uses. A named variable is
+    * bound by the script itself, so only computed expressions are bound here.
+    *
+    * @return the expression, or null if the tokens are no valid expression (reported in debug
+    *         mode by the compiler)
+    */
+   static Variable compileExpression(Token[] tokens, SurveyScript context) {
+      Variable expression = ComputeParser.compile(tokens, context);
+      if (expression != null && !(expression instanceof GenericVariable)) {
+         expression.resolve();
+      }
+
+      return expression;
+   }
+
+   /**
+    * Reads the raw text of an argument list that takes a single text, such as a file name: a
+    * text in quotes gives the text between them, anything else the text as written.
+    */
+   static String unquote(String rawText) {
+      String text = rawText.trim();
+      Token[] tokens = Token.tokenize(text);
+      if (tokens.length == 1 && tokens[0].getType() == 3) {
+         return tokens[0].getText();
+      }
+
+      return text;
    }
 
 }

@@ -299,7 +299,7 @@ public final class AsciiDataConverter
 				data.append("+" + line.toString());
 			}
 			else
-				this.ressources.logMessage(String.format("AsciiDataConverter:convert() [%s] missing case %s",
+				this.ressources.log(String.format("AsciiDataConverter:convert() [%s] missing case %s",
 				        studyId, id.lfd));
 		}
 

@@ -34,7 +34,7 @@ public final class BackupManager
 	 */
 	public final synchronized boolean backup(String inSurvey)
 	{
-		return server.getUrlPrefix() == null ? false : server.getResources().getSurveyInfo(inSurvey).isLocked()
+		return server.getUrlPrefix() == null ? false : server.getResources().getSurveySettings(inSurvey).isLocked()
 				? false : backupScript(inSurvey);
 	}
 
@@ -124,7 +124,7 @@ public final class BackupManager
 		if (JsonParser.isAnyEmpty(inSurvey) || JsonParser.isAnyEmpty(inFile)) return null;
 		if (server.getUrlPrefix() == null) return null;
 
-		File sourceFile = FilePaths.join(
+		File sourceFile = FilePaths.resolve(
 				server.getUrlPrefix(), inSurvey, inFile);
 		if (!sourceFile.exists())
 		{
@@ -133,7 +133,7 @@ public final class BackupManager
 
 		long timeStamp = new Date().getTime();
 
-		answer = FilePaths.join(
+		answer = FilePaths.resolve(
 				server.getUrlPrefix(), inSurvey, String.valueOf(timeStamp), inFile);
 
 		// On a copy failure the error is logged and the target path is still returned.
@@ -143,7 +143,7 @@ public final class BackupManager
 		}
 		catch (IOException e)
 		{
-			server.getResources().logError("Couldn't copy " + sourceFile.getAbsolutePath() + " to " + answer.getAbsolutePath());
+			server.getResources().log("Couldn't copy " + sourceFile.getAbsolutePath() + " to " + answer.getAbsolutePath());
 		}
 
 		return answer;
@@ -156,7 +156,7 @@ public final class BackupManager
 		try
 		{
 			// The survey is exported first; a null result or exception means no file is written.
-			exportedSurvey = server.getResources().exportSurvey(
+			exportedSurvey = server.getResources().packSurvey(
 					inSurvey, new BackupExportSettings(), true);
 			if (exportedSurvey == null)
 			{
@@ -244,7 +244,7 @@ public final class BackupManager
 					}
 					catch (NumberFormatException e)
 					{
-						server.getResources().logError("Error 1 removing backup " + f.getAbsolutePath());
+						server.getResources().log("Error 1 removing backup " + f.getAbsolutePath());
 					}
 				}
 			}
@@ -253,7 +253,7 @@ public final class BackupManager
 			{
 				if (!toDelete.delete())
 				{
-					server.getResources().logError("Error 2 removing backup " + toDelete.getAbsolutePath());
+					server.getResources().log("Error 2 removing backup " + toDelete.getAbsolutePath());
 				}
 			}
 		}

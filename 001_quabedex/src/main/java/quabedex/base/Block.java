@@ -62,7 +62,7 @@ public final class Block implements Labeled, ContentEntry {
     /** contained screen (if not a compound node) */
     private QScreen content;
     /** block context */
-    private BlockContext context;
+    private SurveyPageView context;
     /** child blocks */
     private Block[] children;
     /** sort order for random or sorted blocks */
@@ -92,7 +92,7 @@ public final class Block implements Labeled, ContentEntry {
      * @param inLoop - list of elements excluded from the block
      */
     public Block(String name, Token[] tokens, SurveyScript script,
-                 DataEntityList dList, Navigable navigable, BlockContext context, Interpreter i, ElementList inLoop)
+                 DataEntityList dList, Navigable navigable, SurveyPageView context, Interpreter i, ElementList inLoop)
         {
         int consumed = 0;
 
@@ -405,7 +405,7 @@ public final class Block implements Labeled, ContentEntry {
      * @param content - screen content
      * @param context - context of the block resolution
      */
-    Block(final String name, final QScreen content, final BlockContext context) {
+    Block(final String name, final QScreen content, final SurveyPageView context) {
         this.name = name;
         this.context = context;
         this.content = content;
@@ -733,8 +733,8 @@ public final class Block implements Labeled, ContentEntry {
                 }
 
                 if (pA.positioning == POS_FINAL) {
-                    pA.context.getScript().setCurrentScreen(pA.content.getName());
-                    pA.context.setActiveScreen(pA.content.getName());
+                    pA.context.getQuestionnaire().setCurrentScreen(pA.content.getName());
+                    pA.context.setScreenKey(pA.content.getName());
                     final String location = dp.getParameter("yOffset");
 
                     if (location != null) {
@@ -869,14 +869,14 @@ public final class Block implements Labeled, ContentEntry {
 
         for (final Assertion assertion : this.assertions) {
             if (assertion.getPhase() == 2) {
-                assertion.check(state);
+                assertion.evaluate(state);
             }
         }
 
         if (state.valid) {
             for (final Assertion assertion : this.assertions) {
                 if (assertion.getPhase() == 3) {
-                    assertion.check(state);
+                    assertion.evaluate(state);
                 }
             }
         }
@@ -890,7 +890,7 @@ public final class Block implements Labeled, ContentEntry {
      * @return true if the interview was ended
      */
     private boolean exitIfRequested(final PrintWriter out) {
-        final Integer exit = this.context.getScript().getCaseNumber();
+        final Integer exit = this.context.getQuestionnaire().getCaseNumber();
         if (exit != null) {
             final NavigationState state = new NavigationState();
             state.exitCode = exit;
@@ -965,8 +965,8 @@ public final class Block implements Labeled, ContentEntry {
                         }
                     }
 
-                    if (expr != null && expr.getProgressCounter() != null) {
-                        count += expr.getProgressCounter().getCount();
+                    if (expr != null && expr.getPbarChange() != null) {
+                        count += expr.getPbarChange().getCount();
                     }
                 }
             }
@@ -1020,13 +1020,13 @@ public final class Block implements Labeled, ContentEntry {
 
                 forward = this.parent.renderNext(out, back, g, s, dp);
             } else {
-                this.context.finish(true, state, true, false, true, false, out);
+                this.context.processSubmission(true, state, true, false, true, false, out);
             }
         } else {
             // Errors are shown only for a screen block. A failed compound block returns false with
             // no output.
             if (this.positioning == POS_FINAL) {
-                back.showErrors(state, out);
+                back.writeSummary(state, out);
             }
         }
         return forward;
@@ -1045,7 +1045,7 @@ public final class Block implements Labeled, ContentEntry {
         final boolean terminated = true;
         final boolean save = false;
 
-        this.context.finish(valid, state, terminated, save, valid, completed, out);
+        this.context.processSubmission(valid, state, terminated, save, valid, completed, out);
     }
 
     /**
@@ -1259,15 +1259,15 @@ public final class Block implements Labeled, ContentEntry {
     }
 
     public final String getContextName() {
-        return this.context.getName();
+        return this.context.getScriptName();
     }
 
-    public final BlockContext getContext() {
+    public final SurveyPageView getContext() {
         return this.context;
     }
 
     public final SurveyScript getSession() {
-        return this.context.getScript();
+        return this.context.getQuestionnaire();
     }
 
     public final String getJsonText(final boolean activeOnly) {

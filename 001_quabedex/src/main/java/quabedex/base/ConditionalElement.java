@@ -36,7 +36,7 @@ public final class ConditionalElement extends Assertion
 	}
 	
 	@Override
-	public final void evaluate(Result result)
+	public final void evaluate(ScreenResult result)
 	{
 		// The wrapped assertion is evaluated only when the condition holds.
 		if (this.condition.evaluate())

@@ -68,15 +68,15 @@ public final class DataFileStore
 		String fn = formatFileName(si.getSurveyName(), si.getRespId(), si.getSurveyId(), sid, success);
 		si.setSaveDate(sid);
 		LineFile lf = si.serialize();
-		File src = FilePaths.join(baseDir, surveyname, fn);
+		File src = FilePaths.resolve(baseDir, surveyname, fn);
 		if (deleteOld)
 		{
-			File nodata = FilePaths.join(baseDir, surveyname, "nodata");
+			File nodata = FilePaths.resolve(baseDir, surveyname, "nodata");
 			if (!nodata.exists())
 			{
 				nodata.mkdir();
 			}
-			src = FilePaths.join(baseDir, surveyname, "nodata", fn);
+			src = FilePaths.resolve(baseDir, surveyname, "nodata", fn);
 		}
 		lf.save(src.getAbsolutePath(), "UTF-8", serializer);
 		if (success)
@@ -123,7 +123,7 @@ public final class DataFileStore
 	 */
 	public synchronized SurveyInfo load(String surveyName, DataIdentifier di)
 	{
-		File src = FilePaths.join(baseDir, surveyName, buildFileName(surveyName, di));
+		File src = FilePaths.resolve(baseDir, surveyName, buildFileName(surveyName, di));
 		SurveyInfo si = null;
 		if (src != null && src.exists())
 		{
@@ -446,7 +446,7 @@ public final class DataFileStore
 	{
 		LinkedList<DataIdentifier> d = new LinkedList<DataIdentifier>();
 		LinkedList<DataIdentifier> broken = new LinkedList<DataIdentifier>();
-		File dir = FilePaths.join(baseDir, surveyname);
+		File dir = FilePaths.resolve(baseDir, surveyname);
 		if (!dir.exists())
 		{
 			return d;
@@ -501,7 +501,7 @@ public final class DataFileStore
 	 */
 	private synchronized LinkedList<File> deletedFiles(String surveyname, String respid)
 	{
-		File dir = FilePaths.join(baseDir, surveyname, "deleted");
+		File dir = FilePaths.resolve(baseDir, surveyname, "deleted");
 		return filterFiles(dir, surveyname, respid);
 	}
 
@@ -510,7 +510,7 @@ public final class DataFileStore
 	 */
 	private synchronized LinkedList<File> findFiles(String surveyname, String respid)
 	{
-		File dir = FilePaths.join(baseDir, surveyname);
+		File dir = FilePaths.resolve(baseDir, surveyname);
 		return filterFiles(dir, surveyname, respid);
 	}
 
@@ -550,7 +550,7 @@ public final class DataFileStore
 	 */
 	public synchronized LinkedList<DataIdentifier> listActive(String surveyname, boolean ignore)
 	{
-		File dir = FilePaths.join(baseDir, surveyname);
+		File dir = FilePaths.resolve(baseDir, surveyname);
 		return listActiveIn(dir, surveyname, ignore);
 	}
 
@@ -569,7 +569,7 @@ public final class DataFileStore
 	 */
 	private synchronized LinkedList<DataIdentifier> listDeletedIn(String surveyname, boolean ignore)
 	{
-		File dir = FilePaths.join(baseDir, surveyname, "deleted");
+		File dir = FilePaths.resolve(baseDir, surveyname, "deleted");
 		return listActiveIn(dir, surveyname, ignore);
 	}
 
@@ -663,8 +663,8 @@ public final class DataFileStore
 	public synchronized boolean storeStream(InputStream is, String surveyname, String path, String respid, String fn, int size)
 	{
 		File dir = resourceAccess.getMediaDir(surveyname, MEDIA_TYPE.misc);
-		File tgt = FilePaths.join(dir.getAbsolutePath(), path);
-		File dst = FilePaths.join(tgt.getAbsolutePath(), fn);
+		File tgt = FilePaths.resolve(dir.getAbsolutePath(), path);
+		File dst = FilePaths.resolve(tgt.getAbsolutePath(), fn);
 		if (!isWithin(dir, tgt) || !isWithin(dir, dst))
 		{
 			return false;
@@ -716,7 +716,7 @@ public final class DataFileStore
 	{
 		boolean result = true;
 		File dir = resourceAccess.getMediaDir(surveyname, MEDIA_TYPE.misc);
-		File tgt = FilePaths.join(dir.getAbsolutePath(), path);
+		File tgt = FilePaths.resolve(dir.getAbsolutePath(), path);
 		if (!isWithin(dir, tgt))
 		{
 			return false;
@@ -781,12 +781,12 @@ public final class DataFileStore
 					continue;
 				}
 				String parent = root.getParentFile().getAbsolutePath();
-				File mdir = FilePaths.join(parent, md.name());
+				File mdir = FilePaths.resolve(parent, md.name());
 				result.addAll(collectMedia(mdir, surveyname, md, respid));
 			}
 			return result;
 		}
-		File target = FilePaths.join(root.getAbsolutePath(), respid);
+		File target = FilePaths.resolve(root.getAbsolutePath(), respid);
 		if (!target.exists())
 		{
 			target = root;
@@ -825,12 +825,12 @@ public final class DataFileStore
 		{
 			File parent = file.getParentFile();
 			File grandParent = parent.getParentFile();
-			File know = FilePaths.join(baseDir, surveyname, "captured_media");
-			File target = FilePaths.join(baseDir, surveyname, "deleted", "captured_media", grandParent.getName(), parent.getName(), file.getName());
+			File know = FilePaths.resolve(baseDir, surveyname, "captured_media");
+			File target = FilePaths.resolve(baseDir, surveyname, "deleted", "captured_media", grandParent.getName(), parent.getName(), file.getName());
 			target.getParentFile().mkdirs();
 			if (!file.renameTo(target))
 			{
-				resourceAccess.logWarning(surveyname, String.format("Couldn't move %s to %s", file.getAbsolutePath(), target.getAbsolutePath()));
+				resourceAccess.logError(surveyname, String.format("Couldn't move %s to %s", file.getAbsolutePath(), target.getAbsolutePath()));
 			}
 			if (parent.exists() && parent.listFiles().length == 0)
 			{
@@ -855,15 +855,15 @@ public final class DataFileStore
 		List<File> files = listMediaOf(surveyname, MEDIA_TYPE.all, respid);
 		for (File file : files)
 		{
-			File removed = FilePaths.join(baseDir, surveyname, "deleted");
+			File removed = FilePaths.resolve(baseDir, surveyname, "deleted");
 			File oldParent = file.getParentFile();
 			File grandParent = oldParent.getParentFile();
-			File removedMedia = FilePaths.join(baseDir, surveyname, "deleted", "captured_media");
-			File target = FilePaths.join(baseDir, surveyname, "captured_media", grandParent.getName(), oldParent.getName(), file.getName());
+			File removedMedia = FilePaths.resolve(baseDir, surveyname, "deleted", "captured_media");
+			File target = FilePaths.resolve(baseDir, surveyname, "captured_media", grandParent.getName(), oldParent.getName(), file.getName());
 			target.getParentFile().mkdirs();
 			if (!file.renameTo(target))
 			{
-				resourceAccess.logWarning(surveyname, String.format("Couldn't move %s to %s", file.getAbsolutePath(), target.getAbsolutePath()));
+				resourceAccess.logError(surveyname, String.format("Couldn't move %s to %s", file.getAbsolutePath(), target.getAbsolutePath()));
 			}
 			if (oldParent.exists() && oldParent.listFiles().length == 0)
 			{
@@ -890,7 +890,7 @@ public final class DataFileStore
 	public synchronized boolean mediaExists(String surveyname, String path, String fn)
 	{
 		File dir = resourceAccess.getMediaDir(surveyname, MEDIA_TYPE.misc);
-		File target = FilePaths.join(dir.getAbsolutePath(), path);
+		File target = FilePaths.resolve(dir.getAbsolutePath(), path);
 		File file = new File(target.getAbsolutePath() + "/" + fn);
 		if (!isWithin(dir, file))
 		{
@@ -908,7 +908,7 @@ public final class DataFileStore
 	 */
 	private synchronized int countFiles(String surveyname, boolean success)
 	{
-		File root = FilePaths.join(baseDir, surveyname);
+		File root = FilePaths.resolve(baseDir, surveyname);
 		return countFilesIn(root, success);
 	}
 
@@ -921,7 +921,7 @@ public final class DataFileStore
 	 */
 	private synchronized int countDeleted(String surveyname, boolean success)
 	{
-		File root = FilePaths.join(baseDir, surveyname, "deleted");
+		File root = FilePaths.resolve(baseDir, surveyname, "deleted");
 		return countFilesIn(root, success);
 	}
 
@@ -965,7 +965,7 @@ public final class DataFileStore
 	 */
 	public synchronized boolean recordExists(String surveyname, DataIdentifier data)
 	{
-		File file = FilePaths.join(baseDir, surveyname, buildFileName(surveyname, data));
+		File file = FilePaths.resolve(baseDir, surveyname, buildFileName(surveyname, data));
 		return file.exists();
 	}
 
@@ -983,7 +983,7 @@ public final class DataFileStore
 		{
 			return false;
 		}
-		File testfile = FilePaths.join(baseDir, surveyname, filename);
+		File testfile = FilePaths.resolve(baseDir, surveyname, filename);
 		return testfile.exists();
 	}
 
@@ -1049,7 +1049,7 @@ public final class DataFileStore
 	 */
 	public synchronized File packageUpload(String surveyname, String respid, List<File> copied)
 	{
-		File testDir = FilePaths.join(baseDir, surveyname);
+		File testDir = FilePaths.resolve(baseDir, surveyname);
 		if (!testDir.exists()) // invalid call
 		{
 			return null;
@@ -1065,7 +1065,7 @@ public final class DataFileStore
 				suffix += "_";
 			}
 			dirname = "upload_" + respid + suffix;
-			tmpdir = FilePaths.join(baseDir, surveyname, dirname);
+			tmpdir = FilePaths.resolve(baseDir, surveyname, dirname);
 			if (!tmpdir.exists())
 			{
 				break;
@@ -1081,7 +1081,7 @@ public final class DataFileStore
 				suffix += "_";
 			}
 			zipname = "upload_" + respid + suffix + ".zip";
-			zipfile = FilePaths.join(baseDir, surveyname, zipname);
+			zipfile = FilePaths.resolve(baseDir, surveyname, zipname);
 			if (!zipfile.exists())
 			{
 				break;
@@ -1097,7 +1097,7 @@ public final class DataFileStore
 			List<File> files = resourceAccess.listMediaFiles(surveyname, md, respid);
 			for (File file : files)
 			{
-				File gengc = FilePaths.join(tmpdir.getAbsolutePath(), md.name(), file.getName());
+				File gengc = FilePaths.resolve(tmpdir.getAbsolutePath(), md.name(), file.getName());
 				File parent = gengc.getParentFile();
 				if (!parent.exists())
 				{
@@ -1124,7 +1124,7 @@ public final class DataFileStore
 		{
 			for (File file : files)
 			{
-				File gengc = FilePaths.join(tmpdir.getAbsolutePath(), file.getName());
+				File gengc = FilePaths.resolve(tmpdir.getAbsolutePath(), file.getName());
 				try
 				{
 					FileOps.copyFile(file, gengc);
@@ -1203,7 +1203,7 @@ public final class DataFileStore
 	public synchronized boolean importUpload(String surveyname, String respid, File zipfile)
 	{
 		long time = new Date().getTime();
-		File tmpDir = FilePaths.join(baseDir, "upload" + time);
+		File tmpDir = FilePaths.resolve(baseDir, "upload" + time);
 		String dst_path = tmpDir.getAbsolutePath();
 		String src_path = zipfile.getAbsolutePath();
 		boolean result = Unzipper.unzip(src_path, dst_path);
@@ -1225,7 +1225,7 @@ public final class DataFileStore
 			if (loadLatest(surveyname, respid) != null)
 			{
 				ok = false;
-				File dst = FilePaths.join(baseDir, surveyname, dataFile.getName());
+				File dst = FilePaths.resolve(baseDir, surveyname, dataFile.getName());
 				if (FileOps.copyTo(dst, dataFile))
 				{
 					ok = true;
@@ -1312,7 +1312,7 @@ public final class DataFileStore
 		LinkedList<File> files = findFiles(surveyname, respid);
 		for (File file : files)
 		{
-			File it = FilePaths.join(file.getParent(), "deleted", file.getName());
+			File it = FilePaths.resolve(file.getParent(), "deleted", file.getName());
 			if (!it.getParentFile().exists())
 			{
 				it.getParentFile().mkdirs();
@@ -1347,7 +1347,7 @@ public final class DataFileStore
 		LinkedList<File> files = deletedFiles(surveyname, respid);
 		for (File file : files)
 		{
-			File it = FilePaths.join(baseDir, surveyname, file.getName());
+			File it = FilePaths.resolve(baseDir, surveyname, file.getName());
 			SurveyInfo datafile = null;
 			if (!file.renameTo(it))
 			{

@@ -27,7 +27,7 @@ final class FileExists extends FunctionVariable
 
 		surveyName = script.getSurveyName();
 		respid = script.getCaseId();
-		path = script.config.getBaseDir();
+		path = script.getSurveyPath();
 		fileName = ((GenericVariable)argument).getName();
 
 		path = FileOps.getMediaPath(MEDIA_TYPE.misc, path, respid, fileName);

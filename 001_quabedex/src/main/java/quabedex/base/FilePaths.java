@@ -1586,8 +1586,8 @@ public class FilePaths implements RessourceAccess
 	}
 
 	/**
-	 * The archive holds the files below the survey folder; the media folder follows below
-	 * "_media/".
+	 * The archive holds the files in a folder named after the survey, the media folder below
+	 * "&lt;survey&gt;/_media/".
 	 */
 	@Override
 	public byte[] packSurvey(String survey, UploadOptions options, boolean withMedia) throws IOException
@@ -1605,14 +1605,14 @@ public class FilePaths implements RessourceAccess
 				{
 					if (isChosen(file, options))
 					{
-						addToZip(zip, file, "");
+						addToZip(zip, file, survey + "/");
 					}
 				}
 			}
 			File media = resolve(mediaRoot, survey);
 			if (withMedia && media.isDirectory())
 			{
-				FileOps.zipDirectory(MEDIA_ENTRY, media.getAbsolutePath(), zip, null);
+				FileOps.zipDirectory(survey + "/" + MEDIA_ENTRY, media.getAbsolutePath(), zip, null);
 			}
 		}
 		finally
@@ -2615,7 +2615,8 @@ public class FilePaths implements RessourceAccess
 	}
 
 	/**
-	 * Unpacks a survey archive into the survey folder and its media folder.
+	 * Unpacks a survey archive into the survey folder and its media folder; the folder the
+	 * entries lie in is left out.
 	 */
 	private void unzip(File zipFile, String survey) throws IOException
 	{
@@ -2626,7 +2627,8 @@ public class FilePaths implements RessourceAccess
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null)
 			{
-				String name = entry.getName();
+				String name = entry.getName().replace('\\', '/');
+				name = name.substring(name.indexOf('/') + 1);
 				File root = dir;
 				if (name.startsWith(MEDIA_ENTRY))
 				{

@@ -140,7 +140,7 @@ public final class GroupLabel
 		if (json == null) {
 			return "";
 		}
-		String result = raw ? json.getRaw() : json.toString();
+		String result = raw ? json.getText() : json.toString();
 		if (result == null) {
 			return "";
 		}

@@ -367,12 +367,12 @@ public final class GroupVariable extends GenericVariable
 			fullText = fullText.concat(selected.get(i));
 			if (remaining > 1) {
 				if (separatorVar != null)
-					fullText = fullText.concat(separatorVar.render(false, false));
+					fullText = fullText.concat(separatorVar.format(false, false));
 				else
 					fullText = fullText.concat(", ");
 			} else if (remaining > 0) {
 				if (conclusionVar != null)
-					fullText = fullText.concat(conclusionVar.render(false, false));
+					fullText = fullText.concat(conclusionVar.format(false, false));
 				else
 					fullText = fullText.concat(", ");
 			}

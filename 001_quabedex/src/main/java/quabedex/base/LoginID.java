@@ -10,8 +10,8 @@ import quabedex.base.enums.USERROLE;
 /**
  * A user account: company, name, password, id, API key and role. The password is kept as entered
  * or as "sha:" followed by the SHA-1 of it. The rights follow from the role: an administrator has
- * all, a user with full access all but the user administration, the licence and the view of all
- * surveys, a translator only the translation.
+ * all, a user with full access all but the user administration and the licence, a translator only
+ * the translation and the surveys assigned to him.
  */
 public class LoginID implements Serializable
 {
@@ -196,7 +196,7 @@ public class LoginID implements Serializable
 		case admin:
 			return EnumSet.allOf(USERRIGHT.class);
 		case full:
-			return EnumSet.complementOf(EnumSet.of(USERRIGHT.editusers, USERRIGHT.license, USERRIGHT.viewallsurveys));
+			return EnumSet.complementOf(EnumSet.of(USERRIGHT.editusers, USERRIGHT.license));
 		case translator:
 			return EnumSet.of(USERRIGHT.translate);
 		default:

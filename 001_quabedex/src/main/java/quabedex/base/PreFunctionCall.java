@@ -41,7 +41,7 @@ final class PreFunctionCall
     methodName=methodPair[1].getText();
   }
 
-  public void execute(ScriptContext context, String name, int col, int row)
+  public void execute(SurveyScript context, String name, int col, int row)
   {
     // row is not passed on, the fourth argument is always 1
     Object functionArguments[]=new Object[5];

@@ -496,7 +496,7 @@ public abstract class QScreen implements NamedEntry {
     
     if (exitScript != null) {
       final SurveyScript script = renderer.getSession();
-      exitScript.run(script, name, 2, 1);
+      exitScript.execute(script, name, 2, 1);
     }
     
     renderer.renderNext(p, this, interpreter, dbscript, request);
@@ -534,8 +534,8 @@ public abstract class QScreen implements NamedEntry {
 
     // apply values
     for (final Assertion a: actions) {
-      if (a.getQuestionCode() == questionCode)
-        a.apply(sr);
+      if (a.getPhase() == questionCode)
+        a.evaluate(sr);
     }    
   }
 
@@ -735,7 +735,7 @@ public abstract class QScreen implements NamedEntry {
     
     // run any code available
     if (enterScript != null)
-      enterScript.run(session, name, 2, 1);
+      enterScript.execute(session, name, 2, 1);
 
     // apply conditions
     if (pageTracker != null)
@@ -858,10 +858,10 @@ public abstract class QScreen implements NamedEntry {
    */
   public final void persist() {
     if (validator != null)
-      validator.update(session);
+      validator.init(session);
     
     for (Assertion a: actions)
-      a.store(session);
+      a.init(session);
       
     if (content != null)
       content.onExit();

@@ -323,7 +323,7 @@ public final class QuestionDefinition
                     }
                     // NoMissing with no argument means true; with an argument, the parsed boolean
                     // can also switch off a value passed in through the constructor.
-                    this.noMissing = ComputeParser.parseBoolean(ComputeParser.parseSingleArgument(tokens, messageLog),
+                    this.noMissing = ComputeParser.parseYesNo(ComputeParser.parseSingleArgument(tokens, messageLog),
                             messageLog);
                     handled = true;
                     break;
@@ -570,19 +570,19 @@ public final class QuestionDefinition
                     break;
                 case src1:
                     // Files are resolved through the resource access for this survey's name.
-                    src1 = ri.loadLineFile(accessKey, ComputeParser.parseSingleArgument(tokens, messageLog));
+                    src1 = ri.loadFile(accessKey, ComputeParser.parseSingleArgument(tokens, messageLog));
                     handled = true;
                     break;
                 case src2:
-                    src2 = ri.loadLineFile(accessKey, ComputeParser.parseSingleArgument(tokens, messageLog));
+                    src2 = ri.loadFile(accessKey, ComputeParser.parseSingleArgument(tokens, messageLog));
                     handled = true;
                     break;
                 case src3:
-                    src3 = ri.loadLineFile(accessKey, ComputeParser.parseSingleArgument(tokens, messageLog));
+                    src3 = ri.loadFile(accessKey, ComputeParser.parseSingleArgument(tokens, messageLog));
                     handled = true;
                     break;
                 case src4:
-                    src4 = ri.loadLineFile(accessKey, ComputeParser.parseSingleArgument(tokens, messageLog));
+                    src4 = ri.loadFile(accessKey, ComputeParser.parseSingleArgument(tokens, messageLog));
                     handled = true;
                     break;
                 case srcreplace:

@@ -57,11 +57,11 @@ final class QuotaManager
 		Map<String, Integer> varCount = new HashMap<String, Integer>();
 		// get all data sets of the survey
 		LinkedList<DataIdentifier> entries = access
-				.getDataIdentifiers(surveyname);
+				.getDatasets(surveyname);
 
 		for (DataIdentifier iden : entries)
 		{
-			SurveyInfo data = access.getSurveyInfo(surveyname, iden);
+			SurveyInfo data = access.getCase(surveyname, iden);
 			// parse the quota array found in the data
 			for (String quota : data.getCQuota())
 			{

@@ -172,9 +172,9 @@ public final class SurveyDataStore {
 
         // Every login with isActive() true is added on top of the survey's access list, which can
         // produce duplicate names.
-        for (final LoginID next : this.ressourceAccess.listLogins()) {
+        for (final LoginID next : this.ressourceAccess.getAllLogins()) {
             if (next.isActive()) {
-                userNames.add(next.getName());
+                userNames.add(next.getUserName());
             }
         }
 
@@ -191,7 +191,7 @@ public final class SurveyDataStore {
                 filter.setTableName(findTableFile(aSurveyName, login).getName());
                 // Survey statistics are read again for every login, and the values of the last
                 // pass remain.
-                final LineFile statsFile = this.ressourceAccess.openSurveyFile(aSurveyName, "surveystats.cfg");
+                final LineFile statsFile = this.ressourceAccess.loadFile(aSurveyName, "surveystats.cfg");
                 if (statsFile != null) {
                     final SurveyStats stats = new SurveyStats(statsFile);
                     config.setCompleted(stats.getCompleted());
@@ -363,7 +363,7 @@ public final class SurveyDataStore {
         }
 
         // remove assigned logins that no longer exist or for which isActive() is set
-        final LinkedList<LoginID> logins = this.ressourceAccess.listLogins();
+        final LinkedList<LoginID> logins = this.ressourceAccess.getAllLogins();
         final List<String> accessList = config.getAccess();
         Set<String> deleteLogins = new HashSet<>();
         // An assigned login is removed unless a matching login exists whose isActive() is false;
@@ -371,7 +371,7 @@ public final class SurveyDataStore {
         for (final String nextAssigned : accessList) {
             boolean deleteUser = true;
             for (final LoginID next : logins) {
-                if (nextAssigned.equals(next.getName())) {
+                if (nextAssigned.equals(next.getUserName())) {
                     if (!next.isActive()) {
                         deleteUser = false;
                     }
@@ -543,7 +543,7 @@ public final class SurveyDataStore {
                 // Users with viewallsurveys see every survey; others only those whose access list
                 // names them.
                 final boolean viewAll = aLogin.hasRight(USERRIGHT.viewallsurveys);
-                if (viewAll || config.getAccess().contains(aLogin.getName())) {
+                if (viewAll || config.getAccess().contains(aLogin.getUserName())) {
                     if (!aActiveFlag || (aActiveFlag && config.getActive())) {
                         result.addLine(next);
                     }
@@ -584,7 +584,7 @@ public final class SurveyDataStore {
         } else {
             // Without a gtc copy the list is read through ressourceAccess, which may return null;
             // in that case a.tab is used.
-            choiceTableFile = this.ressourceAccess.openSurveyFile(aSurveyName, tableFileName);
+            choiceTableFile = this.ressourceAccess.loadFile(aSurveyName, tableFileName);
         }
 
         if (choiceTableFile != null) {
@@ -1381,7 +1381,7 @@ public final class SurveyDataStore {
             boolean valid = header != null && header.length >= 2 && header[0].equalsIgnoreCase("ID") && header[1].equalsIgnoreCase("T");
             if (valid && header.length >= 3) {
                 final String[] actual;
-                if ((actual = this.ressourceAccess.getHeaderColumns(aSurveyName)) != null) {
+                if ((actual = this.ressourceAccess.getIdColumns(aSurveyName)) != null) {
                     // The known columns are offset by one against the CSV header: header[i] is
                     // compared with actual[i - 1], so actual must hold exactly one entry fewer
                     // than header.

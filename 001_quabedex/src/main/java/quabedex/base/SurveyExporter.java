@@ -140,7 +140,7 @@ final class SurveyExporter {
 			ps.executeUpdate();
 		} catch (Exception e) {
 			// A failed cleanup is only logged, and the export still runs afterwards.
-			ressourceAccess.logError("Unexpected error while deleting expired iAddresses: " + e.getMessage());
+			ressourceAccess.log("Unexpected error while deleting expired iAddresses: " + e.getMessage());
 		} finally {
 			try {
 				if (ps != null)
@@ -148,7 +148,7 @@ final class SurveyExporter {
 				if (dbConnection != null)
 					dbConnection.close();
 			} catch (Exception ex) {
-				ressourceAccess.logError("Unexpected error while deleting expired iAddresses: " + ex.getMessage());
+				ressourceAccess.log("Unexpected error while deleting expired iAddresses: " + ex.getMessage());
 			}
 		}
 		// export results
@@ -225,7 +225,7 @@ final class SurveyExporter {
 		// and leaves all rows undeleted.
 		if (!errors.isEmpty()) {
 			if (!result.delete())
-				ressourceAccess.logError("Couldn't delete " +  result.getAbsolutePath());
+				ressourceAccess.log("Couldn't delete " +  result.getAbsolutePath());
 			return null;
 		}
 		// Rows are marked deleted only after the CSV has been fully written and closed without
@@ -257,10 +257,10 @@ final class SurveyExporter {
 				// Any count other than one row, including zero for a vanished id, is logged but
 				// does not stop the loop.
 				if (ps.executeUpdate() != 1) 
-					ressourceAccess.logError("Couldn't delete iAddress: " + id);
+					ressourceAccess.log("Couldn't delete iAddress: " + id);
 			}
 		} catch (Exception e) {
-			ressourceAccess.logError("Unexpected error while deleting iAddress: " + e.getMessage());
+			ressourceAccess.log("Unexpected error while deleting iAddress: " + e.getMessage());
 		} finally {
 			try {
 				if (ps != null)
@@ -268,7 +268,7 @@ final class SurveyExporter {
 				if (dbConnection != null)
 					dbConnection.close();
 			} catch (Exception ex) {
-				ressourceAccess.logError("Unexpected error while deleting iAddress: " + ex.getMessage());
+				ressourceAccess.log("Unexpected error while deleting iAddress: " + ex.getMessage());
 			}
 		}
 	}

@@ -56,7 +56,7 @@ public final class SurveyInfo
   /**
    * initialize object from current quabedex state
    */
-  public SurveyInfo(ScriptContext context, String currentBlock, String startTag, String endTag, String respID, int numBreaks, boolean ended)
+  public SurveyInfo(SurveyScript context, String currentBlock, String startTag, String endTag, String respID, int numBreaks, boolean ended)
   {
     surveyName=context.getSurveyName();
     surveyId=context.getCaseId();
@@ -89,7 +89,7 @@ public final class SurveyInfo
     {
       // The path stays empty when the screen is null or the block is not found, so readers never
       // see null here.
-      temp=context.root.findBlock(current);
+      temp=context.mainBlock.findBlock(current);
       if (temp!=null)
       {
         full=temp.getQualifiedName();
@@ -115,7 +115,7 @@ public final class SurveyInfo
 
     for (ExportableItem entity : context.getQuestions().values())
     {
-      numSubmits.put(entity.getName(),entity.getValueLimit());
+      numSubmits.put(entity.getName(),entity.getSubmitCount());
       if (entity.shown)
       {
         shownQs.add(entity.getName());
@@ -124,7 +124,7 @@ public final class SurveyInfo
 
     // extract all blocks from source code into list for writing to textfile
     routing=new LinkedList<DataEntity>();
-    context.root.addDataEntities(routing);
+    context.mainBlock.addDataEntities(routing);
     // extract all labels from source code into list
     labels=context.getDataEntities();
 

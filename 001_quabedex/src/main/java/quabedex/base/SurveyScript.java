@@ -80,7 +80,7 @@ public final class SurveyScript {
 	private int multiExportLimit;
 	private String previousScreen;
 	public Block mainBlock;
-	public SurveyHolder surveyHolder;
+	public SurveyPageView surveyHolder;
 	private DurationVariable durationVariable;
 	private TextElement languageVariable;
 	private LinkedList<TextBlock> textBlocks;
@@ -194,7 +194,7 @@ public final class SurveyScript {
 	 * @param it Quelle der Skriptzeilen
 	 * @param surveyPath Pfad zur Umfrage
 	 */
-	public SurveyScript(SurveyHolder statusHolder, ScreenModel renderer, String[] commandLineArgs, String whiteListName, String surveyName, String respId, String caseId, String jsessionId, Navigable it, String surveyPath, String userAgent, String ipAddress, Interpreter logger) {
+	public SurveyScript(SurveyPageView statusHolder, ScreenModel renderer, String[] commandLineArgs, String whiteListName, String surveyName, String respId, String caseId, String jsessionId, Navigable it, String surveyPath, String userAgent, String ipAddress, Interpreter logger) {
 		// The constructor parses the whole script line by line and wires up the survey model. Any
 		// exception is caught at the end and only logged, so a failing script leaves a partially
 		// built object rather than throwing to the caller.
@@ -260,14 +260,14 @@ public final class SurveyScript {
 
 			// Survey settings are fetched before the whitelist and system variables because the
 			// preload check at the end of the constructor depends on them.
-			surveySettings = this.surveyHolder.getRessourceAccess().getSurveySettings(surveyName);
+			surveySettings = this.surveyHolder.getResources().getSurveySettings(surveyName);
 
 			removedElements = new ElementList();
 
 			// Whitelist laden (nur die dort genannten Elemente übernehmen)
 			if (!JsonParser.isAnyEmpty(new String[]{whiteListName})) {
 				whitelistName = whiteListName;
-				whitelistElements = this.surveyHolder.getRessourceAccess().getWhitelist(surveyName, whiteListName);
+				whitelistElements = this.surveyHolder.getResources().getWhitelist(surveyName, whiteListName);
 			}
 
 			enableTextReplace = true;
@@ -472,13 +472,13 @@ public final class SurveyScript {
 			BuildConfig.update();
 
 			// DataEntities holen
-			RessourceAccess ru = this.surveyHolder.getRessourceAccess();
+			RessourceAccess ru = this.surveyHolder.getResources();
 			// dlist is filled only in debug mode. It exists solely so quotavar declarations can be
 			// checked against the stored quota list; outside debug mode it stays empty and is
 			// never read.
 			DataEntityList dlist = new DataEntityList();
 			if (this.logger.isDebug()) {
-				LinkedList list = ru.getQuotaEntries(getSurveyName());
+				LinkedList list = ru.getQuotas(getSurveyName());
 				for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 					NamedEntry e = (NamedEntry) iterator.next();
 					dlist.add(e);
@@ -500,7 +500,7 @@ public final class SurveyScript {
 			initQuotaInstantly = false;
 			// Default function class name: for a survey named abc it is "Func_abc". The
 			// javalibclass command replaces it.
-			functionName = "Func_" + statusHolder.getSurveyName();
+			functionName = "Func_" + statusHolder.getScriptName();
 
 			blocks = new DataEntityList();
 
@@ -890,7 +890,7 @@ public final class SurveyScript {
 									String fileName = tk[0].getText();
 									GenericVariable lr = findVariable(tk[2].getText());
 									if (lr != null) {
-										addVariable(new DictFileVariable(dvName, fileName, lr, this.surveyHolder.getSurveyName(), this.surveyHolder.getRessourceAccess(), this));
+										addVariable(new DictFileVariable(dvName, fileName, lr, this.surveyHolder.getScriptName(), this.surveyHolder.getResources(), this));
 										ok = true;
 									}
 								}
@@ -1947,7 +1947,7 @@ public final class SurveyScript {
 				if (!filterStack.isEmpty())
 					this.logger.logErrorText("missing endfilter statement");
 
-				String[] preloads = this.surveyHolder.getPreloadConfig(surveySettings).getPreloadVariables(surveyName);
+				String[] preloads = this.surveyHolder.getResourcesFor(surveySettings).getIdColumns(surveyName);
 				if (preloads != null && preloads.length > 1) {
 					for (int i = 1; i < preloads.length; i++) {
 						if (findVariable(preloads[i]) == null)
@@ -2278,7 +2278,7 @@ public final class SurveyScript {
 		LineFile file;
 		// Language file lines are "<id> <text>". Lines without a space after a non-empty id, and
 		// unknown ids, are skipped. The file name is recorded even when nothing was loaded.
-		if (!JsonParser.isAnyEmpty(new String[]{lrName}) && (file = getRessources().readLineFile(getSurveyName(), lrName)) != null && !file.isEmpty()) {
+		if (!JsonParser.isAnyEmpty(new String[]{lrName}) && (file = getRessources().loadFile(getSurveyName(), lrName)) != null && !file.isEmpty()) {
 			DataEntityList textTable = new DataEntityList();
 			for (NamedEntry lqe : textBlocks)
 				textTable.add(lqe);
@@ -2321,7 +2321,7 @@ public final class SurveyScript {
 	 * Restores a saved case. It assumes every routing screen and label question still exists, so
 	 * an unknown name throws.
 	 */
-	public final void applyDataEntities(StatusFile statusfile, ReplaceMap detHash) {
+	public final void applyDataEntities(SurveyInfo statusfile, ReplaceMap detHash) {
 		initElements();
 		mainBlock.shuffle();
 
@@ -2433,7 +2433,7 @@ public final class SurveyScript {
 					names.add(quotaVar.name);
 				}
 			}
-			getRessources().saveQuotaNames(getSurveyName(), names.toArray(new String[0]));
+			getRessources().addVariables(getSurveyName(), names.toArray(new String[0]));
 		}
 	}
 
@@ -2462,7 +2462,7 @@ public final class SurveyScript {
 	}
 
 	public final String getSurveyName() {
-		return surveyHolder.getSurveyName();
+		return surveyHolder.getScriptName();
 	}
 
 	public final ScreenModel getRenderer() {
@@ -2543,7 +2543,7 @@ public final class SurveyScript {
 	}
 
 	public final void saveState(String idCompound) {
-		getRessources().saveState(this, idCompound);
+		getRessources().logError(this, idCompound);
 	}
 
 	public final boolean isShowHelpText() {
@@ -2562,7 +2562,7 @@ public final class SurveyScript {
 	public final void runStartAction() {
 		TextVariable rid = (TextVariable) getVariable("_respid");
 
-		Map map = surveyHolder.getPreloadSource().readPreloadValues(getSurveyName(), rid.getText());
+		Map map = surveyHolder.getScreenResources().readPreloadValues(getSurveyName(), rid.getText());
 
 		if (!map.isEmpty())
 			setVariableValues(map);
@@ -2746,8 +2746,8 @@ public final class SurveyScript {
 		return sb.toString();
 	}
 
-	public final ForwardTarget getFinishForwardTarget() {
-		ForwardTarget finishF = null;
+	public final ForwardEntity getFinishForwardTarget() {
+		ForwardEntity finishF = null;
 
 		if (finishForward != null)
 			finishF = finishForward.findActiveEntity();
@@ -2799,7 +2799,7 @@ public final class SurveyScript {
 	}
 
 	public final RessourceAccess getRessources() {
-		return surveyHolder.getRessourceAccess();
+		return surveyHolder.getResources();
 	}
 
 	public final boolean isCreateDefaultSortId() {
@@ -2843,7 +2843,7 @@ public final class SurveyScript {
 			customObject = (Countable) Class.forName(className).newInstance();
 
 			// Konfigurationsdatei laden
-			LineFile configLoader = ru.readLineFile(surveyName, "customconfig.txt");
+			LineFile configLoader = ru.loadFile(surveyName, "customconfig.txt");
 
 			if (configLoader != null) {
 				configLoader.toString();

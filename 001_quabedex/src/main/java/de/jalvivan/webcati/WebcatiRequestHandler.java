@@ -200,7 +200,7 @@ public final class WebcatiRequestHandler
       return;
     }
     
-    LinkedList<QuotaEntity> quotas = access.loadQuotas(qset);
+    LinkedList<QuotaEntity> quotas = access.getQuotas(qset);
     List<QuotaEntity> quotalist = new LinkedList<QuotaEntity>();
     boolean matches = true;
     for (QuotaEntity quota : quotas)
@@ -270,7 +270,7 @@ public final class WebcatiRequestHandler
     }
     
     // read current quotalist
-    LinkedList<QuotaEntity> quotas = access.loadQuotas(qset);
+    LinkedList<QuotaEntity> quotas = access.getQuotas(qset);
     
     // merge
     Map<String, QuotaEntity> changedquotas = new HashMap<String, QuotaEntity>();
@@ -302,7 +302,7 @@ public final class WebcatiRequestHandler
     List<Survey> surveylist = new LinkedList<Survey>();
     LoginID login = new LoginID();
     login.setRole(USERROLE.full);
-    LineFile survfile = access.getSurveyFile(login);
+    LineFile survfile = access.getSurveyList(login, false);
     for (String s : survfile.getLines())
     {
       Survey survey = new Survey(s);
@@ -370,7 +370,7 @@ public final class WebcatiRequestHandler
       // finished
       // remove temporary variables and finish time
       RessourceAccess resources = server.getResources();
-      SurveyInfo surveyinfo = page.createSurveyInfo(resources.loadCaseData(survey, page.getScriptId(), id, false));
+      SurveyInfo surveyinfo = page.createSurveyInfo(resources.loadCase(survey, page.getScriptId(), id, false, false));
       {
         surveyinfo.removeVariable("_finishtime");
         surveyinfo.removeVariable("_finishdate");
@@ -379,7 +379,7 @@ public final class WebcatiRequestHandler
         surveyinfo.removeVariable("_currentmillis");
       }
       surveyinfo.setStatus(page.getStatus());
-      resources.saveSurveyInfo(surveyinfo);
+      resources.saveCase(surveyinfo);
       
       writeResponse(response, new ResponseFrame(true));
       return;

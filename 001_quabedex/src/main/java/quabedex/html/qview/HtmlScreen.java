@@ -265,7 +265,7 @@ public final class HtmlScreen extends QScreen {
 		e.setValue(bitstring.toString());
 		myRules.add(e);
 		
-		addTemplateTexts(myRules);
+		addTemplateTexts(session, myRules);
 
 		String txt;
 		// Each optional block adds a start rule and an empty end rule, so the template shows the
@@ -533,7 +533,7 @@ public final class HtmlScreen extends QScreen {
 			myRules.add(new DataEntity("@htmllabels", lf.toString()));
 		}
 
-		myRules.add(new DataEntity("@language", this.buildLanguageLinks()));
+		myRules.add(new DataEntity("@language", buildLanguageLinks(scr)));
 		myRules.add(new DataEntity("@end_language", ""));
 
 		myRules.add(new DataEntity("@surveyname", session.getSurveyName()));
@@ -541,14 +541,14 @@ public final class HtmlScreen extends QScreen {
 
 
 		// render template
-		writeTemplate(r, myRules, out);
+		writeTemplate(session, r, myRules, out);
 	}
 
 	/**
 	 * Fills the template, replaces $surveyname in the result, including the inserted texts, and
 	 * writes it.
 	 */
-	private void writeTemplate(TemplateView template, DataEntityList rules, PrintWriter out) {
+	private static void writeTemplate(SurveyScript session, TemplateView template, DataEntityList rules, PrintWriter out) {
 		LineFile surveyCode = template.render(rules);
 		// replace $surveyname in the rendered code
 		DataEntityList surveyname = new DataEntityList();
@@ -564,30 +564,31 @@ public final class HtmlScreen extends QScreen {
 	 * into the survey's template: the body, the extra head code, the template texts, the language
 	 * links and the survey name; the form and the parts of a screen are left out.
 	 * 
+	 * @param session the script whose template is used
 	 * @param out receives the page
 	 * @param body markup of the message
 	 * @param header markup for the head of the page
 	 */
-	final void writeMessagePage(PrintWriter out, String body, String header) {
-		HtmlScreenModel scr = (HtmlScreenModel) screenModel;
+	static void writeMessagePage(SurveyScript session, PrintWriter out, String body, String header) {
+		HtmlScreenModel scr = (HtmlScreenModel) session.getRenderer();
 		DataEntityList myRules = new DataEntityList();
 		myRules.add(new DataEntity("@form", ""));
-		addTemplateTexts(myRules);
+		addTemplateTexts(session, myRules);
 		myRules.add(new DataEntity("@javascript", ""));
 		myRules.add(new DataEntity("@header", header));
 		myRules.add(new DataEntity("@body", body));
-		myRules.add(new DataEntity("@language", this.buildLanguageLinks()));
+		myRules.add(new DataEntity("@language", buildLanguageLinks(scr)));
 		myRules.add(new DataEntity("@end_language", ""));
 		myRules.add(new DataEntity("@surveyname", session.getSurveyName()));
 		myRules.add(new DataEntity("@dummy", ""));
-		writeTemplate(scr.getTemplate(), myRules, out);
+		writeTemplate(session, scr.getTemplate(), myRules, out);
 		out.flush();
 	}
 
 	/**
 	 * Adds the texts @tt1 to @tt8.
 	 */
-	private void addTemplateTexts(DataEntityList myRules) {
+	private static void addTemplateTexts(SurveyScript session, DataEntityList myRules) {
 		// Fills @tt1 to @tt8; each of template1 to template8 must exist in the session as a
 		// TextElement, or the cast or getText call fails.
 		for (int i = 1; i<9; ++i) {
@@ -621,10 +622,9 @@ public final class HtmlScreen extends QScreen {
 	 * render available languages
 	 * @return HTML code string
 	 */
-	private String buildLanguageLinks() {
+	private static String buildLanguageLinks(HtmlScreenModel scr) {
 		LineFile buf = new LineFile();
 
-		HtmlScreenModel scr = (HtmlScreenModel) screenModel;
 		Iterator<String> l = scr.getLanguages().keySet().iterator();
 
 		String langCode;

@@ -97,7 +97,7 @@ public class HtmlScreenBody extends ScreenBody
 		{
 			List<ScreenMessage> messages = (result == null) ? null : result.getMessages(4, item.getName());
 			LineFile question = new LineFile();
-			QuestionMarkup.appendQuestion(question, item, showTexts, messages, errorStates, script);
+			QuestionMarkup.appendQuestion(question, item, showTexts, messages, errorStates);
 			if (horizontal)
 			{
 				out.addLine(HtmlSurveyPage.buildTdBasic(null, null, 1, 1, question.toString()));

@@ -123,8 +123,8 @@ public class HtmlSurveyPage implements SurveyPageView
     
     RessourceAccess rad = server.getResources();
     
-    TemplateView view = new TemplateView(rad.readFile(this.sn, "template.html"));
-    Map<String,byte[]> bs =rad.getSurveyResources(sn).getFiles();
+    TemplateView view = new TemplateView(rad.loadFile(this.sn, "template.html"));
+    Map<String,byte[]> bs =rad.getSurveyResources(sn);
     renderer = new HtmlScreenModel(bs);
     renderer.setTemplate(view);
     questionnaire = new SurveyScript(this,
@@ -145,7 +145,7 @@ public class HtmlSurveyPage implements SurveyPageView
     // missing.
     if (clog.isDebug()) {
       // report quotas that are configured but not declared in the script
-      List<QuotaEntity> quotaEntities = server.getResources().getQuotaEntities(sn);
+      List<QuotaEntity> quotaEntities = server.getResources().getQuotas(sn);
       Map<String, QuotaVariable> legit = this.questionnaire.getQuotaVars();
       for (QuotaVariable i: legit.values()) {
         QuotaEntity entity = new QuotaEntity(i.getName(), 0, 0, "", "");
@@ -188,7 +188,7 @@ public class HtmlSurveyPage implements SurveyPageView
     if (!readOnly && !lang) {
       // Event type 3 is logged only for writable pages on a normal restore, not on a language
       // reload.
-      server.getResources().logEvent(sn, new ScriptEvent(dataKey, pageId, 3, 0, null));
+      server.getResources().appendEvent(sn, new ScriptEvent(dataKey, pageId, 3, 0, null));
     }
     if (lang) {
       auxBuffer = new IdGenerator(info.getEndDate());
@@ -314,11 +314,11 @@ public class HtmlSurveyPage implements SurveyPageView
       // Either no current screen key or no screen for that key: fall back to the finished message.
       if (screen == null) {
         // no finish screen in the template: fall back to the finished message
-        LineFile finish2 = server.getResources().readFile(sn, "finished.msg");
+        LineFile finish2 = server.getResources().loadFile(sn, "finished.msg");
         HtmlScreen dc = new HtmlScreen(null, questionnaire);
         TextBlock tb = questionnaire.createTextElement("_finishedmsg",
                                                        finish2 != null ? finish2.toString() : "");
-        tb.applyRule(questionnaire);
+        tb.init(questionnaire);
         String r = "";
         if (submitResult != null) {
           List<ScreenMessage> entries = submitResult.getMessages(4, null);
@@ -457,7 +457,7 @@ public class HtmlSurveyPage implements SurveyPageView
   public final LineFile buildLanguageSettings(VarIncSettings vis)
   {
     LineFile lf = new LineFile();
-    LineFile projectFile = server.getResources().getProjectFile(sn);
+    LineFile projectFile = server.getResources().getColmap(sn);
     String language = vis.getLanguageRessourceFile();
     if (projectFile != null) {
       AsciiDataConverter converter = new AsciiDataConverter(

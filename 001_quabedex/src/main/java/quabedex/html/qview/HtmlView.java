@@ -115,7 +115,7 @@ public class HtmlView extends Interpreter
 			}
 		}
 
-		((HtmlScreen) qs).writeMessagePage(writer, body.toString(), header);
+		HtmlScreen.writeMessagePage(qs.getSession(), writer, body.toString(), header);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class HtmlView extends Interpreter
 		if (script != null && script.getRenderer() instanceof HtmlScreenModel
 		        && ((HtmlScreenModel) script.getRenderer()).getTemplate() != null)
 		{
-			new HtmlScreen(null, script).writeMessagePage(writer, message, "");
+			HtmlScreen.writeMessagePage(script, writer, message, "");
 			return;
 		}
 		writer.println("<!DOCTYPE html>");

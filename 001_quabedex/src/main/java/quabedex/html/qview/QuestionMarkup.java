@@ -10,7 +10,6 @@ import quabedex.base.LineFile;
 import quabedex.base.QuestionDefinition;
 import quabedex.base.ScreenBody;
 import quabedex.base.ScreenMessage;
-import quabedex.base.SurveyScript;
 import quabedex.base.TextBlock;
 import quabedex.base.enums.QTYPE;
 import quabedex.html.qview.HTMLTools.CSSClass;
@@ -54,10 +53,9 @@ final class QuestionMarkup
 	 * @param messages messages of the question to show, or null
 	 * @param errorState true if the page is shown again after a posted answer; an unanswered
 	 *            question is then marked as erroneous
-	 * @param script the running script
 	 */
 	static void appendQuestion(LineFile out, ExportableItem item, boolean showTexts, List<ScreenMessage> messages,
-	        boolean errorState, SurveyScript script)
+	        boolean errorState)
 	{
 		String classes = HtmlSurveyPage.cssClassForQuestion(item);
 		if (errorState && !item.hasAnswer())

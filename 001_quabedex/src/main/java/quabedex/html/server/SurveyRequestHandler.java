@@ -21,7 +21,7 @@ import quabedex.base.datatransfer.requests.FileTransferType;
 import quabedex.base.datatransfer.requests.AesRandomKeyAction;
 import quabedex.base.datatransfer.requests.survey.SurveyCheckRequest;
 import quabedex.base.enums.USERRIGHT;
-import quabedex.base.export.ExportOptions;
+import quabedex.base.upload.UploadOptions;
 
 public final class SurveyRequestHandler {
 	private RessourceAccess access;
@@ -63,10 +63,10 @@ public final class SurveyRequestHandler {
 	}
 
 	private void writeProjectStats(String survey, PrintWriter pw) {
-		LineFile lf = access.loadCaseFile(survey);
+		LineFile lf = access.getSurveyLog(survey);
 		LineFile out = new LineFile();
 		if (lf != null) {
-			SurveyStats stats = new SurveyStats(access.loadSurvey(survey));
+			SurveyStats stats = new SurveyStats(access.loadStatsData(survey));
 			stats.load(lf);
 			out.addLine("total " + stats.getTotal());
 			out.addLine("stats:");
@@ -109,19 +109,19 @@ public final class SurveyRequestHandler {
 
 	private void requestsurveyupload(PrintWriter pw, String survey, LoginID login) {
 		if (login != null && login.hasRight(USERRIGHT.editsurvey)) {
-			File f = new File(access.getSurveyDir() + "/" + survey);
+			File f = new File(access.getDataPath() + "/" + survey);
 			if (!f.exists()) {
 				// ACK wenn Umfrage nicht existiert
 				pw.println(Ressources.SU_RETURN_CODE.ACK);
 				pw.println("valid");
 			}
 			else {
-				LineFile lf = access.getAccessibleSurveys(login);
+				LineFile lf = access.getSurveyList(login, false);
 				if (!lf.containsLine(survey)) {
 					pw.println(Ressources.SU_RETURN_CODE.NO_ACCESS);
 					pw.println("valid");
 				}
-				else if (access.getSurveyStatus(survey).isActive()) {
+				else if (access.getSurveySettings(survey).isActive()) {
 					pw.println(Ressources.SU_RETURN_CODE.SURVEY_ACTIVE);
 					pw.println("valid");
 				}
@@ -147,7 +147,7 @@ public final class SurveyRequestHandler {
 
 	private void getandroidsurveyzip(HttpServletResponse response, String survey) throws IOException {
 		ServletOutputStream out = response.getOutputStream();
-		byte zip[] = access.createSurveyZip(survey, new ExportOptions(survey, true, false, false, true, true, true, true), true);
+		byte zip[] = access.packSurvey(survey, new UploadOptions(survey, true, false, false, true, true, true, true), true);
 		if (zip == null) out.write(0);
 		else out.write(zip);
 		out.flush();
@@ -164,7 +164,7 @@ public final class SurveyRequestHandler {
 	 */
 	public final Ressources.SU_RETURN_CODE transferSurvey(String suname, LoginID lid, String pin, File content, boolean overwriteLocalHistory) {
 		Ressources.SU_RETURN_CODE status = Ressources.SU_RETURN_CODE.NACK;
-		SurveyCheckRequest surveyCheckReq = new SurveyCheckRequest(suname, lid.getUser(), lid.getPassword(), lid.getSessionId(), pin);
+		SurveyCheckRequest surveyCheckReq = new SurveyCheckRequest(suname, lid.getUserName(), lid.getPassword(), lid.getSessionId(), pin);
 		try {
 			surveyCheckReq.send(server.getProxy());
 			status = surveyCheckReq.getReturnCode();
@@ -175,7 +175,7 @@ public final class SurveyRequestHandler {
 		case ACK:
 		case SURVEY_EXISTS:
 			// Datei übertragen
-			AesRandomKeyAction fc = new AesRandomKeyAction(FileTransferType.SURVEYZIP, suname, lid.getUser(), lid.getPassword(), lid.getSessionId(), pin,
+			AesRandomKeyAction fc = new AesRandomKeyAction(FileTransferType.SURVEYZIP, suname, lid.getUserName(), lid.getPassword(), lid.getSessionId(), pin,
 					content);
 			fc.setOverwriteLocalHistory(overwriteLocalHistory);
 			try {

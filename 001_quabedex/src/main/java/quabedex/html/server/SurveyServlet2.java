@@ -200,7 +200,7 @@ public final class SurveyServlet2 {
         // quota parameters.
         int max = ComputeParser.parseIntSafe(request.getParameter("num"));
 
-        LinkedList<QuotaEntity> all = ressources.getQuotasForUser(surveyName, login.getUserName());
+        LinkedList<QuotaEntity> all = ressources.getQuotas(surveyName, login.getUserName());
         DataEntityList quotas = new DataEntityList(all);
         String qname;
         for (int i = 0; i < max; i++) {
@@ -691,8 +691,8 @@ public final class SurveyServlet2 {
      * out. For example, 3 added and 1 ignored id gives "[IDs] Added: 3. Ignored: 1. ".
      */
     private static String summarizeUpload(IDUploadResult upload) {
-        int ignored = upload.getIgnoredIds().size();
-        String output = String.format("[%s] %s: %d. ", "IDs", "Added", upload.getAddedIds().size());
+        int ignored = upload.getRejected().size();
+        String output = String.format("[%s] %s: %d. ", "IDs", "Added", upload.getAccepted().size());
         if (ignored > 0)
             output += String.format("%s: %d. ", "Ignored", ignored);
 
@@ -710,9 +710,9 @@ public final class SurveyServlet2 {
                 output += String.format("%s: %d. ", "Merged", add_mer);
         }
 
-        if (!upload.getMessages().isEmpty()) {
+        if (!upload.getErrors().isEmpty()) {
             output += "<br><br>";
-            for (String s : upload.getMessages())
+            for (String s : upload.getErrors())
                 output += s + "<br>";
         }
         return output;
@@ -792,7 +792,7 @@ public final class SurveyServlet2 {
         // Only the last path element of the client-supplied name is kept before joining it to the
         // target folder.
         filename = new File(filename).getName();
-        File target = FilePaths.join(new String[]{ server.getCopyright(), filename });
+        File target = FilePaths.resolve(new String[]{ server.getCopyright(), filename });
         Part part;
         if ((part = AdminHandler.getFirstUpload(request)) == null) {
             showNewSurvey(request, response, login, "Transaction failed! (@Request 1)", false);
@@ -1411,7 +1411,7 @@ public final class SurveyServlet2 {
             ViewRegistry reg = server.getSessionTracker();
             status.setAddedCount(reg.getAddedCount());
 
-            LineFile myScripts = ressources.getAccessibleSurveys(login);
+            LineFile myScripts = ressources.getSurveyList(login, false);
 
             // Only views of surveys this login may access are reported.
             for (HtmlSurveyPage view : reg.listViews())
@@ -1917,7 +1917,7 @@ public final class SurveyServlet2 {
                         // Translator names are only displayed when the login still exists and
                         // still has the translate right.
                         if (!JsonParser.isAnyEmpty(new String[]{tname}) && (lo = ressources.findLogin(tname)) != null && lo.hasRight(USERRIGHT.translate)) {
-                            page.addTranslatorName(lan, lo.getFirstName() + "/" + lo.getLastName());
+                            page.addTranslatorName(lan, lo.getCompany() + "/" + lo.getUserName());
                         }
                     }
                 }

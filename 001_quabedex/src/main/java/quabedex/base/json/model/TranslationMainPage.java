@@ -138,7 +138,7 @@ public class TranslationMainPage extends Base
     {
         if (id == null)
             return;
-        translators.put(id.getId(), id.getCompany() + "/" + id.getName());
+        translators.put(id.getId(), id.getCompany() + "/" + id.getUserName());
     }
 
     /**

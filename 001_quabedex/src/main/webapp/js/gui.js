@@ -1,0 +1,247 @@
+/*
+ * Script of the admin pages (admintempl.html and the pages of gui/). It holds the functions that
+ * the markup of the admin pages calls. The content area #qframe of admintempl.html shows the
+ * answers of the forms and links: HTML as it is, JSON pages as a list of their fields; a file
+ * sent as attachment is downloaded by sending the form again outside the content area.
+ */
+
+/** @return the form of the page or of the content area with this name */
+function getForm(name) {
+	return document.forms[name];
+}
+
+/** Sets the action field of a form. */
+function changeFormAction(formName, action) {
+	var form = getForm(formName);
+	if (form && form.elements["action"]) {
+		form.elements["action"].value = action;
+	}
+}
+
+/**
+ * Sends a form and shows the answer in the content area. A non-empty sub is sent as a parameter
+ * of its own (e.g. "edit" for action=adminmenu&edit).
+ */
+function showInFrame(formName, sub) {
+	var form = getForm(formName);
+	if (!form) {
+		return;
+	}
+	var extra = null;
+	if (sub) {
+		extra = document.createElement("input");
+		extra.type = "hidden";
+		extra.name = sub;
+		extra.value = sub;
+		form.appendChild(extra);
+	}
+	var method = (form.getAttribute("method") || "GET").toUpperCase();
+	var data = new FormData(form);
+	var request = {url: form.getAttribute("action") || "SurveyServlet", type: method};
+	if (method === "GET") {
+		request.data = jQuery(form).serialize();
+	} else {
+		request.data = data;
+		request.processData = false;
+		request.contentType = false;
+	}
+	GUI.load(request, function () {
+		// a file: send the form as it is, in a new window
+		var target = form.target;
+		form.target = "_blank";
+		form.submit();
+		form.target = target;
+	});
+	if (extra) {
+		form.removeChild(extra);
+	}
+}
+
+/** Reloads the admin page for the survey chosen in the menu. */
+function refreshAdmin() {
+	var form = getForm("qmenu");
+	if (form) {
+		form.submit();
+	}
+}
+
+var GUI = {
+	/**
+	 * Loads a request into the content area; onFile is called instead when the answer is a file.
+	 */
+	load: function (request, onFile) {
+		jQuery.ajax(request).done(function (answer, status, xhr) {
+			var disposition = xhr.getResponseHeader("Content-Disposition") || "";
+			var type = xhr.getResponseHeader("Content-Type") || "";
+			if (disposition.indexOf("attachment") >= 0) {
+				onFile();
+			} else if (type.indexOf("json") >= 0) {
+				GUI.showJson(typeof answer === "string" ? JSON.parse(answer) : answer);
+			} else {
+				jQuery("#qframe").html(answer);
+				GUI.insertTooltips();
+			}
+		}).fail(function (xhr) {
+			jQuery("#qframe").text("Request failed: " + xhr.status);
+		});
+	},
+
+	/** Shows a JSON answer (a page model of the admin interface) as a list of its fields. */
+	showJson: function (page) {
+		var frame = jQuery("#qframe").empty();
+		frame.append(GUI.jsonToHtml(page));
+	},
+
+	jsonToHtml: function (value) {
+		if (value === null || value === undefined) {
+			return jQuery("<span></span>");
+		}
+		if (Array.isArray(value)) {
+			var list = jQuery("<ol></ol>");
+			value.forEach(function (entry) {
+				list.append(jQuery("<li></li>").append(GUI.jsonToHtml(entry)));
+			});
+			return list;
+		}
+		if (typeof value === "object") {
+			var fields = jQuery("<dl class='gui_json_page'></dl>");
+			Object.keys(value).forEach(function (key) {
+				fields.append(jQuery("<dt></dt>").text(key));
+				fields.append(jQuery("<dd></dd>").append(GUI.jsonToHtml(value[key])));
+			});
+			return fields;
+		}
+		return jQuery("<span></span>").text(String(value));
+	},
+
+	/** Loads an address into the content area. */
+	browse: function (url, method) {
+		GUI.load({url: url, type: method || "GET"}, function () {
+			window.open(url, "_blank");
+		});
+	},
+
+	setHttpPost: function (formName) {
+		var form = getForm(formName);
+		if (form) {
+			form.setAttribute("method", "POST");
+		}
+	},
+
+	setHttpGet: function (formName) {
+		var form = getForm(formName);
+		if (form) {
+			form.setAttribute("method", "GET");
+		}
+	},
+
+	/** Shows the text of the attribute tttitle of an element while the mouse is over it. */
+	insertTooltips: function () {
+		jQuery("[tttitle]").each(function () {
+			var element = jQuery(this);
+			if (element.data("gui-tooltip")) {
+				return;
+			}
+			element.data("gui-tooltip", true);
+			element.on("mouseenter", function (event) {
+				jQuery("<div class='gui_tooltip'></div>").html(element.attr("tttitle"))
+					.css({left: event.pageX + 10, top: event.pageY + 10}).appendTo("body");
+			}).on("mouseleave", function () {
+				jQuery(".gui_tooltip").remove();
+			});
+		});
+	},
+
+	/**
+	 * Shows the licence state in the head of the page; a user with the licence right gets a link
+	 * to enter a key (action dolicense).
+	 */
+	showLicensedIcon: function (mayLicense, fullVersion, versionText, title, prompt) {
+		var box = jQuery("#qlicense").empty();
+		box.append(jQuery("<span></span>").html(versionText));
+		if (mayLicense) {
+			var link = jQuery("<a href='#'></a>").text(title);
+			link.on("click", function (event) {
+				event.preventDefault();
+				var key = window.prompt(prompt, "");
+				if (key) {
+					GUI.browse("SurveyServlet?action=dolicense&key=" + encodeURIComponent(key), "POST");
+				}
+			});
+			box.append(" ").append(link);
+		}
+	},
+
+	menu: {
+		select: {
+			sortedByName: false,
+			/** Sorts the surveys of the menu by name, or back into their first order. */
+			toggleSort: function () {
+				var select = jQuery("select.survey_select");
+				var self = GUI.menu.select;
+				select.find("optgroup").each(function () {
+					var group = jQuery(this);
+					var options = group.children("option").get();
+					options.forEach(function (option, index) {
+						if (jQuery(option).data("order") === undefined) {
+							jQuery(option).data("order", index);
+						}
+					});
+					options.sort(function (a, b) {
+						if (self.sortedByName) {
+							return jQuery(a).data("order") - jQuery(b).data("order");
+						}
+						return a.value.localeCompare(b.value);
+					});
+					group.append(options);
+				});
+				self.sortedByName = !self.sortedByName;
+			}
+		},
+		/** The data and export page of the chosen survey. */
+		dataexport: function () {
+			showInFrame("qmenu", "exportdata");
+		},
+		/** The table compiler page of the chosen survey. */
+		tables: function () {
+			changeFormAction("qmenu", "gtctables");
+			showInFrame("qmenu", "");
+			changeFormAction("qmenu", "adminmenu");
+		}
+	},
+
+	scriptcheck: {
+		/** Runs the script check again with the defines of the check page. */
+		refresh: function (survey) {
+			var defines = jQuery("#q-scriptcheck-defines").val() || "";
+			GUI.browse("SurveyServlet?action=checkskript2&survey=" + encodeURIComponent(survey)
+				+ "&defines=" + encodeURIComponent(defines));
+		}
+	},
+
+	users: {
+		/** Puts a new random key into the API key field beside the button. */
+		generateApiKey: function (button) {
+			var chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+			var values = new Uint8Array(32);
+			window.crypto.getRandomValues(values);
+			var key = "";
+			for (var i = 0; i < values.length; i++) {
+				key += chars.charAt(values[i] % chars.length);
+			}
+			jQuery(button).siblings("input[name=uapikey]").val(key);
+		}
+	},
+
+	/** Shows the state of the connected Android device on the adb manager page. */
+	showAndroidDevice: function (device, message) {
+		var box = jQuery("#androiddevice").empty();
+		if (message) {
+			box.append(jQuery("<div class='info_msg'></div>").html(message));
+		}
+		if (device.errMsg) {
+			box.append(jQuery("<div class='error_msg'></div>").text(device.errMsg));
+		}
+		box.append(GUI.jsonToHtml(device));
+	}
+};
