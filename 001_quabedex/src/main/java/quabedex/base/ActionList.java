@@ -149,7 +149,7 @@ final class ActionList {
                   this.addAction(new InsertLabelsAction(((CompoundToken)tokens[1]).getTokens()));
                   return;
                case lalign:
-                  this.addAction(new SetValueCommand(command, ((CompoundToken)tokens[1]).getTokens(), context, 1));
+                  this.addAction(new AlignAction(command, ((CompoundToken)tokens[1]).getTokens(), context, 1));
                   return;
                case load:
                   this.addAction(new LoadAction(((CompoundToken)tokens[1]).getTokens(), context));
@@ -172,7 +172,7 @@ final class ActionList {
                   this.addAction(new PrintTextAction(tokens[1].getText(), context, access));
                   return;
                case ralign:
-                  this.addAction(new SetValueCommand(command, ((CompoundToken)tokens[1]).getTokens(), context, 2));
+                  this.addAction(new AlignAction(command, ((CompoundToken)tokens[1]).getTokens(), context, 2));
                   return;
                case readdatafile: {
                   Token[] args = ((CompoundToken)tokens[1]).getTokens();
@@ -230,7 +230,7 @@ final class ActionList {
                   this.addAction(new ReplaceAllAction((CompoundToken)tokens[1], context));
                   return;
                case rotateleft:
-                  this.addAction(new OffsetCommand(command, ((CompoundToken)tokens[1]).getTokens(), context));
+                  this.addAction(new RotateLeftAction(command, ((CompoundToken)tokens[1]).getTokens(), context));
                   return;
                case rsaencrypt:
                   this.addAction(new RsaEncryptAction(((CompoundToken)tokens[1]).getTokens()));

@@ -3,7 +3,8 @@ package quabedex.base;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Compute command that appends the listed variables to the target array.
+ * Script action <code>loadarrayex(ARRAY = VARIABLE …)</code>: appends the values of the listed
+ * variables (plain or indexed array elements) to the values the target array got so far.
  */
 /* package visible */final class AppendListCommand extends ListAssignCommand
 {

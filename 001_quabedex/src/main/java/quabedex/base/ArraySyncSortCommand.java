@@ -7,8 +7,8 @@ import java.util.List;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Compute command ArraySyncSort: sorts two arrays in parallel by the entries of the first one; missing values go
- * to the end.
+ * Script action <code>syncsort(A, B, ascending|descending)</code>: sorts two arrays in parallel
+ * by the entries of the first one; missing values go to the end.
  */
 /* package visible */final class ArraySyncSortCommand implements Bindable
 {

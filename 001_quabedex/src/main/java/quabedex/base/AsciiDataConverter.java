@@ -127,7 +127,7 @@ public final class AsciiDataConverter
 		for (DataIdentifier id : ids)
 		{
 			// Advances the bar from 0 to 50 over the cases, e.g. case 3 of 6 reports 25.
-			bar.update((int) ((bv += 1.0) / ids.size() * 50.0));
+			bar.setPercent((int) ((bv += 1.0) / ids.size() * 50.0));
 			if ((info = this.ressources.getCase(studyId, id)) != null)
 			{
 				if (checkOpen)

@@ -32,7 +32,7 @@ public class Assertion
 	 * @param script the script
 	 * @param phase 1 (question), 2 (screen) or 3 (block)
 	 * @param owner name of the question, screen or block the message is shown for
-	 * @param messageType type of the message in the screen result
+	 * @param messageType type of the message in the screen result ({@link ScreenMessage#ASSERTION})
 	 */
 	Assertion(String name, Token[] expr, SurveyScript script, int phase, String owner, int messageType)
 	{
@@ -76,10 +76,7 @@ public class Assertion
 	public void evaluate(ScreenResult result)
 	{
 		if (!this.condition.evaluate())
-		{
-			result.valid = false;
-			result.messages.add(new ScreenMessage(this.message != null ? this.message.toString() : "", this.messageType, this.owner));
-		}
+			result.addError(this.message != null ? this.message.toString() : "", this.messageType, this.owner);
 	}
 
 	public final int getPhase()

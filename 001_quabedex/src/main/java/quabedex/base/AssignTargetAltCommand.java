@@ -3,7 +3,8 @@ package quabedex.base;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Variant of {@link AssignTargetCommand} that stores indexOfMin() of the target array.
+ * Script action <code>findminvalindex(ARRAY, TARGET)</code>: variant of
+ * {@link AssignTargetCommand} that stores indexOfMin() of the target array.
  */
 final class AssignTargetAltCommand extends AssignTargetCommand
 {

@@ -5,7 +5,8 @@ import java.util.List;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Compute command that stores indexOfMax() of the target array in a second variable.
+ * Script action <code>findmaxvalindex(ARRAY, TARGET)</code>: stores indexOfMax() of the target
+ * array in a second variable.
  */
 /* package visible */class AssignTargetCommand extends AbstractCommand
 {

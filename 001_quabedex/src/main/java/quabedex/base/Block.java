@@ -757,7 +757,7 @@ public final class Block implements Labeled, ContentEntry {
                     }
                 } else {
                     if (pA.initAction != null) {
-                        pA.initAction.execute();
+                        pA.initAction.run();
                     }
                     // Every entry into a compound block increments and commits its counter before
                     // the children are linked.
@@ -783,9 +783,9 @@ public final class Block implements Labeled, ContentEntry {
                 } else {
                     if (pA.parent != null) {
                         if (pA.parent.continueAction != null) {
-                            pA.parent.continueAction.init(pA
+                            pA.parent.continueAction.prepare(pA
                                     .getSession());
-                            pA.parent.continueAction.execute();
+                            pA.parent.continueAction.run();
                         }
                         pA.parent.renderNext(out, back, g, s, dp);
                     } else {
@@ -818,15 +818,15 @@ public final class Block implements Labeled, ContentEntry {
         }
 
         if (this.backAction != null) {
-            this.backAction.init(script);
+            this.backAction.prepare(script);
         }
 
         if (this.continueAction != null) {
-            this.continueAction.init(script);
+            this.continueAction.prepare(script);
         }
 
         if (this.initAction != null) {
-            this.initAction.init(script);
+            this.initAction.prepare(script);
         }
 
         if (this.positioning == POS_FINAL) {
@@ -896,7 +896,7 @@ public final class Block implements Labeled, ContentEntry {
             state.exitCode = exit;
             state.finished = true;
             state.valid = false;
-            state.actions.add(new ActionItem("", 5,
+            state.actions.add(new ScreenMessage("", 5,
                     "exitAction"));
 
             writeResult(out, state);
@@ -1014,8 +1014,8 @@ public final class Block implements Labeled, ContentEntry {
             } else if (this.parent != null) {
                 // if we are here we are at the end of a subblock
                 if (this.parent.continueAction != null) {
-                    this.parent.continueAction.init(getSession());
-                    this.parent.continueAction.execute();
+                    this.parent.continueAction.prepare(getSession());
+                    this.parent.continueAction.run();
                 }
 
                 forward = this.parent.renderNext(out, back, g, s, dp);
@@ -1076,9 +1076,9 @@ public final class Block implements Labeled, ContentEntry {
             } else {
                 if (resultTarget.backAction != null &&
                         resultTarget.findContent(currentScreen) != null) {
-                    resultTarget.backAction.init(resultTarget
+                    resultTarget.backAction.prepare(resultTarget
                             .getSession());
-                    resultTarget.backAction.execute();
+                    resultTarget.backAction.run();
                 }
             }
 
@@ -1132,7 +1132,7 @@ public final class Block implements Labeled, ContentEntry {
                 break;
             } else {
                 if (nA.initAction != null) {
-                    nA.initAction.execute();
+                    nA.initAction.run();
                 }
                 // Links children only when none are linked yet, so an order built earlier is
                 // reused when moving back.

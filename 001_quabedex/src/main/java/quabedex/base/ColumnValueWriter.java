@@ -1,8 +1,9 @@
 package quabedex.base;
 
 /**
- * Loads a value through the resource access, keyed by a script variable's
- * value, and adds the result to the target script.
+ * Script action <code>readdatafile(TABLE, VARIABLE)</code>: loads a value of a data file through
+ * the resource access, keyed by a script variable's value, and adds the result to the target
+ * script.
  */
 final class ColumnValueWriter implements Bindable {
 	
@@ -26,16 +27,16 @@ final class ColumnValueWriter implements Bindable {
 	}
 
 	/**
-	 * Must run before writeValue, which otherwise dereferences a null variable.
+	 * Must run before execute, which otherwise dereferences a null variable.
 	 */
 	@Override
-	public final void bindColumn(SurveyScript script) {
+	public final void bind(SurveyScript script) {
 		// find variable in script
 		variable = script.getVariable(column);
 	}
 
 	@Override
-	public final void writeValue() {
+	public final void execute() {
 		// The lookup always uses the "text" column; the configured column only chooses which
 		// script variable supplies the key.
 		target.addVariable(ressourceAccess.loadVariable(survey, table, "text", variable.getText()));

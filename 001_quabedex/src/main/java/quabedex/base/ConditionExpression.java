@@ -116,7 +116,7 @@ public final class ConditionExpression
 													int percent = Integer.parseInt(text.replaceAll(" ", ""));
 
 													this.pbarChange = new ChangePbarAction(new Tokenizer("true", null).tokenize(), percent, pbar);
-													this.pbarChange.init(script);
+													this.pbarChange.bind(script);
 													result = true;
 												}
 											}

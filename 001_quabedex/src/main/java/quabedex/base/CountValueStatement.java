@@ -3,7 +3,8 @@ package quabedex.base;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Statement <PQNAME> = getCountValue StatisticName; copies a persistent statistics value to a variable.
+ * Script action <code>getcountvalue(VARIABLE, NAME)</code>: copies a persistent statistics value
+ * of the survey to a variable.
  */
 
 final class CountValueStatement implements Bindable
@@ -37,9 +38,9 @@ final class CountValueStatement implements Bindable
 	}
 
 	@Override
-	public final void resolve(SurveyScript script)
+	public final void bind(SurveyScript script)
 	{
-		// getcountvalue VarName = NamevalueName;
+		// getcountvalue(VarName, NamevalueName)
 		if (this.tokens.length == 3 && this.tokens[1].getType() == 7)
 		{
 			this.variable = script.getVariable(this.tokens[0].getText());
@@ -67,7 +68,7 @@ final class CountValueStatement implements Bindable
 	@Override
 	public final void execute()
 	{
-		// Assumes resolve found the variable. Otherwise this dereferences null.
+		// Assumes bind found the variable. Otherwise this dereferences null.
 		this.variable.setValue(new NumericValue(this.ressourceAccess.getCount(this.name, this.context)));
 	}
 }

@@ -11,7 +11,7 @@ import quabedex.base.tokenizer.Token;
 public final class ExportField
 {
 	private final TEXTFIELD type;
-	private String text;
+	private final String text;
 	private TextBlock block;
 
 	private ExportField(TEXTFIELD type, String text)
@@ -63,6 +63,14 @@ public final class ExportField
 	public String getText()
 	{
 		return this.block != null ? this.block.toString() : this.text;
+	}
+
+	/**
+	 * @return the custom text as a text of the script, or null
+	 */
+	public TextBlock getTextBlock()
+	{
+		return this.block;
 	}
 
 	/**

@@ -2740,7 +2740,7 @@ public class FilePaths implements RessourceAccess
 		}
 		for (Map.Entry<String, ReportingUserFilter> user : getReportingConfig(survey).getUsers().entrySet())
 		{
-			List<String> names = user.getValue() == null ? null : user.getValue().getNames();
+			List<String> names = user.getValue() == null ? null : user.getValue().getQuotas();
 			for (Map.Entry<String, Set<String>> quota : result.entrySet())
 			{
 				if (names == null || names.contains(quota.getKey()))

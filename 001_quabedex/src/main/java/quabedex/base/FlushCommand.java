@@ -3,7 +3,8 @@ package quabedex.base;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Compute command that flushes the target array.
+ * Script action <code>remove(ARRAY)</code>: removes all values from the target array, leaving
+ * every position empty.
  */
 /* package visible */final class FlushCommand extends AbstractCommand
 {

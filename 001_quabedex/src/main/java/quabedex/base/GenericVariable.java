@@ -351,6 +351,8 @@ public class GenericVariable extends Variable implements NamedEntry
 	public final void setExportText(String exportText)
 	{
 		this.text = exportText == null ? null : this.script.createTextElement("exporttext." + this.name, exportText);
+		if (this.text != null)
+			this.text.setTranslatable(this.translatable);
 	}
 
 	public final String getExportTitle()
@@ -361,6 +363,8 @@ public class GenericVariable extends Variable implements NamedEntry
 	public final void setExportTitle(String exportTitle)
 	{
 		this.title = exportTitle == null ? null : this.script.createTextElement("exporttitle." + this.name, exportTitle);
+		if (this.title != null)
+			this.title.setTranslatable(this.translatable);
 	}
 
 	public final String getJson()
@@ -373,17 +377,18 @@ public class GenericVariable extends Variable implements NamedEntry
 		this.json = json;
 	}
 
+	/**
+	 * Sets whether the texts of the variable go into the language files (command
+	 * untranslatable), also for the export text and title given later.
+	 */
 	public void setTranslatable(boolean translatable)
 	{
 		this.translatable = translatable;
-	}
 
-	/**
-	 * @return whether the texts of the variable go into the language files
-	 */
-	public final boolean isTranslatable()
-	{
-		return this.translatable;
+		if (this.text != null)
+			this.text.setTranslatable(translatable);
+		if (this.title != null)
+			this.title.setTranslatable(translatable);
 	}
 
 	public final void setHidden(boolean hidden)

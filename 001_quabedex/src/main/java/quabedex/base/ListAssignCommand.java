@@ -7,7 +7,8 @@ import quabedex.base.tokenizer.CompoundToken;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Compute command that assigns a list of variables (plain or indexed array elements) to the target array.
+ * Script action <code>loadarray(ARRAY = VARIABLE …)</code>: assigns the values of a list of
+ * variables (plain or indexed array elements) to the target array, from its first position.
  */
 class ListAssignCommand extends AbstractCommand
 {

@@ -113,9 +113,9 @@ abstract class OpenQCoordinate extends FunctionVariable
 				{
 					if(usesX())
 					{
-						return new NumericValue(coordinates.get(index.intValue()).a().intValue());
+						return new NumericValue(coordinates.get(index.intValue()).getX().intValue());
 					}
-					return new NumericValue(coordinates.get(index.intValue()).b().intValue());
+					return new NumericValue(coordinates.get(index.intValue()).getY().intValue());
 				}
 			}
 		}

@@ -83,14 +83,6 @@ public abstract class QScreen implements NamedEntry {
    */
   protected ScreenBody content;
 
-  protected LineFile notifyOnEnter;
-  
-  protected LineFile notifyOnLeave;
-  
-  protected LineFile onChange;
-  
-  protected LineFile onDisplay;
-
   /**
    * Index taken from the screen model.
    */
@@ -134,8 +126,8 @@ public abstract class QScreen implements NamedEntry {
    */
   private PreFunctionCall exitScript;
   
-  /** Page sequence of the script. */
-  protected PageSequence sequence;
+  /** Progress of the interview: the position of the pages. */
+  protected ProgressBar sequence;
   
   /** Position of this screen in the page sequence, -1 if not set. */
   protected int pageIndex;
@@ -183,16 +175,12 @@ public abstract class QScreen implements NamedEntry {
   //some parameter rework
   timeTracked = session.isClearScreenOnBack();
   debugMode = session.isSaveOnBack();
-  sequence = session.getPageSequence();
+  sequence = session.getProgressBar();
 
   if (ei != null) {
     name = ei.getName();
     content = ei.getScreenBody();
     label = ei.label.toString();
-    notifyOnEnter = ei.getNotifyOnEnter();
-    notifyOnLeave = ei.getNotifyOnLeave();
-    onChange = ei.getOnChange();
-    onDisplay = ei.getOnDisplay();
     replacements = ei.getReplacements();
     screenIndex = ei.getScreenIndex();
   }
@@ -301,11 +289,6 @@ public abstract class QScreen implements NamedEntry {
 	  // action related
 	  actions = qd.getAssertions();
 	
-	  notifyOnEnter = qd.getNotifyOnEnter();
-	  notifyOnLeave = qd.getNotifyOnLeave();
-	  onChange = qd.getOnChange();
-	  onDisplay = qd.getOnDisplay();
-	
 	  if ((temp = qd.getHtmlPreLabels()) != null)
 	    htmlPre = this.session.createTextElement(name + "_htmlpre", temp);
 	
@@ -331,7 +314,7 @@ public abstract class QScreen implements NamedEntry {
 	  replacements = buildReplacements(qd, this.session);
 	  
 	  pageIndex = -1;
-	  sequence = this.session.getPageSequence();
+	  sequence = this.session.getProgressBar();
 	  
 	  timeTracked = this.session.isClearScreenOnBack();
 	  debugMode = this.session.isSaveOnBack();
@@ -396,7 +379,7 @@ public abstract class QScreen implements NamedEntry {
     DataEntityList replacements = new DataEntityList();
     
     // go thru all replacement entries
-    for (DataEntity de: qd.getReplaceMap().getEntities()) {
+    for (DataEntity de: qd.getSrcReplace().getEntities()) {
       final String key = de.getName();
       final String fullName = qd.getName()+ "_repl_" + key;
       final TextBlock src = session.createTextElement(fullName, de.getValue());
@@ -885,7 +868,7 @@ public abstract class QScreen implements NamedEntry {
       temp = content.isValid();
     
     if (!temp && session.isAutoChangePBar())
-      session.getPageSequence().moveBack(1);
+      session.getProgressBar().moveBack(1);
     
     return temp;
   }
@@ -940,21 +923,6 @@ public abstract class QScreen implements NamedEntry {
   public final String getLabel()
   {
     return label;
-  }
-  
-  public final String getNotesText()
-  {
-    return renderer.getContext().getNotesText();
-  }
-
-  public final String getNextButtonText()
-  {
-    return renderer.getContext().getNextButtonText();
-  }
-
-  public final String getFinishButtonText()
-  {
-    return renderer.getContext().getFinishButtonText();
   }
   
   /**

@@ -60,6 +60,8 @@ public final class QuestionDefinition
 
     private ContainerItem labelBlock;
 
+    private Token[] labelTokens;
+
     private ContainerItem addLabelsBlock;
 
     private Map<Integer, ContainerItem> insertedLabels;
@@ -223,6 +225,7 @@ public final class QuestionDefinition
                     labelBlock = ComputeParser.createUnrecordedDefinition(tokens, this.name, this.surveyContext);
                     if (labelBlock != null) {
                         labelBlock.setOwnerName(this.name);
+                        labelTokens = copiedLabelTokens(tokens);
                     }
                     handled = true;
                     break;
@@ -825,8 +828,26 @@ public final class QuestionDefinition
         return result;
     }
 
+    /**
+     * The labels as written after '=', or for "labels = copy q" those of question q.
+     */
+    private Token[] copiedLabelTokens(Token[] tokens) {
+        if (tokens[1].getType() == 8) {
+            return Token.tokensAfter(tokens, 1);
+        }
+        ExportableItem source = this.surveyContext.getQuestion(tokens[tokens.length - 1].getText());
+        return (source instanceof QuestionRef) ? ((QuestionRef) source).getTokens() : null;
+    }
+
     public final String getName() {
         return this.name;
+    }
+
+    /**
+     * @return the labels of the labels statement as written, or null
+     */
+    public final Token[] getLabelTokens() {
+        return this.labelTokens;
     }
 
     public final String getText() {

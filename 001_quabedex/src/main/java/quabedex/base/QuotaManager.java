@@ -262,7 +262,7 @@ final class QuotaManager
 				pageName);
 		if (rfilter != null)
 		{
-			filter = rfilter.getNames();
+			filter = rfilter.getQuotas();
 		}
 
 		// create the desc map

@@ -3,7 +3,7 @@ package quabedex.base;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Compute command that resets the target array.
+ * Script action <code>clear(ARRAY)</code>: sets the target array back to its initial values.
  */
 /* package visible */final class ResetCommand extends AbstractCommand
 {

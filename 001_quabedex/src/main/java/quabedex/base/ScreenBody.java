@@ -73,6 +73,13 @@ public abstract class ScreenBody {
   public void clearAnswers() {
   }
 
+  /**
+   * Drops what the body worked out for showing its questions (e.g. their labels), so it is
+   * worked out anew.
+   */
+  public void reset() {
+  }
+
   public abstract void applyActionsAt(ScreenResult sr, int questionCode);
   
   /**

@@ -3,9 +3,9 @@ package quabedex.base;
 import quabedex.base.tokenizer.Token;
 
 /**
- * Script action <code>setgroupingseparator(".")</code>: changes the grouping separator numbers are
- * shown and entered with from now on, as the script command <code>groupingseparator</code> does
- * when the script is read.
+ * Script action <code>setgroupingseparator(".")</code>: changes the grouping separator of the
+ * numbers shown from now on, as the script command <code>groupingseparator</code> does when the
+ * script is read.
  */
 final class SetGroupingSeparatorAction implements Bindable
 {

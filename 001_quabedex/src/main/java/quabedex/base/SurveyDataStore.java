@@ -183,12 +183,12 @@ public final class SurveyDataStore {
             final SummaryConfig summaryConfig = new SummaryConfig(aSurveyName, this.dataPath);
             for (final String login : userNames) {
                 final ReportingUserFilter filter = new ReportingUserFilter();
-                filter.setOverview(summaryConfig.getOverview());
-                filter.setStats(summaryConfig.getStats());
-                filter.setTables(summaryConfig.getTables());
+                filter.setShowOverview(summaryConfig.getOverview());
+                filter.setShowStats(summaryConfig.getStats());
+                filter.setShowTables(summaryConfig.getTables());
 
                 // find choice table with matching assignment for the user
-                filter.setTableName(findTableFile(aSurveyName, login).getName());
+                filter.setTabFile(findTableFile(aSurveyName, login).getName());
                 // Survey statistics are read again for every login, and the values of the last
                 // pass remain.
                 final LineFile statsFile = this.ressourceAccess.loadFile(aSurveyName, "surveystats.cfg");

@@ -110,6 +110,16 @@ public final class TextElement extends GenericVariable
 		return this.saved || this.exported;
 	}
 
+	/**
+	 * Sets whether the text goes into the language files.
+	 */
+	@Override
+	public void setTranslatable(boolean translatable)
+	{
+		super.setTranslatable(translatable);
+		this.block.setTranslatable(translatable);
+	}
+
 	public void setExported(boolean exported)
 	{
 		this.exported = exported;

@@ -306,10 +306,10 @@ public final class WebcatiRequestHandler
     for (String s : survfile.getLines())
     {
       Survey survey = new Survey(s);
-      String desc = access.getSurveySettings(s).getDescription();
+      String desc = access.getSurveySettings(s).getTitle();
       if (desc.length() > 0)
         survey.setDescription(desc);
-      survey.setActive(access.getSurveySettings(s).isActive());
+      survey.setActive(access.getSurveySettings(s).getActive());
       surveylist.add(survey);
     }
 

@@ -3,7 +3,7 @@ package quabedex.base.backup;
 import quabedex.base.upload.UploadOptions;
 
 /**
- * The parts of a survey a backup holds: all of them.
+ * What a backup of a survey holds: all its parts.
  */
 public class BackupExportSettings extends UploadOptions
 {

@@ -1,8 +1,9 @@
 package quabedex.base.upload;
 
 /**
- * The parts of a survey to pack for a transfer: the text folder, the table folder, the cases, the
- * quotas, the ids, the settings and the counters.
+ * Which parts of a survey go into a survey archive (for a transfer to another server or device,
+ * a project file or a backup): the text folder, the GTC folder, the cases, the quotas, the
+ * respondent ids, the configuration files and the counters.
  */
 public class UploadOptions
 {
@@ -26,11 +27,6 @@ public class UploadOptions
 		this.ids = ids;
 		this.configs = configs;
 		this.counter = counter;
-	}
-
-	public final String getSurvey()
-	{
-		return survey;
 	}
 
 	public final boolean isTextFolder()

@@ -18,7 +18,7 @@ import quabedex.base.IdGenerator;
 import quabedex.base.Interpreter;
 import quabedex.base.MultiQuestion;
 import quabedex.base.Navigable;
-import quabedex.base.NumericQuestion;
+import quabedex.base.NumQuestion;
 import quabedex.base.NumericValue;
 import quabedex.base.OpenQuestion;
 import quabedex.base.PasswordQuestion;
@@ -703,7 +703,7 @@ public class HtmlSurveyPage implements SurveyPageView
       if (i instanceof UploadQuestion) {
         cl = cssClasses(CSSClass.UPLOADQ);
       }
-    } else if (i instanceof NumericQuestion) {
+    } else if (i instanceof NumQuestion) {
       cl = cssClasses(CSSClass.NUMQ);
     } else if (i instanceof PasswordQuestion) {
       cl = cssClasses(CSSClass.PASSWDQ);

@@ -75,7 +75,7 @@ import quabedex.base.ExpandingReader;
 import quabedex.base.ExportableItem;
 import quabedex.base.FileInfo;
 import quabedex.base.FilePaths;
-import quabedex.base.FileUploadQuestion;
+import quabedex.base.UploadQuestion;
 import quabedex.base.IdAssignment;
 import quabedex.base.Interpreter;
 import quabedex.base.LineFile;
@@ -205,6 +205,7 @@ public final class AdminHandler {
 	private long startedAt;
 	private long lastAccess;
 	private File adbFile;
+	private File gtcApp;
 	private ViewRegistry caseManager;
 	private RessourceAccess ressourceAccess;
 	private RessourceAccess archiveResources;
@@ -329,6 +330,7 @@ public final class AdminHandler {
 			}
 			if (adminProperties.contains("gtcApp")) {
 				compilerApplication = new File(adminProperties.get("gtcApp"));
+				this.gtcApp = compilerApplication;
 			}
 			if (adminProperties.contains("adbApp")) {
 				this.adbFile = new File(adminProperties.get("adbApp"));
@@ -413,7 +415,7 @@ public final class AdminHandler {
 		this.capiService = new de.jalvivan.q.capi.CapiService(this);
 		this.datalists = new Datalists(this);
 		this.worker = new RequestLogger(this);
-		(this.cleanupThread = new TimeoutChecker(this, this.pollInterval)).start();
+		(this.cleanupThread = new TimeoutThread(this, this.pollInterval)).start();
 		this.transferService = new SurveyRequestHandler(this);
 		this.startedAt = 0L;
 		this.lastUpdate = 0L;
@@ -554,7 +556,7 @@ public final class AdminHandler {
 		final String type = request.getParameter("type");
 		final String term = request.getParameter("term");
 		if (JsonParser.isAnyEmpty(new String[] { term }) || JsonParser.isAnyEmpty(new String[] { type })) {
-			SurveyServlet2.writeJson(response, result);
+			SurveyServlet2.sendJson(response, result);
 			return;
 		}
 		final String nst = term.toLowerCase();
@@ -601,7 +603,7 @@ public final class AdminHandler {
 					gkz = Integer.parseInt(request.getParameter("gkz"));
 				}
 				catch (Exception ex2) {
-					SurveyServlet2.writeJson(response, result);
+					SurveyServlet2.sendJson(response, result);
 					return;
 				}
 				sql = "select idstn, stn, ort, ot from strassen where gkz = ? and lower(stn) like ? order by stn;";
@@ -636,7 +638,7 @@ public final class AdminHandler {
 					gkz = Integer.parseInt(request.getParameter("gkz"));
 				}
 				catch (Exception ex2) {
-					SurveyServlet2.writeJson(response, result);
+					SurveyServlet2.sendJson(response, result);
 					return;
 				}
 				final String[] toks = nst.split("\\s");
@@ -686,14 +688,14 @@ public final class AdminHandler {
 		}
 		catch (Exception e) {
 			System.out.println(e.getMessage());
-			SurveyServlet2.writeJson(response, result);
+			SurveyServlet2.sendJson(response, result);
 			return;
 		}
 		if (qResult.isEmpty()) {
-			SurveyServlet2.writeJson(response, result);
+			SurveyServlet2.sendJson(response, result);
 			return;
 		}
-		SurveyServlet2.writeJson(response, qResult);
+		SurveyServlet2.sendJson(response, qResult);
 	}
 
 	static {
@@ -741,7 +743,7 @@ public final class AdminHandler {
 
 		// Are we providing empty search parameters?
 		if (JsonParser.isAnyEmpty(new String[] { searchTerm }) || JsonParser.isAnyEmpty(new String[] { searchType })) {
-			SurveyServlet2.writeJson(response, resultList);
+			SurveyServlet2.sendJson(response, resultList);
 			return;
 		}
 
@@ -797,7 +799,7 @@ public final class AdminHandler {
 				try {
 					gkz = Integer.parseInt(request.getParameter("gkz"));
 				} catch (Exception e) {
-					SurveyServlet2.writeJson(response, resultList);
+					SurveyServlet2.sendJson(response, resultList);
 					return;
 				}
 
@@ -968,14 +970,14 @@ public final class AdminHandler {
 
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
-			SurveyServlet2.writeJson(response, resultList);
+			SurveyServlet2.sendJson(response, resultList);
 			return;
 		}
 
 		if (addressList.isEmpty()) {
-			SurveyServlet2.writeJson(response, resultList);
+			SurveyServlet2.sendJson(response, resultList);
 		} else {
-			SurveyServlet2.writeJson(response, addressList);
+			SurveyServlet2.sendJson(response, addressList);
 		}
 	}
 
@@ -1130,6 +1132,15 @@ public final class AdminHandler {
 		if (adbFile == null)
 			return false;
 		return adbFile.exists();
+	}
+
+	/**
+	 * Whether the table compiler named by gtcApp in qonline.cfg is there.
+	 */
+	private boolean isGtcConnected() {
+		if (gtcApp == null)
+			return false;
+		return gtcApp.exists();
 	}
 
 	private boolean isAccessReady() {
@@ -1465,7 +1476,7 @@ public final class AdminHandler {
 		// setReadOnly receives the updateParadata flag.
 		n.setReadOnly(updateParadata);
 		if (multiMode) {
-			this.caseManager.register(n, studyAlias);
+			this.caseManager.addView(n, studyAlias);
 		}
 
 		return n;
@@ -1502,13 +1513,13 @@ public final class AdminHandler {
 		if ((lf = (q = createDummyInterview(fileId, (String[]) null, (String) null)).buildLanguageSettings(exportSettings)).getLineCount() == 0)
 			return false;
 
-		// With isDeleteHTML set, every line is rewritten through ComputeParser.toString before
+		// With isDeleteHTML set, every line is rewritten through ComputeParser.htmlToText before
 		// saving.
 		if (exportSettings.isDeleteHTML()) {
 			String[] lines = lf.getLines();
 			lf = new LineFile();
 			for (String s : lines) {
-				lf.addLine(ComputeParser.toString(s));
+				lf.addLine(ComputeParser.htmlToText(s));
 			}
 		}
 
@@ -1516,7 +1527,7 @@ public final class AdminHandler {
 		return ok;
 	}
 
-	public static void sendAttachment(final HttpServletResponse res, final File file, final String name) {
+	public static void sendAttachment(final HttpServletResponse res, final File file, final String name) throws IOException {
 		String attachment = String.format("attachment; filename=%s", name);
 		// Content-Length is set from the file size before any bytes are written. The filename goes
 		// into the header unquoted.
@@ -1542,11 +1553,11 @@ public final class AdminHandler {
 			out.flush();
 			fis.close();
 		} catch (Throwable thrown) {
-			throw rethrow(thrown);
+			throw sneakyThrow(thrown);
 		}
 	}
 
-	private static void sendPdf(final HttpServletResponse res, final File file) {
+	private static void sendPdf(final HttpServletResponse res, final File file) throws IOException {
 
 		// Casting to int truncates the length of files of 2 GB or larger.
 		res.setContentLength((int) file.length());
@@ -1568,7 +1579,7 @@ public final class AdminHandler {
 			out.flush();
 			fis.close();
 		} catch (Throwable thrown) {
-			throw rethrow(thrown);
+			throw sneakyThrow(thrown);
 		}
 	}
 
@@ -1580,14 +1591,14 @@ public final class AdminHandler {
 	{
 	    if (!isMultipart(request))
 	    	{
-	    	ResponseWriter.writeText(response,Boolean.FALSE);
+	    	SurveyServlet2.sendText(response,Boolean.FALSE);
 	    	return;
 	    	}
 	    // get an item...
 	    Part item;
 		if ((item=getFirstUpload(request))==null)
 			{
-			ResponseWriter.writeText(response,Boolean.FALSE);
+			SurveyServlet2.sendText(response,Boolean.FALSE);
 			return;
 			}
 
@@ -1604,7 +1615,7 @@ public final class AdminHandler {
            JsonParser.isAnyEmpty(new String[]{field}) ||
            JsonParser.isAnyEmpty(new String[]{filename}))
 	    	{
-	    	ResponseWriter.writeText(response,Boolean.FALSE);
+	    	SurveyServlet2.sendText(response,Boolean.FALSE);
 	    	return;
 	    	}
 	    
@@ -1614,17 +1625,17 @@ public final class AdminHandler {
 	    // search for open question field
 	    ExportableItem of=null;
 	    if (page!=null)
-	      of=page.getQuestionnaire().findField(field);
+	      of=page.getQuestionnaire().getQuestion(field);
 	    // check data and open question
-	    if ((of==null)||!(of instanceof FileUploadQuestion))
+	    if ((of==null)||!(of instanceof UploadQuestion))
 	    {
-	    	ResponseWriter.writeText(response,Boolean.FALSE);
+	    	SurveyServlet2.sendText(response,Boolean.FALSE);
 	    	return;
 	    }
 	    else
 	      {
 		  // valid file extensions
-	      List<String> fileList=((FileUploadQuestion)of).getAllowedExtensions();
+	      List<String> fileList=((UploadQuestion)of).getAllowedExtensions();
 	      boolean validExtension=fileList.isEmpty();
 	      for (String s : fileList)
 	        {
@@ -1636,7 +1647,7 @@ public final class AdminHandler {
 	      // handle invalid extension
 	      if (!validExtension)
 	      {
-	    	ResponseWriter.writeText(response,Boolean.FALSE);
+	    	SurveyServlet2.sendText(response,Boolean.FALSE);
 	    	return;
 	      }
 	    }
@@ -1653,12 +1664,12 @@ public final class AdminHandler {
 	    {
 	    }
 	    
-	    boolean done=ressourceAccess.saveUpload(is,survey,lfd,field,storedName,((FileUploadQuestion)of).getMaxFileSize());
+	    boolean done=ressourceAccess.saveUpload(is,survey,lfd,field,storedName,((UploadQuestion)of).getMaxFileSize());
         if (done)
           {
-          ((FileUploadQuestion)of).setFileName(filename);
+          ((UploadQuestion)of).setFileName(filename);
           }
-	    ResponseWriter.writeText(response,done);
+	    SurveyServlet2.sendText(response,done);
 	}
 
 	/** Closes the case (clears it from global list) */
@@ -1668,7 +1679,7 @@ public final class AdminHandler {
 	  String survey=page.getScriptName();
 	  // if this was a cookie-based case, remove the cookie
 	  SurveySettings set=ressourceAccess.getSurveySettings(survey);
-	  if (set!=null && set.usesCookies())
+	  if (set!=null && set.getUsesCookies())
 	  {
 		  // drop all cookies for this case
 		  CaseCookie cc=new CaseCookie(survey,page.getPageId(),Long.parseLong(page.getDataKey()));
@@ -1978,7 +1989,7 @@ public final class AdminHandler {
 				  String survey=request.getParameter("survey");
 			      SurveySettings settings = ressourceAccess.getSurveySettings(survey);
 
-			      String lfd = request.getParameter(settings.getIdParameter());
+			      String lfd = request.getParameter(settings.getUrlParameter());
 			      String userAgent = SurveyServlet.getUserAgent(request);
 			      String clientIp = SurveyServlet.getClientAddress(request);
 			      DatabaseAccess dataAccess = new DatabaseAccess();
@@ -2002,7 +2013,7 @@ public final class AdminHandler {
 			        return;
 			      }
 			      
-			      boolean usecookies=settings.usesCookies();
+			      boolean usecookies=settings.getUsesCookies();
 
 			      
 			      // check mode flag
@@ -2055,7 +2066,7 @@ public final class AdminHandler {
 			      SURVEYSTARTRESULT status=SURVEYSTARTRESULT.brokenlink;
 
 			      // survey has to be marked as live
-			      if (!settings.isLive())
+			      if (!settings.getActive())
 			    	  {
 			    	  mode=null;
 			    	  status=SURVEYSTARTRESULT.surveyclosed;
@@ -2118,7 +2129,7 @@ public final class AdminHandler {
 			      // request id assignment
 			      IdAssignment ia=new IdAssignment();
 			      ia.id=lfd;
-			      switch (idModeSwitchTable()[mode.ordinal()])
+			      switch (idModeIndexes()[mode.ordinal()])
 			      {
 			      case 1:
 			      case 3: ia.type=2;
@@ -2277,7 +2288,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 				  }
 			  }
 			  
-			  script.getQuestionnaire().setDataValues(dataMap);
+			  script.getQuestionnaire().setVariableValues(dataMap);
 		  }
 	}
 }
@@ -2315,17 +2326,17 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 			newRun.render(writer,map,dataAccess,params,true);
 			
 			SurveyScript script=newRun.getQuestionnaire();
-			String errorMessage=script.getStartFailedText().toString();
+			String errorMessage=script.getInvalidIdMsg().toString();
 			
-			switch (startResultSwitchTable()[status.ordinal()])
+			switch (surveyStartResultIndexes()[status.ordinal()])
 			{
 			case 2: errorMessage="Couldn't start cati interview due to missing header information.";
 					break;
-			case 3: errorMessage=script.getIdClosedText().toString();
+			case 3: errorMessage=script.getIdClosedMsg().toString();
 					break;
-			case 5: errorMessage=script.getInUseText().toString();
+			case 5: errorMessage=script.getCaseInUseMsg().toString();
 					break;
-			case 7: errorMessage=script.getSurveyClosedText().toString();
+			case 7: errorMessage=script.getSurveyClosedMsg().toString();
 					break;
 			default : break;
 			}
@@ -2371,6 +2382,10 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		{}
 		return result;
 	}
+
+  private static void sendNotFound(HttpServletResponse response) throws IOException {
+    response.sendError(HttpServletResponse.SC_NOT_FOUND);
+  }
 
   private void streamDownloadError(HttpServletResponse response) {
     File f = new File(copyright + "/download.error");
@@ -2596,7 +2611,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
     }
 
     if (nErrors == 0) {
-      nPages = surveyPage.getQuestionnaire().screens.count();
+      nPages = surveyPage.getQuestionnaire().getScreens().size();
     }
 
     CSS_CLASS summaryStyle = CSS_CLASS.SUCCESS_MSG;
@@ -2744,7 +2759,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
     }
   }
 
-  private void handleSurveyAction(HttpServletRequest request, HttpServletResponse response, LoginID loginId, String surveyId) throws IOException {
+  private void handleQuotaTableAction(HttpServletRequest request, HttpServletResponse response, LoginID loginId, String surveyId) throws IOException {
 
     String editQuota = request.getParameter("edit");
     if (editQuota != null) {
@@ -2935,10 +2950,10 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       switch(loc)
       {
       case doc:
-        actions.showDocumentation(resp);
+        actions.showDocs(resp);
         return;
       case reporting:
-        actions.showReporting(resp, userID, msg, false);
+        actions.editReporting(resp, userID, msg, false);
         return;
       case gtc:
         writeFileMenu(userID, resp.getWriter(), msg);
@@ -3172,7 +3187,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       if(BuildConfig.isLocalOrClient())
         BuildConfig.isDevMode();
 
-      if (user.hasRight(USERRIGHT.exportdata, USERRIGHT.editdatasets))
+      if (user.hasRights(USERRIGHT.exportdata, USERRIGHT.editdatasets))
       {
         String title = Ressources.createElement(DOM_ELEMENT.SPAN, "Data / Export", CSS_CLASS.NONE);
         menu.addLine("      <a class=\"" + btnClass + "\" onclick=\"GUI.menu.dataexport();\">" + title + "</a>");
@@ -3215,7 +3230,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       }
     }
     
-    if (user.hasRight(USERRIGHT.editsurvey
+    if (user.hasRights(USERRIGHT.editsurvey
               , USERRIGHT.createsurvey
               , USERRIGHT.editusers
               , USERRIGHT.viewserverstatus))
@@ -3284,7 +3299,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		if (loginId.hasRight(USERRIGHT.viewreporting)) {
 			if (request.getParameter("summary") != null) {
 
-				writeQuotaPage(response.getWriter(), loginId, surveyName);
+				writeQuotaSummary(response.getWriter(), loginId, surveyName);
 
 				return;
 			} else if (request.getParameter("surveyoverview") != null) {
@@ -3329,7 +3344,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 					// only surveys that are currently running are listed
 					for (String sname : surveys) {
 
-						if (ressourceAccess.getSurveySettings(sname).isRunning()) {
+						if (ressourceAccess.getSurveySettings(sname).getActive()) {
 							CapiOverview.appendSurvey(out, ressourceAccess.getSnapshot(sname), sname);
 
 						}
@@ -3385,7 +3400,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		if (loginId.hasRight(USERRIGHT.createsurvey)) {
 			if (request.getParameter("new") != null) {
 	
-				actions.newSurvey(request, response, loginId, false);
+				actions.createSurvey(request, response, loginId, false);
 				return;
 			}
 		}
@@ -3405,7 +3420,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		 * Documentation viewer
 		 */
 		if (request.getParameter("doc") != null) {
-			actions.showDocumentation(response);
+			actions.showDocs(response);
 		}
 
 	}
@@ -3413,7 +3428,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 	/*
 	 * For COMMON summary page
 	 */
-	 private void writeQuotaPage(PrintWriter out, LoginID id, String surveyName) {
+	 private void writeQuotaSummary(PrintWriter out, LoginID id, String surveyName) {
 	 
 	 if (surveyName != null) {
 	 
@@ -3945,7 +3960,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		}
 	}
 	
-	private void writeQuotaPage2(PrintWriter out, LoginID log, String surveyId) {		
+	private void writeQuotaPage(PrintWriter out, LoginID log, String surveyId) {		
 		String url = actionUrl + "?survey=" + surveyId;
 		
 		LineFile content = new LineFile();
@@ -3982,7 +3997,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       result.addLine("<div class=\"qGroup3\">");
       result.addLine(new StringBuilder("<h1>Survey overview (").append(escapeHtml(surveyId)).append(")</h1>").toString());
       
-      if (!this.ressourceAccess.getSurveySettings(surveyId).isActive())
+      if (!this.ressourceAccess.getSurveySettings(surveyId).getActive())
       {
          result.addLine(new StringBuilder("  ")
                .append(Ressources.createElement(Ressources.DOM_ELEMENT.SPAN,
@@ -4140,7 +4155,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       if(success)
       {
          this.ressourceAccess.saveQuotas(surveyId, readQuotaList);
-         writeQuotaPage2(writer, loginID, surveyId);
+         writeQuotaPage(writer, loginID, surveyId);
       }   
    }
    
@@ -4779,7 +4794,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
     }
     
     try {
-      String typeIndexStr = readPartAsString(fileMap, FileTransferType.b());
+      String typeIndexStr = readPartAsString(fileMap, FileTransferType.getParamName());
       Part filePart = fileMap.get("file");
       
       if(typeIndexStr == null || filePart == null) {
@@ -4787,11 +4802,11 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       }
 
       String surveyName = readPartAsString(fileMap, "surveyname");
-      FileTransferType transferType = FileTransferType.a(typeIndexStr);
+      FileTransferType transferType = FileTransferType.fromValue(typeIndexStr);
       String fileName = readPartAsString(fileMap, "filename");
       
       // maps the transfer type to its case number
-      switch(transferTypeSwitchTable()[transferType.ordinal()]) {
+      switch(fileTransferTypeCodes()[transferType.ordinal()]) {
         case 1:{
           InputStream in;
           byte[] buffer = new byte[(in = filePart.getInputStream()).available()];
@@ -4977,9 +4992,9 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       response.setContentType("application/json");
     }
 
-    switch (actionSwitchTable()[actionEnum.ordinal()]) {
+    switch (servletActionCodes()[actionEnum.ordinal()]) {
       case 24:
-        servePdf(request, response);
+        uploadFile(request, response);
         return;
       case 25:
         handleStart(request, response, response.getWriter());
@@ -4993,12 +5008,12 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
           boolean success = getResources().resetOpenAnswer(surveyId, caseId, questionName);
           if (success) {
             // also reset the question of a running interview
-            HtmlSurveyPage page = findSurveyPage(request, response);
-            QuestionNode question = null;
+            HtmlSurveyPage page = loadSurveyView(request, response);
+            ExportableItem question = null;
             if (page != null) {
-              question = page.getQuestionnaire().findQuestion(questionName);
+              question = page.getQuestionnaire().getQuestion(questionName);
             }
-            if (question != null && question instanceof OpenQuestionNode) {
+            if (question != null && question instanceof OpenQuestion) {
               question.reset();
             }
           }
@@ -5015,7 +5030,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
           SurveyServlet2.sendJson(response, feedbackResponse);
           return;
         }
-        Part filePart = getFilePart(request);
+        Part filePart = getFirstUpload(request);
         if (filePart == null) {
           feedbackResponse.setMessage("Sending feedback failed! (!file)");
           SurveyServlet2.sendJson(response, feedbackResponse);
@@ -5068,7 +5083,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
         serveSurveyCapture(request, response);
         return;
       case 92:
-        sendAddressSuggestions(request, response);
+        servePdf(request, response);
         return;
       case 97: {
         // autocomplete lookup in a data list
@@ -5095,7 +5110,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
             return;
           }
           if (value != null) {
-            SurveyServlet2.sendJson(response, datalist.findByValue(value));
+            SurveyServlet2.sendJson(response, datalist.findByNumber(value));
             return;
           }
           SurveyServlet2.sendJson(response, new LinkedList<>());
@@ -5105,10 +5120,10 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
         return;
       }
       case 98:
-        uploadFile(request, response);
+        handleAutocomplete(request, response);
         return;
       case 99:
-        handleLookup(request, response);
+        sendAddressSuggestions(request, response);
         return;
       case 124: {
         PrintWriter out = response.getWriter();
@@ -5169,18 +5184,18 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
         return;
       }
       case 125:
-        writeSurveyResponse(request, response, response.getWriter());
+        handleSurveyStart(request, response, response.getWriter());
         return;
       default: {
         boolean secure = adminSecureOnly ? request.isSecure() : true;
         if (!secure) {
-          SurveyServlet2.showError(response, "This requests will only get a response with a secured internet connection (SSL).");
+          SurveyServlet2.sendError(response, "This requests will only get a response with a secured internet connection (SSL).");
           return;
         }
 
         String surveyId = request.getParameter("survey");
 
-        switch (actionSwitchTable()[actionEnum.ordinal()]) {
+        switch (servletActionCodes()[actionEnum.ordinal()]) {
           case 31:
             transferService.handle(request, response, login);
             return;
@@ -5192,7 +5207,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
               sendNotFound(response);
               return;
             }
-            File file = new File(workDir + "/tmp_download" + "/" + fileName);
+            File file = new File(copyright + "/tmp_download" + "/" + fileName);
             if (!file.exists()) {
               sendNotFound(response);
               return;
@@ -5210,8 +5225,8 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
             PrintWriter out = response.getWriter();
             DecimalFormat format = new DecimalFormat("0.00");
             String report = "OK " + " release=2438";
-            report += " | interviews_total=" + caseManager.getTotalCount();
-            report += " interviews_current=" + caseManager.getCurrentCount();
+            report += " | interviews_total=" + caseManager.getAddedCount();
+            report += " interviews_current=" + caseManager.getViewCount();
             Runtime runtime = Runtime.getRuntime();
             double totalMemory = runtime.totalMemory() / 1.048576E06;
             double freeMemory = runtime.freeMemory() / 1.048576E06;
@@ -5255,7 +5270,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
               return;
             }
 
-            switch (actionSwitchTable()[actionEnum.ordinal()]) {
+            switch (servletActionCodes()[actionEnum.ordinal()]) {
               case 3:
                 printMenu(request, login, response.getWriter(), surveyId);
                 return;
@@ -5269,19 +5284,19 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                 return;
               }
               case 96:
-                actions.handleAdminRequest(request, response);
+                actions.sendProgress(request, response);
                 return;
               default:
                 if (login.hasRight(USERRIGHT.viewreporting)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 51:
-                      actions.exportReport(request, response, login, surveyId);
+                      actions.editCase(request, response, login, surveyId);
                       return;
                     case 53:
-                      actions.sendReportData(response, surveyId);
+                      actions.editDeletedData(response, surveyId);
                       return;
                     case 55:
-                      actions.sendReportSheet(response, surveyId);
+                      actions.editData(response, surveyId);
                       return;
                     case 74: {
                       PrintWriter out = response.getWriter();
@@ -5303,7 +5318,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       return;
                     }
                     case 80:
-                      actions.showReport(request, response, login, surveyId, null);
+                      actions.showGtcTables(request, response, login, surveyId, null);
                       return;
                     case 119: {
                       List<String> errorMessages = new LinkedList<>();
@@ -5321,7 +5336,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       }
                       if (!errorMessages.isEmpty()) {
                         LineFile result = new LineFile();
-                        result.addLine(getGroupDivOpen());
+                        result.addLine(groupDivOpen());
                         result.addLines(errorMessages);
                         result.addLine(groupDivClose());
                         TemplateView view = new TemplateView(getResources().loadFile(null, "gui/emptyqpage.html"));
@@ -5333,7 +5348,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       }
                       // only stream if the result is valid
                       if (outFile != null && outFile.exists()) {
-                        switch (gtcSwitchTable()[resultType.ordinal()]) {
+                        switch (gtcResultIndexes()[resultType.ordinal()]) {
                           case 1: {
                             LineFile html = new LineFile();
                             html.load(outFile.getAbsolutePath(), "UTF-8");
@@ -5358,23 +5373,23 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       return;
                     }
                     case 129:
-                      printActiveSurveys(request, login, response.getWriter(), surveyId);
+                      renderSurveyOverview(request, login, response.getWriter(), surveyId);
                       return;
                     case 130: {
                       PrintWriter out = response.getWriter();
                       LineFile result = new LineFile();
-                      result.addLine(getGroupDivOpen());
+                      result.addLine(groupDivOpen());
                       result.addLine("<h1>Statistics (" + surveyId + ")</h1>");
                       LineFile statsFile = getResources().getSurveyLog(surveyId);
                       if (statsFile != null) {
                         SurveyStats surveyStatistics = new SurveyStats(getResources().loadStatsData(surveyId));
                         surveyStatistics.addStats(statsFile);
                         int participantCount = surveyStatistics.getParticipantCount();
-                        printStatistics("Overview", surveyStatistics.getScreens(), participantCount, result, false);
+                        renderStatistics("Overview", surveyStatistics.getScreens(), participantCount, result, false);
                         int cancelCount = surveyStatistics.getCancelCount();
-                        printStatistics("Cancelled at question", surveyStatistics.getCancelScreens(), cancelCount, result, true);
+                        renderStatistics("Cancelled at question", surveyStatistics.getCancelScreens(), cancelCount, result, true);
                         int completeCount = surveyStatistics.getCompleteCount();
-                        printStatistics("Completed at question<br>(incl. screenout & quotaout)",
+                        renderStatistics("Completed at question<br>(incl. screenout & quotaout)",
                             surveyStatistics.getCompleteScreens(), completeCount, result, true);
                         result.addLine(groupDivClose());
                       }
@@ -5386,68 +5401,65 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                   }
                 }
                 if (login.hasRight(USERRIGHT.editquota)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 26:
-                      writeQuotaPage(request, response.getWriter(), login, surveyId);
+                      saveQuotas(request, response.getWriter(), login, surveyId);
                       return;
                     case 57:
-                      saveQuotas(request, response, login, surveyId);
+                      handleQuotaTableAction(request, response, login, surveyId);
                       return;
                     default:
                       break;
                   }
                 }
                 if (login.hasRight(USERRIGHT.createsurvey)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 34:
-                      actions.importSurvey(request, response, login, true);
+                      actions.createSurvey(request, response, login, true);
                       return;
                     case 82:
-                      actions.importSurveyXml(request, response, login);
+                      actions.importSurvey(request, response, login);
                       return;
                     default:
                       break;
                   }
                 }
                 if (login.hasRight(USERRIGHT.editdatasets)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 35:
-                      actions.zipSaleData(request, response, surveyId);
+                      actions.deleteCase(request, response, surveyId);
                       return;
                     case 36:
-                      actions.uploadInterviewData(request, response, surveyId);
+                      actions.deleteCases(request, response, surveyId);
                       return;
                     case 104:
-                      actions.updateInterviewData(request, response, surveyId);
+                      actions.recoverCase(request, response, surveyId);
                       return;
                     case 113:
-                      actions.uploadInterviewDataJson(request, response, surveyId);
+                      actions.saveVariable(request, response, surveyId);
                       return;
                     default:
                       break;
                   }
                 }
                 if (login.hasRight(USERRIGHT.exportdata)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
-                    case 35:
-                      actions.exportData(request, response, login, surveyId, false, false);
-                      return;
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 44:
                     case 65:
                       actions.exportData(request, response, login, surveyId, true, false);
                       return;
                     case 62:
-                      actions.exportDataCombined(request, response, login, surveyId, true, false, true);
+                      actions.exportData(request, response, login, surveyId, true, false, true);
                       return;
                     case 63: {
                       String surveyName = request.getParameter("survey");
                       List<String> errorMessages = new LinkedList<>();
-                      HtmlSurveyPage page = loadSurveyPage(surveyName, (String[]) null, (String) null);
+                      HtmlSurveyPage page = createDummyInterview(surveyName, (String[]) null, (String) null);
                       SurveyScript script = page.getQuestionnaire();
                       File csvFile = getResources().exportCsv(surveyName, script, errorMessages);
                       if (csvFile == null) {
                         // the export failed: offer the error messages as download
-                        File errorFile = new File(workDir + "/" + new Date().getTime() + ".error");
+                        File errorFile = new File(copyright + "/" + new Date().getTime() + ".error");
                         LineFile content = new LineFile(errorMessages.toArray(new String[errorMessages.size()]));
                         try {
                           content.save(errorFile.getAbsolutePath());
@@ -5480,16 +5492,16 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       return;
                     }
                     case 71:
-                      actions.exportAddresses(request, response, surveyId);
+                      actions.getCaseId(request, response, surveyId);
                       return;
                     default:
                       break;
                   }
                 }
                 if (login.hasRight(USERRIGHT.viewserverstatus)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 69:
-                      printServerStatus(request, response.getWriter());
+                      freezeInterviews(request, response.getWriter());
                       return;
                     case 76: {
                       // co-browsing: render the current or last screen of a running interview
@@ -5497,7 +5509,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       String caseId = request.getParameter("lfd");
                       String respId = request.getParameter("respid");
                       if (JsonParser.isAnyEmpty(new String[]{caseId}) && !JsonParser.isAnyEmpty(new String[]{respId})) {
-                        HtmlSurveyPage found = caseManager.findByRespondent(surveyId, respId);
+                        HtmlSurveyPage found = caseManager.findView(surveyId, respId);
                         if (found != null) {
                           caseId = found.getPageId();
                         }
@@ -5507,7 +5519,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                           out.write("0");
                           return;
                         }
-                        HtmlSurveyPage previewPage = caseManager.findCase(surveyId, caseId, null);
+                        HtmlSurveyPage previewPage = caseManager.findViewAndRename(surveyId, caseId, null);
                         if (previewPage == null) {
                           out.write("0");
                           return;
@@ -5523,7 +5535,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                         out.write("ERROR NO CASEID");
                         return;
                       }
-                      HtmlSurveyPage casePage = caseManager.findCase(surveyId, caseId, null);
+                      HtmlSurveyPage casePage = caseManager.findViewAndRename(surveyId, caseId, null);
                       if (casePage == null) {
                         out.write("CASE DOESN'T EXIST");
                         return;
@@ -5544,31 +5556,31 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       }
                     }
                     case 115:
-                      actions.sendServerStatus(response, login);
+                      actions.sendServerStatusData(response, login);
                       return;
                     default:
                       break;
                   }
                 }
                 if (login.hasRight(USERRIGHT.editusers)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 59:
-                      handleNewUser(request, response, login);
+                      handleUserAction(request, response, login);
                       return;
                     case 111:
-                      saveUserAssignment(request, response, login);
+                      handleUserEdit(request, response, login);
                       return;
                     default:
                       break;
                   }
                 }
                 if (login.hasRight(USERRIGHT.translate)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 40:
-                      actions.changeLanguage(request, response, surveyId);
+                      actions.showTranslation(request, response, surveyId);
                       return;
                     case 110:
-                      actions.uploadLanguage(request, response, surveyId);
+                      actions.saveTranslation(request, response, surveyId);
                       return;
                     default:
                       break;
@@ -5578,11 +5590,11 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                   BuildConfig.update();
                 }
                 if (login.hasRight(USERRIGHT.editsurvey)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 2: {
                       PrintWriter writer = response.getWriter();
                       LineFile result = new LineFile();
-                      result.addLine(getGroupDivOpen());
+                      result.addLine(groupDivOpen());
                       result.addLine("<h1>Add quota (" + surveyId + ")</h1>");
                       result.addLine("Please enter one quota per row.<br><br>Variant 1: Just the name with its target.<br>NAME TARGET<br><br>" 
                       + "Variant 2: Adding an additional description per quota.<br>NAME TARGET \"DESCRIPTION\"<br>");
@@ -5598,7 +5610,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       return;
                     }
                     case 5:
-                      writeImportAdb(request, response.getWriter(), surveyId);
+                      importAdbDatafiles(request, response.getWriter(), surveyId);
                       return;
                     case 6: {
                       PrintWriter writer = response.getWriter();
@@ -5608,29 +5620,29 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       } catch (Exception e) {
                         e.printStackTrace();
                       }
-                      writeText(writer, success ? "Acme Survey Android was resetted." : "Couldn't reset Acme Survey Android.");
+                      showAdbManager(writer, success ? "Acme Survey Android was resetted." : "Couldn't reset Acme Survey Android.");
                       return;
                     }
                     case 7:
                       removeSurvey(response.getWriter(), surveyId);
                       return;
                     case 8:
-                      printRequestPage(request, response.getWriter());
+                      licenseAdb(request, response.getWriter());
                       return;
                     case 9:
-                      streamAttachedFile(response, login, surveyId);
+                      archiveSurvey(response, login, surveyId);
                       return;
                     case 10:
-                      actions.toggleSetting(response, false);
+                      actions.setAppblockAutostart(response, false);
                       return;
                     case 11:
-                      actions.toggleSetting(response, true);
+                      actions.setAppblockAutostart(response, true);
                       return;
                     case 12:
-                      actions.toggleFeature(response, false);
+                      actions.setNetblockAutostart(response, false);
                       return;
                     case 13:
-                      actions.toggleFeature(response, true);
+                      actions.setNetblockAutostart(response, true);
                       return;
                     case 27:
                     case 29:
@@ -5643,17 +5655,17 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                     case 134:
                     case 135:
                     case 138:
-                      actions.dispatchSurveyAction(actionEnum, request, response, surveyId, login);
+                      actions.handleIds(actionEnum, request, response, surveyId, login);
                       return;
                     case 28:
                       runScriptCheck(request, response.getWriter(), surveyId);
                       return;
                     case 30:
-                      actions.writeOverview(response);
+                      actions.clearOwner(response);
                       return;
                     case 32:
                       getResources().resetSurveyCache(surveyId);
-                      writeQuotaPage2(response.getWriter(), login, surveyId);
+                      writeQuotaPage(response.getWriter(), login, surveyId);
                       return;
                     case 33:
                       exportDefaultLanguage(response, login, surveyId);
@@ -5668,34 +5680,34 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       downloadBackup(request, response, surveyId);
                       return;
                     case 43:
-                      actions.sendSurveyFile(response, surveyId, true);
+                      actions.editColmap(response, surveyId, true);
                       return;
                     case 48:
-                      actions.sendSurveyArchive(response, surveyId);
+                      actions.downloadQuota(response, surveyId);
                       return;
                     case 50:
-                      actions.sendSurveyBackup(response, surveyId, true);
+                      actions.editVarInc(response, surveyId, true);
                       return;
                     case 52:
-                      actions.sendSurveyFile(response, surveyId, false);
+                      actions.editColmap(response, surveyId, false);
                       return;
                     case 54:
-                      actions.handleTemplate(request, response, surveyId);
+                      actions.editFeedback(request, response, surveyId);
                       return;
                     case 58:
-                      actions.deleteCsv(response, surveyId);
+                      actions.editReporting(response, surveyId);
                       return;
                     case 60:
-                      actions.sendSurveyBackup(response, surveyId, false);
+                      actions.editVarInc(response, surveyId, false);
                       return;
                     case 61:
-                      archiveSurvey(response, login, surveyId);
+                      exportExpandedScript(response, login, surveyId);
                       return;
                     case 64:
-                      actions.sendBackupMail(request, response, surveyId);
+                      actions.expandScript(request, response, surveyId);
                       return;
                     case 66:
-                      actions.setReady(response, login, surveyId);
+                      actions.exportSurvey(response, login, surveyId);
                       return;
                     case 68:
                       writeFileMenu(surveyId, response.getWriter(), "");
@@ -5722,17 +5734,17 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       sendSurveyLog(response, login, surveyId);
                       return;
                     case 79:
-                      actions.sendCaseData(request, response, surveyId);
+                      actions.uploadGtcFiles(request, response, surveyId);
                       return;
                     case 88:
-                      actions.buildGtc(response);
+                      actions.makeOwner(response);
                       return;
                     case 90:
                       openLocalFile(request, response, surveyId);
                       return;
                     case 93: {
                       LineFile content = getResources().loadFile(null, "gui/printFeedback.html");
-                      VariableEntity surveyName = new VariableEntity("$surveyname", new ValueRef(null, surveyId));
+                      TagReplacement surveyName = new TagReplacement("$surveyname", new StaticText(null, surveyId));
                       DataEntityList entities = new DataEntityList();
                       entities.add(surveyName);
                       LineFile filled = content.replaceTags(entities);
@@ -5740,19 +5752,19 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       return;
                     }
                     case 94:
-                      uploadSurveyFile(request, response, surveyId);
+                      serveUrlCapture(request, response, surveyId);
                       return;
                     case 95:
-                      downloadSurveyFile(request, response, surveyId);
+                      servePrintPage(request, response, surveyId);
                       return;
                     case 100:
-                      actions.updateSurvey(request, response, surveyId);
+                      actions.rebuildColmap(request, response, surveyId);
                       return;
                     case 101:
                       actions.exportData(request, response, login, surveyId, false, true);
                       return;
                     case 103:
-                      actions.editSurvey(request, response, surveyId);
+                      actions.rebuildVarInc(request, response, surveyId);
                       return;
                     case 107: {
                       PrintWriter writer = response.getWriter();
@@ -5769,72 +5781,72 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       return;
                     }
                     case 108:
-                      actions.runGlobalScript(request, response, surveyId);
+                      actions.saveReporting(request, response, surveyId);
                       return;
                     case 109:
-                      actions.downloadXml(request, response, surveyId);
+                      actions.saveReportingVisibility(request, response, surveyId);
                       return;
                     case 112:
-                      saveSurveySettings(request, response, login, surveyId);
+                      saveUserAssignment(request, response, login, surveyId);
                       return;
                     case 114:
-                      printSurveySettings(request, login, response.getWriter(), surveyId);
+                      writeUploadPage(request, login, response.getWriter(), surveyId);
                       return;
                     case 117:
-                      updateSurveySettings(request, response, login, surveyId);
+                      handleSettingsAndReset(request, response, login, surveyId);
                       return;
                     case 121:
-                      writeQuotaPage2(response.getWriter(), login, surveyId);
+                      writeQuotaPage(response.getWriter(), login, surveyId);
                       return;
                     case 122:
-                      actions.toggleAddressOrder(response);
+                      actions.startAppblock(response);
                       return;
                     case 123:
-                      actions.sendSettingsPage(response);
+                      actions.startNetblock(response);
                       return;
                     case 127:
-                      actions.sendQuotaOverview(response);
+                      actions.stopAppblock(response);
                       return;
                     case 128:
-                      actions.sendStatusPage(response);
+                      actions.stopNetblock(response);
                       return;
                     case 133:
-                      actions.importData(request, response, surveyId);
+                      actions.uploadColmap(request, response, surveyId);
                       return;
                     case 136:
-                      printSurveyFiles(request, response.getWriter(), login, surveyId);
+                      importQuotas(request, response.getWriter(), login, surveyId);
                       return;
                     case 137:
-                      actions.sendSurveyInfo(response, surveyId);
+                      actions.showUserAssign(response, surveyId);
                       return;
                     default:
-                      switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                      switch (servletActionCodes()[actionEnum.ordinal()]) {
                         case 1:
-                          actions.checkQuotaFile(request, response, surveyId, login);
+                          actions.addLanguage(request, response, surveyId, login);
                           return;
                         case 47:
-                          actions.runMailer(response, login, surveyId, true);
+                          actions.editNativeLang(response, login, surveyId, true);
                           return;
                         case 56:
-                          actions.runMailer(response, login, surveyId, false);
+                          actions.editNativeLang(response, login, surveyId, false);
                           return;
                         case 84:
-                          actions.getQuotaFile(request, response, surveyId, login);
+                          actions.langToLrs(request, response, surveyId, login);
                           return;
                         case 87:
-                          actions.syncQuotaFiles(request, response, surveyId, login);
+                          actions.lrsToTranslation(request, response, surveyId, login);
                           return;
                         case 102:
-                          actions.uploadCoreFile(request, response, login, surveyId);
+                          actions.rebuildNativeLang(request, response, login, surveyId);
                           return;
                         case 116:
-                          actions.syncDefaultList(request, response, surveyId, login);
+                          actions.setLanguageSwitches(request, response, surveyId, login);
                           return;
                         case 118:
-                          actions.handleSyncEvent(request, response, surveyId, login);
+                          actions.setTranslators(request, response, surveyId, login);
                           return;
                         case 131:
-                          actions.sendQuotaState(response, surveyId, login);
+                          actions.showTranslationMain(response, surveyId, login);
                           return;
                         default:
                           break;
@@ -5843,15 +5855,15 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                   }
                 }
                 if (login.hasRight(USERRIGHT.license)) {
-                  switch (actionSwitchTable()[actionEnum.ordinal()]) {
+                  switch (servletActionCodes()[actionEnum.ordinal()]) {
                     case 39:
-                      actions.handleLicense(request, response);
+                      actions.doLicense(request, response);
                       return;
                     default:
                       break;
                   }
                 }
-                SurveyServlet2.showError(response, "This function is not available for your login or currently disabled.");
+                SurveyServlet2.sendError(response, "This function is not available for your login or currently disabled.");
                 return;
             }
         }

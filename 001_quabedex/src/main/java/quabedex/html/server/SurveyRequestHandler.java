@@ -121,7 +121,7 @@ public final class SurveyRequestHandler {
 					pw.println(Ressources.SU_RETURN_CODE.NO_ACCESS);
 					pw.println("valid");
 				}
-				else if (access.getSurveySettings(survey).isActive()) {
+				else if (access.getSurveySettings(survey).getActive()) {
 					pw.println(Ressources.SU_RETURN_CODE.SURVEY_ACTIVE);
 					pw.println("valid");
 				}

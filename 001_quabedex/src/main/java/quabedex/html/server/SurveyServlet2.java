@@ -146,44 +146,44 @@ public final class SurveyServlet2 {
         showTranslationMain(response, surveyName, login, "Language added. [" + language.name() + "]", true);
     }
 
-    public final void resetDeviceSettings(HttpServletResponse response) throws IOException {
+    public final void clearOwner(HttpServletResponse response) throws IOException {
         AdbClient.open(server.getLicenseFile()).clearDeviceOwner();
         server.showAdbManager(response.getWriter(), "");
     }
 
-    public final void checkDeviceOwner(HttpServletResponse response) throws IOException {
+    public final void makeOwner(HttpServletResponse response) throws IOException {
         String message = "";
         if (!AdbClient.open(server.getLicenseFile()).makeDeviceOwner())
             message = "Couldn't use GESS Q. Android as device owner.";
         server.showAdbManager(response.getWriter(), message);
     }
 
-    public final void setDeviceLock(HttpServletResponse response, boolean lock) throws IOException {
-        AdbClient.open(server.getLicenseFile()).setNetblockAutostart(lock);
+    public final void setNetblockAutostart(HttpServletResponse response, boolean on) throws IOException {
+        AdbClient.open(server.getLicenseFile()).setNetblockAutostart(on);
         server.showAdbManager(response.getWriter(), "");
     }
 
-    public final void setDeviceKiosk(HttpServletResponse response, boolean kiosk) throws IOException {
-        AdbClient.open(server.getLicenseFile()).setAppblockAutostart(kiosk);
+    public final void setAppblockAutostart(HttpServletResponse response, boolean on) throws IOException {
+        AdbClient.open(server.getLicenseFile()).setAppblockAutostart(on);
         server.showAdbManager(response.getWriter(), "");
     }
 
-    public final void clearDeviceData(HttpServletResponse response) throws IOException {
+    public final void stopNetblock(HttpServletResponse response) throws IOException {
         AdbClient.open(server.getLicenseFile()).stopNetblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
-    public final void rebootDevice(HttpServletResponse response) throws IOException {
+    public final void startNetblock(HttpServletResponse response) throws IOException {
         AdbClient.open(server.getLicenseFile()).startNetblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
-    public final void lockDevice(HttpServletResponse response) throws IOException {
+    public final void startAppblock(HttpServletResponse response) throws IOException {
         AdbClient.open(server.getLicenseFile()).startAppblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
-    public final void unlockDevice(HttpServletResponse response) throws IOException {
+    public final void stopAppblock(HttpServletResponse response) throws IOException {
         AdbClient.open(server.getLicenseFile()).stopAppblock();
         server.showAdbManager(response.getWriter(), "");
     }
@@ -263,9 +263,9 @@ public final class SurveyServlet2 {
         // the whole batch and leaves success false.
         for (int i = 0; i < lfds.length; i++)
             if (!lfds[i].matches("\\d+"))
-                page.addNotFound(lfds[i]);
+                page.addUnknown(lfds[i]);
 
-        if (!page.getNotFound().isEmpty()) {
+        if (!page.getUnknown().isEmpty()) {
             page.setMessage("Case(s) not found!");
             sendJson(response, page);
             return;
@@ -287,7 +287,7 @@ public final class SurveyServlet2 {
             // cases that are currently open in a view are not deleted
             if (server.getSessionTracker().findViewAndRename(surveyName, lfd, null) == null) {
                 if (ressources.getCase(surveyName, lfd) == null) {
-                    page.addNotFound(lfd);
+                    page.addUnknown(lfd);
                     continue;
                 }
 
@@ -409,7 +409,7 @@ public final class SurveyServlet2 {
                     // page carries only the native text. This also avoids the text-to-project
                     // back-reference being serialized.
                     text.setProject((Project) null);
-                    page.addText(text);
+                    page.addNativeText(text);
                     text.getContent().setTranslations((List) null);
                 }
 
@@ -486,7 +486,7 @@ public final class SurveyServlet2 {
         ann = ressources.getDeletedDatasets(surveyName);
         Iterator iter = ann.iterator();
         while (iter.hasNext()) {
-            output.addCase((DataIdentifier) iter.next());
+            output.addDataset((DataIdentifier) iter.next());
         }
         sendJson(response, output);
     }
@@ -497,7 +497,7 @@ public final class SurveyServlet2 {
         ann = ressources.getDatasets(surveyName);
         Iterator iter = ann.iterator();
         while (iter.hasNext()) {
-            output.addCase((DataIdentifier) iter.next());
+            output.addDataset((DataIdentifier) iter.next());
         }
         sendJson(response, output);
     }
@@ -825,7 +825,7 @@ public final class SurveyServlet2 {
         SurveySettings settings = ressources.getSurveySettings(surveyName);
         // The importing user becomes the only assigned user, replacing any assignments stored in
         // the project file.
-        settings.setAssignedUsers(new String[]{ login.getUserName() });
+        settings.setAccessStrings(new String[]{ login.getUserName() });
         ressources.saveSurveySettings(surveyName, settings);
 
         server.printMessage("The survey was successfully imported.<br>You are redirected to the main page in 3 seconds.", response.getWriter(), PAGE.CONTENTFRAME, MSG_TYPE.INFO);
@@ -906,7 +906,7 @@ public final class SurveyServlet2 {
         // On error the filter is shown in an unsaved copy of the config, so the user can correct
         // it without anything being persisted.
         ReportingConfig conf = ressources.getReportingConfig(surveyName);
-        conf.getUserFilters().put(user, filter);
+        conf.getUsers().put(user, filter);
         showReportingSetup(response, surveyName, message, error, true, conf);
     }
 
@@ -1022,7 +1022,7 @@ public final class SurveyServlet2 {
         FeedbackPage page = new FeedbackPage(surveyName);
         page.setMessage(message);
         page.setSuccess(flag);
-        page.setFeedbacks(ressources.getFeedbacks(surveyName));
+        page.setList(ressources.getFeedbacks(surveyName));
 
         sendJson(response, page);
     }
@@ -1046,8 +1046,8 @@ public final class SurveyServlet2 {
         // instead of the stored values.
         ReportingConfig conf = overrideConf != null ? overrideConf: ressources.getReportingConfig(surveyName);
         page.setConfig(conf);
-        if (conf.getUserFilters() != null)
-            for (ReportingUserFilter ruf: conf.getUserFilters().values()) {
+        if (conf.getUsers() != null)
+            for (ReportingUserFilter ruf: conf.getUsers().values()) {
                 String f;
                 // The default table file a.tab is accepted without a file check. Any other name,
                 // or a missing name, is reported as missing.
@@ -1067,21 +1067,21 @@ public final class SurveyServlet2 {
         page.setMessage(comment);
         if (login.isAdmin()) {
             page.setAdmin(true);
-            page.setServers(ressources.getServers());
+            page.setServerList(ressources.getServers());
         }
         page.setSettings(ressources.getSurveySettings(surveyName));
-        page.setBackups(ressources.getBackups(surveyName));
-        page.setExported(fromZipExport);
+        page.addBackups(ressources.getBackups(surveyName));
+        page.setTriggerDownload(fromZipExport);
         // Deleting needs a workspace and is never offered for reserved survey names.
         page.setDeletable(server.getWorkspace() != null && !ressources.isReservedName(surveyName));
-        page.setTransferable(server.getArchive() != null);
+        page.setOfferArchiving(server.getArchive() != null);
 
         if (fromZipExport) {
             try {
                 // Export failure only changes the message; the page is still sent without a file.
                 File out = ressources.createProjectFile(surveyName, ressources.getTempDir().getAbsolutePath(), true, ".qp", true);
 
-                page.setExportFile(out.getName());
+                page.setDownloadTmpFile(out.getName());
             } catch (Exception ex) {
 
                 page.setMessage("Export failed. An error occured during creation of the GESS Q. Project File.");
@@ -1186,7 +1186,7 @@ public final class SurveyServlet2 {
 
         ExportDataPage page = new ExportDataPage(surveyName);
         page.applyUserRights(login);
-        page.setExported(false);
+        page.setTriggerDownload(false);
 
         if (exportRequest) {
             File exportedFile = null;
@@ -1221,13 +1221,13 @@ public final class SurveyServlet2 {
             // The page is marked as exported only when the file exists on disk, not just when a
             // File object was returned.
             if (exportedFile != null && exportedFile.exists()) {
-                page.setFileName(exportedFile.getName());
-                page.setExported(true);
+                page.setDownloadTmpFile(exportedFile.getName());
+                page.setTriggerDownload(true);
             }
         }
         page.setTotal(existingSnapshot.total);
-        page.setCompleted(existingSnapshot.completed);
-        page.setCancelled(existingSnapshot.cancelled);
+        page.setNumCompleted(existingSnapshot.completed);
+        page.setNumCancelled(existingSnapshot.cancelled);
         page.setColmap(colmap);
         page.setColmapLastModified(ressources.getColmapLastModified(surveyName));
         page.setVarIncSettings(ressources.getVarIncSettings(surveyName));
@@ -1240,13 +1240,13 @@ public final class SurveyServlet2 {
             List<String> serialized = new LinkedList<>();
             for (OpenMediaExportTag tag : tags)
                 serialized.add(tag.serialize());
-            page.setOpenMediaTags(serialized);
+            page.setExportTags(serialized);
         }
         
         page.setExportVariables(survey.getQuestionnaire().getExportVariables());
-        page.setDatabases(ressources.getDatabases());
+        page.setDbTables(ressources.getDatabases());
 
-        page.setMessages(output);
+        page.setErrLog(output);
         sendJson(response, page);
 
     }
@@ -1649,7 +1649,7 @@ public final class SurveyServlet2 {
         }
 
         TranslationsSaved saved = new TranslationsSaved(surveyName, language);
-        saved.setAuto(request.getParameter("auto") != null);
+        saved.setAutotranslation(request.getParameter("auto") != null);
 
         boolean valid = true;
         List<String> items = new LinkedList<String>();
@@ -1665,7 +1665,7 @@ public final class SurveyServlet2 {
         // The presence of "timestamp" switches to the auto mode: existing translations only get a
         // new date and the "text" parameter is not needed.
         boolean autoTranslate = request.getParameter("timestamp") != null;
-        saved.setTimestamp(autoTranslate);
+        saved.setTimestampOnly(autoTranslate);
         // If non auto-translate was requested, we need to know the 'message' content
         if (items == null || items.isEmpty()) {
             valid = false;
@@ -1693,7 +1693,7 @@ public final class SurveyServlet2 {
             // after the result entry is built. This keeps the JSON sent back small and free of
             // cycles, so the order here matters.
             text.setProject((Project) null);
-            saved.addSaved(new TranslationSaved(text, language));
+            saved.addTranslation(new TranslationSaved(text, language));
             text.getContent().setTranslations((List) null);
         }
 
@@ -1792,7 +1792,7 @@ public final class SurveyServlet2 {
         }
 
         SurveySettings sett = ressources.getSurveySettings(surveyName);
-        sett.setLanguageSwitches(output);
+        sett.setLanguages(output);
         ressources.saveSurveySettings(surveyName, sett);
 
         showTranslationMain(response, surveyName, login, "Settings saved.", true);
@@ -1846,15 +1846,15 @@ public final class SurveyServlet2 {
         TranslationMainPage page = new TranslationMainPage(surveyName);
         if (!JsonParser.isAnyEmpty(new String[]{message})) {
             page.setMessage(message);
-            page.setMessageStatus(messageStatus);
+            page.setSuccess(messageStatus);
         }
         // Translator-only users get neither the language management data nor the translator list;
         // they only see languages they are assigned to.
         boolean justTranslator = user.hasRole(USERROLE.translator);
 
-        page.setTranslatorOnly(justTranslator);
+        page.setTranslator(justTranslator);
         if (!justTranslator) {
-            Map<String, String> langNames = ressources.getSurveySettings(surveyName).getLanguageNames();
+            Map<String, String> langNames = ressources.getSurveySettings(surveyName).getLanguages();
 
             if (!langNames.isEmpty()) {
                 for (String code : langNames.keySet()) {
@@ -1863,15 +1863,15 @@ public final class SurveyServlet2 {
                     _n.setName(langNames.get(code));
 
                     _n.setLrsStatus(ressources.getLrsStatus(surveyName, code));
-                    page.addLanguage(_n);
+                    page.addHtmlSwitch(_n);
                 }
             }
             for (Language lan : ressources.getLanguages(surveyName))
-                page.addLanguage(lan);
+                page.addHtmlSwitch(lan);
             // Languages from settings and from resource files are merged and then sorted, so the
             // order does not depend on where each came from.
-            if (page.getLanguages() != null)
-                Collections.sort(page.getLanguages());
+            if (page.getHtmlSwitch() != null)
+                Collections.sort(page.getHtmlSwitch());
 
             for (LoginID cand : ressources.getSurveyLogins(surveyName))
                 if (cand.hasRole(USERROLE.translator))
@@ -1901,7 +1901,7 @@ public final class SurveyServlet2 {
             // languages
             for (TargetLanguage _stamp : project.getTargetLanguages()) {
                 LANGUAGE lan = _stamp.getLanguage();
-                page.setLastModified(lan, _stamp.getLastModified());
+                page.setLanguageLastModified(lan, _stamp.getLastModified());
                 page.setLrsStatus(lan, ressources.getLrsStatus(surveyName, lan.name() + ".lrs"));
 
                 List<String> names = database.getTranslators(surveyName, lan);
@@ -1909,7 +1909,7 @@ public final class SurveyServlet2 {
                 // A translator sees a language only if listed as its translator; other users see
                 // every target language.
                 if (!justTranslator || names.contains(user.getUserName())) {
-                    page.addVisibleLanguage(lan);
+                    page.addLanguage(lan);
                 }
                 if (!justTranslator) {
                     LoginID lo;
@@ -1917,7 +1917,7 @@ public final class SurveyServlet2 {
                         // Translator names are only displayed when the login still exists and
                         // still has the translate right.
                         if (!JsonParser.isAnyEmpty(new String[]{tname}) && (lo = ressources.findLogin(tname)) != null && lo.hasRight(USERRIGHT.translate)) {
-                            page.addTranslatorName(lan, lo.getCompany() + "/" + lo.getUserName());
+                            page.addLanguageText(lan, lo.getCompany() + "/" + lo.getUserName());
                         }
                     }
                 }
@@ -1983,10 +1983,10 @@ public final class SurveyServlet2 {
         UserAssignPage page = new UserAssignPage(surveyName);
 
         LinkedList<LoginID> logins = ressources.getAllLogins();
-        List<String> onesAssigned = ressources.getSurveySettings(surveyName).getAssignedUsers();
+        List<String> onesAssigned = ressources.getSurveySettings(surveyName).getAccess();
 
         for (LoginID cand : logins)
-            page.addUser(cand, cand.isAdmin() || onesAssigned.contains(cand.getUserName()));
+            page.assignUser(cand, cand.isAdmin() || onesAssigned.contains(cand.getUserName()));
 
         sendJson(response, page);
     }

@@ -1,82 +1,68 @@
 package quabedex.base.json.export;
 
+import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Names of blocks, screens, questions and variables of a script. A whitelist of a survey (a JSON
- * file of this form) names the elements a start of the survey keeps; the script records in another
- * list the elements the whitelist removed.
+ * Names of elements of a questionnaire: blocks, screens, questions and variables. As a whitelist
+ * (a JSON file of the survey, e.g. <code>{"blocks":["b1"],"screens":["s1","s2"]}</code>) it names
+ * the elements an interview keeps; a questionnaire also lists in one the elements it left out.
  */
-public class ElementList
+public class ElementList implements Serializable
 {
-	private List<String> blocks;
-	private List<String> screens;
-	private List<String> questions;
-	private List<String> variables;
+	private static final long serialVersionUID = -1604934393963934426L;
 
-	public ElementList()
-	{
-		this.blocks = new LinkedList<String>();
-		this.screens = new LinkedList<String>();
-		this.questions = new LinkedList<String>();
-		this.variables = new LinkedList<String>();
-	}
-
-	private static boolean contains(List<String> list, String name)
-	{
-		return list != null && list.contains(name);
-	}
-
-	private static List<String> add(List<String> list, String name)
-	{
-		List<String> result = (list == null) ? new LinkedList<String>() : list;
-		if (!result.contains(name))
-			result.add(name);
-		return result;
-	}
-
-	public final boolean containsBlock(String name)
-	{
-		return contains(this.blocks, name);
-	}
-
-	public final boolean containsScreen(String name)
-	{
-		return contains(this.screens, name);
-	}
-
-	public final boolean containsQuestion(String name)
-	{
-		return contains(this.questions, name);
-	}
-
-	public final boolean containsVariable(String name)
-	{
-		return contains(this.variables, name);
-	}
+	private List<String> blocks = new LinkedList<String>();
+	private List<String> screens = new LinkedList<String>();
+	private List<String> questions = new LinkedList<String>();
+	private List<String> variables = new LinkedList<String>();
 
 	public final void addBlock(String name)
 	{
-		this.blocks = add(this.blocks, name);
+		blocks.add(name);
 	}
 
 	public final void addScreen(String name)
 	{
-		this.screens = add(this.screens, name);
+		screens.add(name);
 	}
 
 	public final void addQuestion(String name)
 	{
-		this.questions = add(this.questions, name);
+		questions.add(name);
+	}
+
+	public final boolean containsBlock(String name)
+	{
+		return blocks != null && blocks.contains(name);
+	}
+
+	public final boolean containsScreen(String name)
+	{
+		return screens != null && screens.contains(name);
+	}
+
+	public final boolean containsQuestion(String name)
+	{
+		return questions != null && questions.contains(name);
+	}
+
+	public final boolean containsVariable(String name)
+	{
+		return variables != null && variables.contains(name);
 	}
 
 	/**
-	 * @return whether the list names no element
+	 * @return true if the list names no element
 	 */
 	public final boolean isEmpty()
 	{
-		return (this.blocks == null || this.blocks.isEmpty()) && (this.screens == null || this.screens.isEmpty())
-		        && (this.questions == null || this.questions.isEmpty()) && (this.variables == null || this.variables.isEmpty());
+		return isEmpty(blocks) && isEmpty(screens) && isEmpty(questions) && isEmpty(variables);
+	}
+
+	private static boolean isEmpty(List<String> names)
+	{
+		return names == null || names.isEmpty();
 	}
 }

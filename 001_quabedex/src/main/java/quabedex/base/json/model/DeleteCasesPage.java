@@ -32,7 +32,7 @@ public class DeleteCasesPage extends Base
     unknown = new LinkedList<String>();
   }
 
-  public final void setMsg(String msg)
+  public final void setMessage(String msg)
   {
     this.msg = msg;
   }

@@ -94,6 +94,7 @@ public class EditSurveyPage extends Base
    */
   private boolean isAdmin = false;
   private boolean offerArchiving;
+  private boolean deletable;
   private boolean offerBackups;
   private boolean triggerDownload;
   private String downloadTmpFile;
@@ -183,7 +184,7 @@ public class EditSurveyPage extends Base
     backups = new LinkedList<BackupDescriptor>();
    }
 
-  public final void setMsg(String msg)
+  public final void setMessage(String msg)
   {
     this.msg = msg;
   }
@@ -191,6 +192,14 @@ public class EditSurveyPage extends Base
   public final void setOfferArchiving(boolean offer)
   {
     offerArchiving = offer;
+  }
+
+  /**
+   * @param deletable true if the survey may be deleted here
+   */
+  public final void setDeletable(boolean deletable)
+  {
+    this.deletable = deletable;
   }
 
   public final void setOfferBackups(boolean offer)

@@ -32,6 +32,7 @@ public class ExportDataPage extends Base
 
   private List<String> colmap;
 
+  private int numTotal;
   private int numCompleted;
   private int numCancelled;
   private int numDeleted;
@@ -70,6 +71,8 @@ public class ExportDataPage extends Base
   private String enc_utf8;
 
   private List<String> exportTags;
+  /** the variables that can be added to an export */
+  private List<String> exportVariables;
   private List<String> errLog;
   private String downloadTmpFile;
   private Map<Integer,List<String>> dbTables;
@@ -178,6 +181,11 @@ public class ExportDataPage extends Base
 
 
   
+  public final void setExportVariables(List<String> exportVariables)
+  {
+    this.exportVariables = exportVariables;
+  }
+
   public final void setOfferSPSS(boolean b)
   {
     this.offerSPSS = b;
@@ -186,6 +194,11 @@ public class ExportDataPage extends Base
   public final void setVarIncSettings(VarIncSettings varIncSettings)
   {
     this.varIncSettings = varIncSettings;
+  }
+
+  public final void setTotal(int numTotal)
+  {
+    this.numTotal = numTotal;
   }
 
   public final void setNumCompleted(int numCompleted)

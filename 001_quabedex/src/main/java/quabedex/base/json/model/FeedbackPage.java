@@ -59,7 +59,7 @@ public class FeedbackPage extends Base
     this.list = list;
   }
 
-  public final void setMsg(String msg)
+  public final void setMessage(String msg)
   {
     this.msg = msg;
   }

@@ -215,6 +215,29 @@ public class SurveySettings implements Serializable
     }
 
     /**
+     * A survey that has been put into the archive is locked: it gets no more backups.
+     */
+    public final boolean isLocked()
+    {
+        return tsArchive != null;
+    }
+
+    /**
+     * The parameters of a request that starts an interview of this survey: action, survey, the id
+     * mode (t in test mode, else s) and the URL parameter of the respondent id, which is left
+     * empty for the id to be filled in.
+     */
+    public final Map<String, String> getStartParameters()
+    {
+        Map<String, String> parameters = new LinkedHashMap<>();
+        parameters.put("action", "startsurvey");
+        parameters.put("survey", name);
+        parameters.put("idmode", Boolean.TRUE.equals(testmode) ? "t" : "s");
+        parameters.put(urlParameter, "");
+        return parameters;
+    }
+
+    /**
      * Throws NullPointerException when this instance has no name, since setName never sets null.
      */
     @Override

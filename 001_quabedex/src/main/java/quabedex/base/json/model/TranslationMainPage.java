@@ -47,11 +47,16 @@ public class TranslationMainPage extends Base
      */
     private final Map<LANGUAGE, String> allLanguages = LANGUAGE.getAllLanguages();
     /**
-     * Each language maps to its text keys; addLanguageText keeps every key once.
+     * Each shown target language maps to the names of its translators; addLanguageText keeps
+     * every name once.
      */
     private Map<LANGUAGE, List<String>> languages;
     private Map<LANGUAGE, String> languageLastModified;
     private Map<LANGUAGE, String> lrsLastModified;
+    /** whether the language file of each target language exists */
+    private Map<LANGUAGE, Boolean> lrsStatus;
+    private boolean databaseAvailable;
+    private boolean textsProcessed;
 
     private String nativeLangLastModified;
     private LANGUAGE nativeLanguage;
@@ -72,6 +77,8 @@ public class TranslationMainPage extends Base
         translators = new HashMap<>();
         languageLastModified = new HashMap<>();
         lrsLastModified = new HashMap<>();
+        lrsStatus = new HashMap<>();
+        databaseAvailable = true;
     }
 
     /**
@@ -109,7 +116,7 @@ public class TranslationMainPage extends Base
             languages.get(l).add(key);
     }
 
-    public final void setMsg(String msg)
+    public final void setMessage(String msg)
     {
         this.msg = msg;
     }
@@ -163,6 +170,26 @@ public class TranslationMainPage extends Base
             lrsLastModified.put(language, "");
         else
             lrsLastModified.put(language, new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(date));
+    }
+
+    public final void setLrsStatus(LANGUAGE language, boolean exists)
+    {
+        if (language == null)
+            return;
+        lrsStatus.put(language, exists);
+    }
+
+    public final void setDatabaseAvailable(boolean databaseAvailable)
+    {
+        this.databaseAvailable = databaseAvailable;
+    }
+
+    /**
+     * @param textsProcessed true if the native texts of the survey have been processed
+     */
+    public final void setTextsProcessed(boolean textsProcessed)
+    {
+        this.textsProcessed = textsProcessed;
     }
 
     public final void setSuccess(boolean success)

@@ -59,17 +59,13 @@ public class TranslationPage extends Base
         targetTexts.put(native_text.getId(), native_text.getContent().getTranslation(targetLanguage));
     }
 
-    public final void setMsg(String msg)
+    public final void setMessage(String msg)
     {
         this.msg = msg;
     }
 
-    /**
-     * The argument is not read; any call sets success to false, and nothing here sets it back to
-     * true.
-     */
-    public final void markUnsuccessful(boolean errors)
+    public final void setSuccess(boolean success)
     {
-        success = false;
+        this.success = success;
     }
 }

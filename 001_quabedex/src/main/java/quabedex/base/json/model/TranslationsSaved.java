@@ -53,7 +53,7 @@ public class TranslationsSaved extends Base
         translations.add(ts);
     }
 
-    public final void setMsg(String msg)
+    public final void setMessage(String msg)
     {
         this.msg = msg;
     }

@@ -1,0 +1,36 @@
+package quabedex.base.json.model;
+
+import java.io.Serializable;
+
+/**
+ * Result of deleting one case.
+ */
+public class DeleteCasePage implements Serializable
+{
+
+  private static final long serialVersionUID = -1496102617203154478L;
+
+  private String msg;
+  private boolean success;
+  private String lfd;
+
+  public final void setMessage(String msg)
+  {
+    this.msg = msg;
+  }
+
+  public final void setSuccess(boolean success)
+  {
+    this.success = success;
+  }
+
+  public final boolean isSuccess()
+  {
+    return success;
+  }
+
+  public final void setLfd(String lfd)
+  {
+    this.lfd = lfd;
+  }
+}
