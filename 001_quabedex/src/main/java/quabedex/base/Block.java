@@ -225,8 +225,8 @@ public final class Block implements Labeled, ContentEntry {
         // Statements are read until the first one that does not belong to a block. That statement
         // is pushed back for the caller, so the order of statements after the block header
         // matters.
-        while (navigable.hasNext()) {
-            final Token[] cmd = navigable.next().getTokens();
+        while (navigable.isComplete()) {
+            final Token[] cmd = navigable.getToken().getTokens();
             if (cmd == null) {
                 continue;
             }
@@ -363,7 +363,7 @@ public final class Block implements Labeled, ContentEntry {
                 }
             }
             if (!ok) {
-                navigable.pushBack();
+                navigable.reset();
                 break;
             }
         }
@@ -439,6 +439,14 @@ public final class Block implements Labeled, ContentEntry {
     }
 
     /**
+     * @return the sort id of the block, its label among the children of a sorted block
+     */
+    @Override
+    public final String getLabel() {
+        return this.sortId;
+    }
+
+    /**
      * collect sort ids of children
      * @return string table of sort ids
      */
@@ -454,7 +462,6 @@ public final class Block implements Labeled, ContentEntry {
         return data;
     }
 
-    @Override
     public final String getSortId() {
         return this.sortId;
     }
@@ -695,7 +702,7 @@ public final class Block implements Labeled, ContentEntry {
         // bottom up so that next, previous and parent are valid along the path to it.
         if (pending != null) {
             script.setScriptName(null);
-            final Block target = script.rootBlock.findBlock(pending);
+            final Block target = script.mainBlock.findBlock(pending);
             if (target != null) {
                 pendingBlock = target;
                 Block current = target.parent;
@@ -759,10 +766,9 @@ public final class Block implements Labeled, ContentEntry {
                     if (pA.initAction != null) {
                         pA.initAction.run();
                     }
-                    // Every entry into a compound block increments and commits its counter before
-                    // the children are linked.
+                    // Every entry into a compound block increments its counter before the children
+                    // are linked.
                     pA.counter.increment();
-                    pA.counter.commit();
                     pA.linkChildren();
                     if (pA.firstChild != null) {
                         pA = pA.firstChild;
@@ -845,27 +851,14 @@ public final class Block implements Labeled, ContentEntry {
 
     /**
      * collect navigation conditions
-     * @return navigation state object
+     * @return the outcome of the checks
      */
-    public final NavigationState collectCondition() {
-        final NavigationState state = new NavigationState();
-
+    public final ScreenResult collectCondition() {
         if (this.positioning == POS_FINAL) {
-            this.content.resetErrors();
-            if (!getSession().isIgnoreAssertions()) {
-                this.content.applyAnswer(state, 1);
-            }
-
-            if (state.valid && !getSession().isSkipFilterChecks()) {
-                this.content.applyAnswer(state, 2);
-
-                if (state.valid) {
-                    this.content.applyAnswer(state, 3);
-                }
-            }
-
-            return state;
+            return this.content.check();
         }
+
+        final ScreenResult state = new ScreenResult();
 
         for (final Assertion assertion : this.assertions) {
             if (assertion.getPhase() == 2) {
@@ -892,11 +885,11 @@ public final class Block implements Labeled, ContentEntry {
     private boolean exitIfRequested(final PrintWriter out) {
         final Integer exit = this.context.getQuestionnaire().getCaseNumber();
         if (exit != null) {
-            final NavigationState state = new NavigationState();
+            final ScreenResult state = new ScreenResult();
             state.exitCode = exit;
             state.finished = true;
             state.valid = false;
-            state.actions.add(new ScreenMessage("", 5,
+            state.messages.add(new ScreenMessage("", 5,
                     "exitAction"));
 
             writeResult(out, state);
@@ -921,7 +914,7 @@ public final class Block implements Labeled, ContentEntry {
                                     final DatabaseAccess s,
                                     final RequestParams dp)
     {
-        final NavigationState state = collectCondition();
+        final ScreenResult state = collectCondition();
         boolean forward = state.valid;
         Block target = this.next;
 
@@ -954,12 +947,12 @@ public final class Block implements Labeled, ContentEntry {
                         if ((expr = child.content.getValidator()) == null) {
                             for (final ExportableItem question : child.content
                                     .getQuestions()) {
-                                if (question.getNumFormat() != null &&
-                                        question.getNumFormat()
-                                                .getProgressCounter() != null) {
+                                if (question.getFilter() != null &&
+                                        question.getFilter()
+                                                .getPbarChange() != null) {
                                     count += question
-                                            .getNumFormat()
-                                            .getProgressCounter().getCount();
+                                            .getFilter()
+                                            .getPbarChange().getCount();
                                 }
                             }
                         }
@@ -1035,9 +1028,9 @@ public final class Block implements Labeled, ContentEntry {
     /**
      * terminate study (write results)
      * @param out - active print writer for output
-     * @param state - navigation state object
+     * @param state - the result the interview ends with
      */
-    public final void writeResult(final PrintWriter out, final NavigationState state) {
+    public final void writeResult(final PrintWriter out, final ScreenResult state) {
         // Always ends as terminated and not completed, without saving; used when an exit case
         // number is present.
         final boolean valid = true;
@@ -1354,13 +1347,13 @@ public final class Block implements Labeled, ContentEntry {
      * fill data map with content data
      * @param m - defined destination map
      */
-    public final void fillMap(final Map<String, AnswerValue> m) {
+    public final void fillMap(final Map<String, QuestionCount> m) {
         if (!isFinal()) {
             for (int index = 0; index < this.children.length; index++) {
                 this.children[index].fillMap(m);
             }
         } else {
-            this.content.loadJsonData(m);
+            this.content.countQuestions(m);
         }
     }
 
@@ -1423,7 +1416,7 @@ public final class Block implements Labeled, ContentEntry {
         } else {
             final JFinalBlock block = new JFinalBlock();
             result = block;
-            block.setScreen(this.content.getReportData());
+            block.setScreen(this.content.createReport());
         }
 
         result.setName(this.name);

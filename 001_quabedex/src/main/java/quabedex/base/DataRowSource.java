@@ -2,7 +2,7 @@ package quabedex.base;
 
 import java.text.DecimalFormat;
 
-final class DataRowSource implements RowSource
+final class DataRowSource implements ContentEntry
 {
 
 	private String name;
@@ -24,7 +24,7 @@ final class DataRowSource implements RowSource
 	 * Returns the numeric entries of the array as integer formatted lines.
 	 */
 	@Override
-	public final LineFile getValues()
+	public final LineFile getSortedIds()
 	{
 		LineFile result = new LineFile();
 		NumericValue val;

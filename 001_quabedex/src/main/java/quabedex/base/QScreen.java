@@ -3,7 +3,6 @@ package quabedex.base;
 import de.jalvivan.q.translation.controller.DatabaseAccess;
 
 import java.io.PrintWriter;
-import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -156,6 +155,15 @@ public abstract class QScreen implements NamedEntry {
   
   /** Flags for special handling of this screen. */
   private int flags;
+
+  /** Title of the screen, or null. */
+  private TextBlock title;
+
+  /** Whether the screen may be edited after the interview (<code>posteditable</code>). */
+  private boolean editable;
+
+  /** Whether the answers of the screen cannot be changed. */
+  private boolean locked;
   
   /********************************************************************************
    *                               Methods section
@@ -183,6 +191,8 @@ public abstract class QScreen implements NamedEntry {
     label = ei.label.toString();
     replacements = ei.getReplacements();
     screenIndex = ei.getScreenIndex();
+    title = ei.getTitle();
+    editable = ei.getDefinition().isPostEditable();
   }
 
   validator = null;
@@ -300,6 +310,9 @@ public abstract class QScreen implements NamedEntry {
 	  conditions = qd.getRestriction();
 	  
 	  label = qd.getSortId();
+	  editable = qd.isPostEditable();
+	  if ((temp = qd.getTitle()) != null)
+	    title = this.session.createTextElement(name + "_stitle", temp);
 	  String containerId = qd.getSortOrder();
 	  if (pageTracker!=null && containerId!=null) 
 	    pageTracker.setContainerId(containerId);
@@ -508,18 +521,32 @@ public abstract class QScreen implements NamedEntry {
       content.flush();
   }
 
+  /**
+   * Applies one step of the checks of the answers: step 1 runs the pre-assertion action blocks
+   * and checks the questions, step 2 applies the screen's assertions. The messages of the checks
+   * are marked as those of this screen.
+   * 
+   * @param sr receives the outcome and the messages
+   * @param questionCode the step of the checks
+   */
   public final void applyAnswer(ScreenResult sr, int questionCode) {
+    if (questionCode == 1)
+      session.runGlobalPreAssertionAction();
+
     if (content != null)
       content.applyActionsAt(sr, questionCode);
     
-    if (sr.valid == false)
+    if (sr.valid == false) {
+      sr.claimMessages(name);
       return;
+    }
 
     // apply values
     for (final Assertion a: actions) {
       if (a.getPhase() == questionCode)
         a.evaluate(sr);
     }    
+    sr.claimMessages(name);
   }
 
   /**
@@ -747,16 +774,17 @@ public abstract class QScreen implements NamedEntry {
    * @param value numeric value of the rendering request
    */
   public void render(PrintWriter writer, ScreenResult sr, SCREENRENDERREASON reason, NumericValue value) {
+    // the init action blocks run when the screen is reached, not when it is shown again
+    if (reason == SCREENRENDERREASON.proceed || reason == SCREENRENDERREASON.backwards) {
+      session.runGlobalInitAction();
+      for (ExportableItem ei : getQuestions())
+        ei.runInitAction();
+    }
+
     prepareScreen(true);
-    Calendar.getInstance();
 
     if (reason == SCREENRENDERREASON.proceed)
       pageIndex = sequence.getPosition();
-
-    final SurveyScript script = renderer.getSession();
-
-    if (session.isTraceEnabled())
-      script.tracer.flush();
   }
   
   /**
@@ -823,7 +851,8 @@ public abstract class QScreen implements NamedEntry {
    */
   public final void goForward() {
     sequence.setPosition(pageIndex + 1);
-    content.prepare();
+    if (content != null)
+      content.prepare();
     BuildConfig.isTestMode();
   }
 
@@ -857,6 +886,19 @@ public abstract class QScreen implements NamedEntry {
    * @return false if answer should be invalidated
    */
   public final boolean isValid() {
+    boolean temp = isVisible();
+    
+    if (!temp && session.isAutoChangePBar())
+      session.getProgressBar().moveBack(1);
+    
+    return temp;
+  }
+  
+  /**
+   * @return whether the screen is shown: its filter holds and it has a question whose filter
+   *         holds
+   */
+  public final boolean isVisible() {
     boolean temp = true;
     
     // handle invalidation
@@ -866,9 +908,6 @@ public abstract class QScreen implements NamedEntry {
     // check answers
     if (temp && content != null)
       temp = content.isValid();
-    
-    if (!temp && session.isAutoChangePBar())
-      session.getProgressBar().moveBack(1);
     
     return temp;
   }
@@ -1125,5 +1164,187 @@ public abstract class QScreen implements NamedEntry {
   public final void setFlags(int newFlags)
   {
     this.flags = newFlags;
+  }
+
+  /**
+   * Prepares the screen once the script is parsed: binds the conditions of the screen and of its
+   * questions.
+   */
+  public final void init() {
+    if (validator != null)
+      validator.init(session);
+
+    if (conditions != null)
+      conditions.init(session);
+
+    for (Assertion a: actions)
+      a.init(session);
+
+    if (pageTracker != null)
+      pageTracker.applyRule(session);
+
+    for (ExportableItem ei: getQuestions())
+      ei.init();
+  }
+
+  /**
+   * Prepares the screen for a new interview.
+   */
+  public final void initScreen() {
+    pageIndex = -1;
+    viewStartMillis = 0L;
+    locked = false;
+  }
+
+  /**
+   * Makes the screen work out anew what it shows, e.g. after a case was loaded.
+   */
+  public final void reset() {
+    if (content != null)
+      content.reset();
+
+    locked = false;
+  }
+
+  /**
+   * @return the position of the screen in the page sequence as text, as it is kept with the case
+   */
+  public final String getIdText() {
+    return String.valueOf(pageIndex);
+  }
+
+  /**
+   * Prepares the checks of the answers: what the screen shows is worked out anew, so the checks
+   * see the labels shown now.
+   */
+  public final void resetErrors() {
+    if (content != null)
+      content.reset();
+  }
+
+  /**
+   * Checks the answers of the screen: the questions (unless the script ignores assertions), then
+   * the screen's assertions (unless it ignores filters).
+   * 
+   * @return the outcome of the checks with their messages
+   */
+  public final ScreenResult check() {
+    final ScreenResult result = new ScreenResult();
+
+    resetErrors();
+    if (!session.isIgnoreAssert())
+      applyAnswer(result, 1);
+
+    if (result.valid && !session.isIgnoreFilter()) {
+      applyAnswer(result, 2);
+
+      if (result.valid)
+        applyAnswer(result, 3);
+    }
+
+    return result;
+  }
+
+  /**
+   * The answers of the screen were accepted and the respondent goes on: the continue action
+   * blocks run, the answers are kept and the position moves on.
+   */
+  public final void validate() {
+    for (ExportableItem ei: getQuestions()) {
+      if (ei.isVisible())
+        ei.runContinueAction();
+    }
+    session.runGlobalContinueAction();
+
+    persist();
+    onPageLeave();
+    goForward();
+  }
+
+  /**
+   * The respondent goes back from this screen: answers sent with the back button are kept only
+   * with <code>saveonback</code>, the answers are dropped with <code>clearscreenonback</code>, and
+   * the back action blocks run.
+   */
+  public final void revert() {
+    for (ExportableItem ei: getQuestions()) {
+      if (!debugMode)
+        ei.revert();
+      if (timeTracked)
+        ei.clearAnswer();
+    }
+    session.runGlobalBackAction();
+
+    onPageLeave();
+    if (content != null)
+      goBack();
+  }
+
+  /**
+   * Adds the names of the questions the screen shows; a screen without questions adds its own
+   * name, as it shows its texts.
+   * 
+   * @param links receives the names
+   */
+  public final void collectLinks(Set<String> links) {
+    final List<ExportableItem> questions = getQuestions();
+
+    if (questions.isEmpty()) {
+      links.add(name);
+      return;
+    }
+
+    for (ExportableItem ei: questions) {
+      if (ei.isVisible())
+        links.add(ei.getName());
+    }
+  }
+
+  /**
+   * The routing passes the screen by: its questions that are not shown lose their answers.
+   */
+  public final void clearContent() {
+    for (ExportableItem ei: getQuestions()) {
+      if (!ei.isVisible())
+        ei.clearAnswer();
+    }
+  }
+
+  /**
+   * @param value whether the answers of the screen cannot be changed
+   */
+  public final void setLocked(boolean value) {
+    locked = value;
+  }
+
+  /**
+   * @return whether the screen may be edited after the interview
+   */
+  public final boolean isEditable() {
+    return editable && !locked;
+  }
+
+  /**
+   * @return the title of the screen, or its name if it has none
+   */
+  public final String getTitle() {
+    if (title == null)
+      return name;
+
+    return title.toString();
+  }
+
+  /**
+   * Counts the questions of this screen, for the check that each question is placed once.
+   * 
+   * @param counts the counts by question name
+   */
+  public final void countQuestions(Map<String, QuestionCount> counts) {
+    for (ExportableItem ei: getQuestions()) {
+      final QuestionCount count = counts.get(ei.getName());
+
+      if (count != null)
+        count.increment();
+    }
   }
 }

@@ -66,7 +66,7 @@ final class QuestionBody extends ScreenBody
 		{
 			DataValue value = uses.get(variable.getName());
 			if (value != null)
-				variable.setValue(value.toString());
+				variable.setValue(value.getValue());
 		}
 	}
 

@@ -176,7 +176,7 @@ public final class QuestionDefinition
         this.name = name;
         this.questionType = questionType;
         messageLog = this.surveyContext.getLogger();
-        final RessourceAccess ri = this.surveyContext.ressources.getAccess();
+        final RessourceAccess ri = this.surveyContext.getRessources();
         accessKey = this.surveyContext.getSurveyName();
         assertions = new LinkedList<Assertion>();
         this.params = params;

@@ -75,7 +75,7 @@ public final class SurveyDataStore {
         this.rootPath = pInit.getHelpUrl2();
         this.backupPath = pInit.getSupportEmail();
         this.lfdPath = pInit.getFooterText();
-        this.dataPath = pInit.getLogoutUrl();
+        this.dataPath = pInit.getWorkspace();
     }
 
     /**

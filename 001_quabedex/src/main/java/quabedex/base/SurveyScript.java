@@ -1679,13 +1679,13 @@ public final class SurveyScript {
 									ExportableItem labelQ = questions.get(row[3].getText());
 
 									if (labelQ != null) {
-										List lst = ((QuestionRef) labelQ).getQuestionObject().getLabelList();
+										List lst = ((QuestionRef) labelQ).getLabelElements();
 										TextBlock[] labels = new TextBlock[lst.size()];
 										int idx = 0;
 
 										Iterator iterator = lst.iterator();
 										while (iterator.hasNext()) {
-											labels[idx] = ((GridStatus) iterator.next()).getTextBlock();
+											labels[idx] = ((AbstractScreenElement) iterator.next()).getTextObject();
 											idx++;
 										}
 
@@ -2136,15 +2136,15 @@ public final class SurveyScript {
 	}
 
 	// Name array.item
-	public final SortOrder getSortOrder(String name) {
+	public final ContentEntry getSortOrder(String name) {
 		// For a name like "q1.item", explicit sort orders win. Then one found in main by the "q1"
 		// part is used, then the question's own sort order.
 		Token[] tk = Token.split(name, '.');
 		// Vorrang: definierte Sortierungen
-		SortOrder sortOrder;
+		ContentEntry sortOrder;
 		ExportableItem question;
-		if ((sortOrder = (SortOrder) sortOrders.get(name)) == null
-				&& (sortOrder = mainBlock.findSortOrder(tk[0].getText())) == null
+		if ((sortOrder = (ContentEntry) sortOrders.get(name)) == null
+				&& (sortOrder = mainBlock.findEntry(tk[0].getText())) == null
 				&& (question = questions.get(tk[0].getText())) != null) {
 			sortOrder = question.getSortOrder(tk);
 		}
@@ -2760,6 +2760,63 @@ public final class SurveyScript {
 			s.reset();
 	}
 
+	/**
+	 * Brings the interview up to date after a case was loaded: the texts take the values loaded and
+	 * the screens work out anew what they show.
+	 */
+	public final void update() {
+		initTextElements();
+		resetScreens();
+	}
+
+	/**
+	 * Checks that a case loaded fits the script: the screen it stands at must be a screen of block
+	 * main.
+	 * 
+	 * @throws IllegalStateException if the screen is not one of block main
+	 */
+	public final void evaluate() {
+		String current = getCurrentScreen();
+
+		if (!JsonParser.isAnyEmpty(new String[]{current}) && mainBlock.findContent(current) == null)
+			throw new IllegalStateException("screen " + current + " not found in block main");
+	}
+
+	/**
+	 * Prepares the screen the interview stands at to be shown again.
+	 */
+	public final void refresh() {
+		QScreen screen = getScreen(getCurrentScreen());
+
+		if (screen != null)
+			screen.prepareScreen(false);
+	}
+
+	/**
+	 * @return the encoding of the survey's script file, in which its exports are written too; null
+	 *         if it cannot be told
+	 */
+	public final String getEncoding() {
+		File scriptFile = getRessources().openScript(getSurveyName(), logger);
+
+		if (scriptFile == null)
+			return null;
+
+		return Interpreter.detectFileEncoding(scriptFile);
+	}
+
+	/**
+	 * @return the names of the variables exported, after the export mappings
+	 */
+	public final List<String> getExportVariables() {
+		List<String> names = new LinkedList<String>();
+
+		for (String name : exportVariables)
+			names.add(getExportName(name));
+
+		return names;
+	}
+
 	public final DefinitionRef getVarArray(String name) {
 		return varArrays.get(name);
 	}
@@ -2804,6 +2861,13 @@ public final class SurveyScript {
 
 	public final boolean isCreateDefaultSortId() {
 		return createDefaultSortId;
+	}
+
+	/**
+	 * @return the component (script <code>component</code>) of this name, or null
+	 */
+	public final TextSink getComponent(String name) {
+		return (TextSink) components.get(name);
 	}
 
 	public final ActionBlock getActionBlock(String qid) {

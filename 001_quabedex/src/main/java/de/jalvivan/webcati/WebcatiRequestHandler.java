@@ -36,7 +36,7 @@ import quabedex.base.json.model.ReportingConfig;
 import quabedex.base.json.model.http.RequestFrame;
 import quabedex.base.json.model.http.ResponseFrame;
 import quabedex.base.misc.JsonParser;
-import quabedex.base.ScreenCheck;
+import quabedex.base.ScreenResult;
 import quabedex.html.qview.HtmlSurveyPage;
 import quabedex.html.server.AdminHandler;
 import quabedex.html.server.SurveyServlet2;
@@ -317,11 +317,11 @@ public final class WebcatiRequestHandler
     SurveyServlet2.sendJson(response, resp);
   }
   
-  private static void renderScreen(HttpServletResponse response, QScreen screen, ScreenCheck state)
+  private static void renderScreen(HttpServletResponse response, QScreen screen, ScreenResult state)
   {
     try
     {
-      screen.prepareRender();
+      screen.prepareScreen(true);
       Writer out = response.getWriter();
       screen.render(out, state, SCREENRENDERREASON.postedit, null);
     }
@@ -358,10 +358,10 @@ public final class WebcatiRequestHandler
     // load screen and apply posted data
     SurveyScript script = page.getQuestionnaire();
     QScreen screen = script.getScreen(postedit);
-    screen.getQuestions().readAnswers(smap, script, true);
-    ScreenCheck state = screen.getValidator().check();
+    screen.getContent().loadDataOptionally(smap, script, true);
+    ScreenResult state = screen.check();
     state.showErrors = false;
-    if (!state.passed)
+    if (!state.valid)
     {
       renderScreen(response, screen, state);
     }

@@ -65,8 +65,8 @@ import static quabedex.base.Ressources.SU_RETURN_CODE.NACK;
 import static quabedex.base.Ressources.SU_RETURN_CODE.SURVEY_EXISTS;
 import static quabedex.base.Ressources.SU_RETURN_CODE.TRANSFER_ERROR;
 
+import quabedex.base.Block;
 import quabedex.base.BuildConfig;
-import quabedex.base.CaseRecord;
 import quabedex.base.ComputeParser;
 import quabedex.base.DataEntity;
 import quabedex.base.DataEntityList;
@@ -82,13 +82,13 @@ import quabedex.base.LineFile;
 import quabedex.base.LineSource;
 import quabedex.base.LoginID;
 import quabedex.base.NumericValue;
-import quabedex.base.OpenQuestionNode;
+import quabedex.base.OpenQuestion;
+import quabedex.base.PlainText;
 import quabedex.base.PropertiesFile;
 import quabedex.base.QScreen;
-import quabedex.base.QuestionNode;
 import quabedex.base.QuotaEntity;
-import quabedex.base.RenderContext;
 import quabedex.base.ReplaceMap;
+import quabedex.base.ReplacementEntry;
 import quabedex.base.RequestParams;
 import quabedex.base.RessourceAccess;
 import quabedex.base.Ressources.CSS_CLASS;
@@ -97,22 +97,17 @@ import quabedex.base.Ressources.MSG_TYPE;
 import quabedex.base.Ressources.PAGE;
 import quabedex.base.Ressources.SU_RETURN_CODE;
 import quabedex.base.Ressources;
-import quabedex.base.ScreenAction;
-import quabedex.base.ScreenElement;
-import quabedex.base.ScreenOptions;
+import quabedex.base.ScreenMessage;
+import quabedex.base.ScreenResult;
 import quabedex.base.ScriptEvent;
 import quabedex.base.Snapshot;
-import quabedex.base.StaticText;
 import quabedex.base.StatisticsEntry;
 import quabedex.base.SurveyInfo;
 import quabedex.base.SurveyScript;
 import quabedex.base.SurveyStats;
 import quabedex.base.SyncFlag;
-import quabedex.base.TagReplacement;
-import quabedex.base.ValueRef;
 import quabedex.base.VarIncSettings;
 import quabedex.base.Variable;
-import quabedex.base.VariableEntity;
 import quabedex.base.datatransfer.mobile.adb.AdbClient;
 import quabedex.base.datatransfer.requests.FileTransferType;
 import quabedex.base.datatransfer.requests.survey.SurveyCheckRequest;
@@ -222,9 +217,6 @@ public final class AdminHandler {
 	private static String dbName;
 	private static String dbPassword;
 	private String activeCase;
-  
-  private String workDir;
-  private String surveyUrl;
 	private static final String SEPARATOR = "/";
 	private static final String VARNAME_CASE_FINISHED = "_finished";
 	private String imprintUrl;
@@ -1004,7 +996,7 @@ public final class AdminHandler {
 		return this.basePath2;
 	}
 
-	public final String getLogoutUrl() {
+	public final String getWorkspace() {
 		return this.scriptUrl;
 	}
 
@@ -1018,6 +1010,15 @@ public final class AdminHandler {
 
 	public final String getCopyright() {
 		return this.copyright;
+	}
+
+	/**
+	 * Resource access over the archive folder (archivePath), null if no archive folder is configured.
+	 */
+	public final RessourceAccess getArchive() {
+		if (this.archivePath == null)
+			return null;
+		return this.archiveResources;
 	}
 
 	public final SurveyServlet2 getResponseHelper() {
@@ -1501,7 +1502,7 @@ public final class AdminHandler {
 		return this.caseManager;
 	}
 
-	public final boolean saveInterview(String fileId, VarIncSettings exportSettings) {
+	public final boolean buildVarInc(String fileId, VarIncSettings exportSettings) {
 		boolean ok;
 		LineFile lf = null;
 
@@ -1885,7 +1886,7 @@ public final class AdminHandler {
 			catch (Exception e) 
 			{
 				SurveyScript svy=view.getQuestionnaire(); 
-				this.catiErrorHandler.writeHeader(response.getWriter(),svy,svy.getErrorText().toString()); 
+				this.catiErrorHandler.writeHeader(response.getWriter(),svy,svy.getPrintPdfMsg().toString()); 
 				return;
 			}
 		}
@@ -1902,7 +1903,7 @@ public final class AdminHandler {
 		else
 			{
 			ressourceAccess.logError(script, "Couldn't create PDF");
-			this.catiErrorHandler.writeHeader(response.getWriter(),script,script.getErrorText().toString());
+			this.catiErrorHandler.writeHeader(response.getWriter(),script,script.getPrintPdfMsg().toString());
 			return;
 			}
 	
@@ -1964,8 +1965,8 @@ public final class AdminHandler {
 		// Lade Grundseite
 		LineFile page=this.ressourceAccess.loadFile(null, "gui/print.html");
 		// Ersetze Platzhalter
-		TagReplacement targetTag = new TagReplacement("$surveyname", new StaticText(null, survey));
-		TagReplacement appendTag = new TagReplacement("$params",new StaticText(null,append));
+		ReplacementEntry targetTag = new ReplacementEntry("$surveyname", new PlainText(null, survey));
+		ReplacementEntry appendTag = new ReplacementEntry("$params", new PlainText(null, append));
 		DataEntityList tag=new DataEntityList();
 		tag.add(targetTag);
 		tag.add(appendTag);
@@ -2220,7 +2221,7 @@ public final class AdminHandler {
 			    		 // reopen case to be active again
 			    		 resourcesForSettings(settings).reopenCase(survey, lfd);
 			    		 
-				    	 HtmlSurveyPage newRun=buildPageFromResponse(request, response, survey, lfd, lastFinished, userAgent, clientIp, session,getDefineList(map) , map.get("whitelist"));
+				    	 HtmlSurveyPage newRun=buildPageChecked(request, writer, survey, lfd, lastFinished, userAgent, clientIp, session,getDefineList(map) , map.get("whitelist"));
 					    	if (newRun!=null)
 					    	{
 							      // restore most recent run
@@ -4771,10 +4772,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
     String contentStr = null;
     
     if((part = fileMap.get(name)) != null) {
-      InputStream in;
-      byte[] buffer = new byte[(in = part.getInputStream()).available()];
-      
-      in.read(buffer);
+      byte[] buffer = part.getInputStream().readAllBytes();
       
       contentStr = new String(buffer);
     }
@@ -4808,10 +4806,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       // maps the transfer type to its case number
       switch(fileTransferTypeCodes()[transferType.ordinal()]) {
         case 1:{
-          InputStream in;
-          byte[] buffer = new byte[(in = filePart.getInputStream()).available()];
-          
-          in.read(buffer);
+          byte[] buffer = filePart.getInputStream().readAllBytes();
           
           String lfd = readPartAsString(fileMap, "lfd");
           File zipFile = FilePaths.resolve(new String[] {
@@ -4851,10 +4846,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
         }
           
         case 3:{
-          InputStream in;
-          byte[] buffer = new byte[(in = filePart.getInputStream()).available()];
-          
-          in.read(buffer);
+          byte[] buffer = filePart.getInputStream().readAllBytes();
           
           String uploadName = getFileName(filePart);
           
@@ -4864,10 +4856,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
         }
       
         case 4:{
-          InputStream in;
-          byte[] buffer = new byte[(in = filePart.getInputStream()).available()];
-          
-          in.read(buffer);
+          byte[] buffer = filePart.getInputStream().readAllBytes();
           
           String uploadName = getFileName(filePart);
           
@@ -4876,10 +4865,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
         break;
         
         case 5:{
-          InputStream in;
-          byte[] buffer = new byte[(in = filePart.getInputStream()).available()];
-          
-          in.read(buffer);
+          byte[] buffer = filePart.getInputStream().readAllBytes();
           
           String contentStr = readPartAsString(fileMap, "backup");
           boolean backup = contentStr != null && contentStr.equals("backup");
@@ -5014,7 +5000,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
               question = page.getQuestionnaire().getQuestion(questionName);
             }
             if (question != null && question instanceof OpenQuestion) {
-              question.reset();
+              question.clearAnswer();
             }
           }
           SurveyServlet2.sendJson(response, Boolean.valueOf(success));
@@ -5133,50 +5119,47 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
         if (!JsonParser.isAnyEmpty(new String[]{surveyId}) && !JsonParser.isAnyEmpty(new String[]{caseId})) {
           if (authenticate(request.getParameter("lcompany"), request.getParameter("lname"),
               request.getParameter("lpass"), request, getResources()) == null) {
-            caseId = resolveCaseId(caseId);
+            caseId = baseCaseId(caseId);
           }
           List<String> messages = new LinkedList<>();
-          String caseData = readCaseData(surveyId, caseId, messages);
-          if (caseData == null) {
+          String readOnlyId = reserveReadOnlyCase(surveyId, caseId, messages);
+          if (readOnlyId == null) {
             for (String message : messages) {
               out.write(message);
             }
             return;
           }
           String userAgent = SurveyServlet.getUserAgent(request);
-          String remoteIp = SurveyServlet.getRemoteIp(request);
+          String remoteIp = SurveyServlet.getClientAddress(request);
           DatabaseAccess access = new DatabaseAccess();
           RequestParams params = new RequestParams(request);
           BuildConfig.update();
-          RenderContext context = new RenderContext(params);
           String sessionId = request.getSession().getId();
-          CaseRecord caseRecord = getResources().findCase(surveyId, caseId);
-          if (caseRecord != null) {
-            String[] flags = caseRecord.getFlags().split(" ");
-            String mode = caseRecord.getMode();
-            String template = caseRecord.getTemplate();
-            HtmlSurveyPage page = createSurveyPage(surveyUrl, surveyId, template, caseData, userAgent, remoteIp, sessionId,
-                flags, mode, true, true);
-            page.setCase(caseRecord, context);
-            bindPage(context, page);
-            page.loadData(caseData);
-            ScreenElement element = page.getQuestionnaire().rootElement;
+          SurveyInfo caseInfo = getResources().getCase(surveyId, caseId);
+          if (caseInfo != null) {
+            Token[] defineTokens = Token.tokenize(caseInfo.getDefines());
+            String[] defines = new String[defineTokens.length];
+            for (int i = 0; i < defineTokens.length; i++) {
+              defines[i] = defineTokens[i].getText();
+            }
+            HtmlSurveyPage page = buildPage(request.getServerName(), surveyId, caseInfo.getRespId(), readOnlyId, userAgent,
+                remoteIp, sessionId, defines, caseInfo.getWhitelist(), true, true);
+            page.restoreStateWithFlag(caseInfo, new ReplaceMap(params), true);
+            // the restored state sets the case's own lfd; the read-only instance keeps the
+            // reserved id, so it is told apart from a running interview of the case
+            page.setPageId(readOnlyId);
+            Block element = page.getQuestionnaire().mainBlock;
             if (!JsonParser.isAnyEmpty(new String[]{screenName})) {
-              try {
-                page.getQuestionnaire().getScreen(screenName);
+              // an unknown screen leaves the first screen in place
+              Block screenElement = element.findBlock(screenName);
+              if (screenElement != null) {
                 page.setScreenKey(screenName);
-                page.getQuestionnaire().jumpTo(screenName);
-                ScreenElement screenElement = element.find(screenName);
-                if (screenElement != null) {
-                  element = screenElement;
-                }
-              } catch (Exception e) {
-                // an unknown screen leaves the first screen in place
+                element = screenElement;
               }
             }
             page.getQuestionnaire().update();
             page.getQuestionnaire().refresh();
-            element.render(out, null, true, getInterpreter(), access, params);
+            element.render(out, null, true, getProject(), access, params);
           }
           return;
         }
@@ -5542,7 +5525,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       }
                       boolean last = request.getParameter("last") != null;
                       SurveyScript script = casePage.getQuestionnaire();
-                      String screenName = last ? script.getLastScreenName() : script.getCurrentScreenName();
+                      String screenName = last ? script.getPreviousScreen() : script.getCurrentScreen();
                       if (JsonParser.isAnyEmpty(new String[]{screenName})) {
                         out.write("");
                         return;
@@ -5744,7 +5727,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       return;
                     case 93: {
                       LineFile content = getResources().loadFile(null, "gui/printFeedback.html");
-                      TagReplacement surveyName = new TagReplacement("$surveyname", new StaticText(null, surveyId));
+                      ReplacementEntry surveyName = new ReplacementEntry("$surveyname", new PlainText(null, surveyId));
                       DataEntityList entities = new DataEntityList();
                       entities.add(surveyName);
                       LineFile filled = content.replaceTags(entities);
@@ -6080,12 +6063,12 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
    
 			        	String currscreen = thisPage.getQuestionnaire().getCurrentScreen();
 			        	final QScreen screen = thisPage.getQuestionnaire().getScreen(currscreen); 
-			        	final ScreenOptions options = new ScreenOptions();
-			        	options.clearAnswers = false;
-			        	options.keepScreen = false;
+			        	final ScreenResult options = new ScreenResult();
+			        	options.valid = false;
+			        	options.finished = false;
 			        	final String tplEngine = ((HtmlScreenModel) thisPage.getScreenModel()).getCancelMenuLabel();
 			        	
-			        	options.actions.add(new ScreenAction(tplEngine, 2, currscreen));
+			        	options.messages.add(new ScreenMessage(tplEngine, 2, currscreen));
 			        	screen.writeSummary(options, out);
 			        }
 			        else {			        	

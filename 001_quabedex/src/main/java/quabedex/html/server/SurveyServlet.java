@@ -59,7 +59,7 @@ public class SurveyServlet extends HttpServlet {
   protected void doGet(HttpServletRequest request, HttpServletResponse response) {
   	RequestLogger rLoggerImpl = surveyServer.getWorker();
   	RequestEntry re = new RequestEntry(request);
-  	rLoggerImpl.log(re);
+  	rLoggerImpl.record(re);
   	long startTime = new Date().getTime();
     try {
     	if (surveyServer != null && surveyServer.isAccepting()) {
@@ -94,7 +94,7 @@ public class SurveyServlet extends HttpServlet {
     re.setDone(true);
     long duration = new Date().getTime() - startTime;
     re.setDuration(duration);
-    rLoggerImpl.log(re);
+    rLoggerImpl.record(re);
   }
 
   public static String getClientAddress(HttpServletRequest request) {

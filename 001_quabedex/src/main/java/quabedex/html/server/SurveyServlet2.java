@@ -8,6 +8,8 @@ import de.jalvivan.q.translation.model.Project;
 import de.jalvivan.q.translation.model.TargetLanguage;
 import de.jalvivan.q.translation.model.Text;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1113,7 +1115,7 @@ public final class SurveyServlet2 {
         List<NativeText> texts = project.getNativeTexts();
         // Texts are sorted by name so the page and the exported resource file list entries in a
         // stable order.
-        Collections.sort(texts, new NativeTextNameComparator(this));
+        Collections.sort(texts, new NativeTextNameComparator());
 
         LineFile threecols = new LineFile();
         for (NativeText entity : texts) {
@@ -1169,7 +1171,7 @@ public final class SurveyServlet2 {
         Snapshot existingSnapshot = ressources.getSnapshot(surveyName);
         LineFile colmap = ressources.getColmap(surveyName);
 
-        HtmlSurveyPage survey = server.logCaseStart(surveyName, null, null);
+        HtmlSurveyPage survey = server.createDummyInterview(surveyName, (String[]) null, (String) null);
         List<String> output;
         SurveyScript interview = survey.getQuestionnaire();
 
@@ -1264,7 +1266,7 @@ public final class SurveyServlet2 {
         if (strLrsFiles != null) {
             for (int i = 0; i < strLrsFiles.length; i++) {
                 errors.add(strLrsFiles[i]);
-                dummy.getQuestionnaire().addLrsFile(strLrsFiles[i]);
+                dummy.getQuestionnaire().loadFile(strLrsFiles[i]);
             }
         }
         sendJson(response, dummy.toJson(errors, markText));
@@ -1332,7 +1334,7 @@ public final class SurveyServlet2 {
         LineFile threecols = new LineFile();
 
         List<NativeText> texts = project.getNativeTexts();
-        Collections.sort(texts, new AddAction(this));
+        Collections.sort(texts, new NativeTextNameComparator());
 
         for (NativeText entity : texts)
             if (entity.isUsed())
@@ -1571,7 +1573,7 @@ public final class SurveyServlet2 {
             return;
         }
 
-        LineFile three = server.createNativeLangLines(surveyName);
+        LineFile three = server.buildDefaultLanguage(surveyName);
         if (three.isEmpty()) {
             showEditNativeLang(response, login, surveyName, false, "Couldn't create language ressources.");
             return;
@@ -1656,7 +1658,7 @@ public final class SurveyServlet2 {
         try {
             // The request body is a JSON array of text ids. A parse failure is only logged, so
             // items stays empty (or null) and the request is rejected as bad below.
-            items = (List<String>) JsonParser.fromJson(request.getReader(), new StringListType(this).getType());
+            items = (List<String>) JsonParser.fromJson(request.getReader(), new TypeToken<List<String>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonElement;
+
 /**
  * One entry of a data list file of a survey (a JSON list of these entries): its number (label),
  * its text and further values by key, each a text or a list of texts, e.g.
@@ -18,7 +20,7 @@ public class ListData implements Serializable
 
   private int label;
   private String text;
-  private Map<String, Object> values;
+  private Map<String, JsonElement> values;
 
   public final int getLabel()
   {
@@ -35,10 +37,10 @@ public class ListData implements Serializable
    */
   public final String getValue(String key)
   {
-    Object value = values == null ? null : values.get(key);
-    if (value == null || value instanceof List)
+    JsonElement value = values == null ? null : values.get(key);
+    if (value == null || !value.isJsonPrimitive())
       return null;
-    return asText(value);
+    return value.getAsString();
   }
 
   /**
@@ -46,27 +48,13 @@ public class ListData implements Serializable
    */
   public final List<String> getValues(String key)
   {
-    Object value = values == null ? null : values.get(key);
-    if (!(value instanceof List))
+    JsonElement value = values == null ? null : values.get(key);
+    if (value == null || !value.isJsonArray())
       return null;
     List<String> result = new LinkedList<String>();
-    for (Object item : (List<?>) value)
-      if (item != null)
-        result.add(asText(item));
+    for (JsonElement item : value.getAsJsonArray())
+      if (item.isJsonPrimitive())
+        result.add(item.getAsString());
     return result;
-  }
-
-  /**
-   * JSON numbers are read as doubles; whole numbers are given without a decimal part.
-   */
-  private static String asText(Object value)
-  {
-    if (value instanceof Double)
-    {
-      double number = (Double) value;
-      if (number == Math.rint(number) && !Double.isInfinite(number))
-        return String.valueOf((long) number);
-    }
-    return value.toString();
   }
 }
