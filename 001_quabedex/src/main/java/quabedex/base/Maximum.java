@@ -17,7 +17,7 @@ final class Maximum extends MultiArgumentFunction
 
 		// Invalid operands are skipped; the start value is returned when no valid operand is
 		// greater.
-		result = new NumericValue(Double.MIN_VALUE);
+		result = new NumericValue(-Double.MAX_VALUE);
 
 		for (Variable var : arguments)
 		{

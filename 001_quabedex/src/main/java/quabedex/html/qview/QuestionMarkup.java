@@ -185,7 +185,7 @@ final class QuestionMarkup
 				out.addLine("<tr>" + HtmlSurveyPage.buildTdBasic(null, null, 2, 1, label.getText()) + "</tr>");
 				continue;
 			}
-			String code = label.getCode();
+			String code = label.getLabel();
 			String inputName = multi ? name + "_" + code : name;
 			String value = multi ? "1" : code;
 			String id = name + "_" + code;
@@ -236,7 +236,7 @@ final class QuestionMarkup
 				out.addLine("<tr>" + HtmlSurveyPage.buildTdBasic(null, null, columns + 1, 1, row.getText()) + "</tr>");
 				continue;
 			}
-			String rowName = name + "_" + row.getCode();
+			String rowName = name + "_" + row.getLabel();
 			LineFile extra = new LineFile();
 			row.writeExtra(extra, rowName);
 			StringBuilder line = new StringBuilder("<tr>");
@@ -247,7 +247,7 @@ final class QuestionMarkup
 				{
 					continue;
 				}
-				String code = label.getCode();
+				String code = label.getLabel();
 				String inputName = multi ? rowName + "_" + code : rowName;
 				String value = multi ? "1" : code;
 				String input = buildChoice(multi ? "checkbox" : "radio", inputName, value, rowName + "_" + code,
