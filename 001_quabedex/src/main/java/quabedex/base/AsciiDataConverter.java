@@ -93,7 +93,7 @@ public final class AsciiDataConverter
 
 		entry = null;
 
-		Transformer transformer = null;
+		StringTransform transformer = null;
 
 		// id format for open answers: "+"/"-" combined with "l"/"r" and a length
 		if ((entry = (ConfigEntry) formats.get("opn_id_format")) != null
@@ -133,7 +133,7 @@ public final class AsciiDataConverter
 				if (checkOpen)
 				{
 					openQuestions = new DataEntityList();
-					Iterator<NamedEntry> it = info.exportEntities();
+					Iterator<DataEntity> it = info.exportEntities();
 					while (it.hasNext())
 						openQuestions.add(it.next());
 				}
@@ -147,7 +147,7 @@ public final class AsciiDataConverter
 				String openId;
 				String additional;
 				ConfigEntry config;
-				Iterator<NamedEntry> it;
+				Iterator<DataEntity> it;
 				it = info.exportEntities();
 
 				while (it.hasNext())

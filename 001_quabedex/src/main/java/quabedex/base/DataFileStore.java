@@ -62,7 +62,7 @@ public final class DataFileStore
 	public synchronized void save(SurveyInfo si, boolean deleteOld)
 	{
 		final IdGenerator lookup = new IdGenerator();
-		String sid = lookup.generate();
+		String sid = lookup.toString();
 		boolean success = si.isCompleted();
 		String surveyname = si.getSurveyName();
 		String fn = formatFileName(si.getSurveyName(), si.getRespId(), si.getSurveyId(), sid, success);

@@ -249,7 +249,8 @@ public abstract class ExportableItem implements NamedEntry
 	}
 
 	/**
-	 * Prepares the question for an interview: binds its conditions (once) and its labels.
+	 * Prepares the question for an interview: binds its conditions, texts and action blocks
+	 * (once).
 	 */
 	public void init()
 	{
@@ -273,6 +274,13 @@ public abstract class ExportableItem implements NamedEntry
 		for (TextBlock block : getTexts())
 		{
 			block.init(this.script);
+		}
+
+		for (ActionBlock block : new ActionBlock[] { this.definition.getInitActionBlock(), this.definition.getPreAssertionBlock(),
+		        this.definition.getContinueActionBlock(), this.definition.getBackActionBlock() })
+		{
+			if (block != null)
+				block.prepare(this.script);
 		}
 	}
 

@@ -11,7 +11,7 @@ final class PrefixTrimmer extends StringTransform
   }
 
   @Override
-  public String transform(String inval)
+  public String apply(String inval)
   {
     // Throws when the text is shorter than the length.
     return inval.substring(0,length);

@@ -440,7 +440,7 @@ public abstract class QScreen implements NamedEntry {
    */
   protected final void loadJsonData(ReplaceMap data1) {
     // load currently available data
-    String jsonAnswers = data1.getValue("json.data");
+    String jsonAnswers = data1.get("json.data");
     
     // process data
     if (!quabedex.base.misc.JsonParser.isAnyEmpty(jsonAnswers)) {

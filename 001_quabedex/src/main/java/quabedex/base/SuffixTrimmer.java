@@ -11,7 +11,7 @@ final class SuffixTrimmer extends StringTransform
   }
 
   @Override
-  public String transform(String inval)
+  public String apply(String inval)
   {
     //start at 0 if the text is shorter
     int begin=inval.length()-length;

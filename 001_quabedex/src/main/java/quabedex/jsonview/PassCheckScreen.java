@@ -140,11 +140,11 @@ public final class PassCheckScreen extends QScreen
         // State is saved before the qname check, so it is recorded even when the post is rejected.
         super.writeQuestions(inOut, parms, inDBAccess, inRequestParams);
         onLoad();
-        if(checkQname(parms.getParameter("qname"), inOut))
+        if(checkQname(parms.get("qname"), inOut))
         {
             String aRPass;
 
-            aRPass = parms.getParameter("_rpass");
+            aRPass = parms.get("_rpass");
 
             // On a pass mismatch no data is loaded and the writer is closed with no response body.
             if(session.getRandomId().equals(aRPass))
@@ -171,11 +171,11 @@ public final class PassCheckScreen extends QScreen
     @Override
     public final void writeExtras(PrintWriter out, ReplaceMap replaceMap, DatabaseAccess inDBAccess,  RequestParams inRequestParams)
     {
-        if (checkQname(replaceMap.getParameter("qname"), out))
+        if (checkQname(replaceMap.get("qname"), out))
         {
             String randomPass;
 
-            randomPass = replaceMap.getParameter("_rpass");
+            randomPass = replaceMap.get("_rpass");
 
             // Only a matching random pass renders the page; otherwise the writer is closed without
             // output.

@@ -338,7 +338,7 @@ public final class WebcatiRequestHandler
     ReplaceMap smap = new ReplaceMap(para);
     String id = request.getParameter("lfd");
     String survey = request.getParameter("survey");
-    String postedit = smap.getValue("qname");
+    String postedit = smap.get("qname");
     if (JsonParser.isAnyEmpty(id) || JsonParser.isAnyEmpty(survey) || JsonParser.isAnyEmpty(postedit))
     {
       writeResponse(response, new ResponseFrame("Bad request."));

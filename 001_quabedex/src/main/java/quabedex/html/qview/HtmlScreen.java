@@ -682,9 +682,9 @@ public final class HtmlScreen extends QScreen {
 		super.writeQuestions(out, replace, db, qp);
 		// Progress is set from pageIndex before handling, so the bar matches this screen.
 		onLoad();
-		if (verifySurveyName(replace.getTagValue("qname"), out)) {
+		if (verifySurveyName(replace.get("qname"), out)) {
 			// random check
-			String rpass = replace.getTagValue("_rpass");
+			String rpass = replace.get("_rpass");
 			if (session.getRandomId().equals(rpass)) {
 				loadJsonData(replace);
 			} else {
@@ -703,8 +703,8 @@ public final class HtmlScreen extends QScreen {
 	@Override
 	public final void writeExtras(PrintWriter out, ReplaceMap replace, DatabaseAccess db, RequestParams qp) {
 		// check screen
-		if (verifySurveyName(replace.getTagValue("qname"), out)) {
-			String rpass = replace.getTagValue("_rpass");
+		if (verifySurveyName(replace.get("qname"), out)) {
+			String rpass = replace.get("_rpass");
 			if (session.getRandomId().equals(rpass)) {
 				// Posted JSON data is only loaded here in debug mode, while writeQuestions always
 				// loads it.

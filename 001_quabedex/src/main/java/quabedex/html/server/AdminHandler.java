@@ -2047,7 +2047,7 @@ public final class AdminHandler {
 				  	  			// change tokens in map --> this templace will remain for the whole life-time of the case
 				  	  			String key=json[0].getText();
 				  	  			String replace=json[1].getText();
-				  	  			map.set(key,replace);
+				  	  			map.put(key,replace);
 				  	  		}
 				  	 }
 			    	  }

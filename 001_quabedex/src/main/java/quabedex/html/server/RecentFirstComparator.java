@@ -25,10 +25,10 @@ final class RecentFirstComparator implements Comparator {
 			d2 = (Long)lastAccess.get(obj2);
 		} 
 		// if not defined in access map, just sort alphabetically
-		if (d1 == null && d2 == null) return obj2.toLowerCase().compareTo(obj1.toLowerCase());
+		if (d1 == null && d2 == null) return obj1.toLowerCase().compareTo(obj2.toLowerCase());
 		if (d1 != null) {
 			if (d2 == null) return -1; // not found? -1 means higher in sort order
-			if (d1 >= d2) return -1;
+			return d2.compareTo(d1);
 		}
 		return 1;
 	}

@@ -1,9 +1,0 @@
-package quabedex.base;
-
-/**
- * An indexed access in a screen expression, the parameter type of
- * {@link Interpreter#evaluateIndex}. No part of the program builds one.
- */
-public abstract class IndexExpression extends Expression
-{
-}
