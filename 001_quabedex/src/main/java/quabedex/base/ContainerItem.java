@@ -236,19 +236,6 @@ public final class ContainerItem extends AbstractScreenElement
 		this.ownerName = owner;
 	}
 
-	public String getOwnerName()
-	{
-		return this.ownerName;
-	}
-
-	/**
-	 * @return whether the items give data of their own (grid items)
-	 */
-	public boolean isContainer()
-	{
-		return this.container;
-	}
-
 	/**
 	 * @param sortOrder name of the sort order the labels are shown in
 	 */

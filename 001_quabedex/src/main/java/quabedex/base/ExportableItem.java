@@ -230,11 +230,6 @@ public abstract class ExportableItem implements NamedEntry
 		this.shown = shown;
 	}
 
-	public final boolean isShown()
-	{
-		return this.shown;
-	}
-
 	/**
 	 * @param active whether the question is on the screen shown now
 	 */
@@ -436,9 +431,8 @@ public abstract class ExportableItem implements NamedEntry
 		List<String> lines = new LinkedList<String>();
 		String question = (this.text != null) ? this.text.toString() : this.name;
 
-		lines.add("\\begin{answer}{" + LatexEscaper.escape(question) + "}");
-		lines.add(LatexEscaper.escape(getDisplayText()));
-		lines.add("\\end{answer}");
+		lines.add("\\par\\noindent\\textbf{" + LatexEscaper.escape(question) + "}\\\\");
+		lines.add(LatexEscaper.escape(getDisplayText()) + "\\par");
 		return lines;
 	}
 

@@ -34,24 +34,11 @@ public final class ProgressBar
 	}
 
 	/**
-	 * @return width of the bar in pixels
-	 */
-	public int getSize()
-	{
-		return this.size;
-	}
-
-	/**
 	 * @param max the number of pages in all
 	 */
 	public void setMax(int max)
 	{
 		this.max = max;
-	}
-
-	public int getMax()
-	{
-		return this.max;
 	}
 
 	/**
@@ -108,17 +95,6 @@ public final class ProgressBar
 	}
 
 	/**
-	 * Sets the position to a share of all pages (action <code>changepbar</code>).
-	 * 
-	 * @param percent share of the pages done, 0 to 100
-	 */
-	public void setPercent(int percent)
-	{
-		int bounded = Math.max(0, Math.min(100, percent));
-		setPosition((int) Math.round(bounded * (double) this.max / 100.0));
-	}
-
-	/**
 	 * @param pageIndex position of a page
 	 * @return the share of all pages done at that page in percent, from 0 to 100
 	 */
@@ -131,10 +107,10 @@ public final class ProgressBar
 	}
 
 	/**
-	 * @return the state of the bar as it is saved with a case: position and number of pages
+	 * @return the state of the bar as it is saved with a case: position, number of pages and width
 	 */
 	public String getText()
 	{
-		return this.position + " " + this.max;
+		return this.position + " " + this.max + " " + this.size;
 	}
 }

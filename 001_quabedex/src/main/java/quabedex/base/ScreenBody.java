@@ -83,7 +83,8 @@ public abstract class ScreenBody {
   public abstract void applyActionsAt(ScreenResult sr, int questionCode);
   
   /**
-   * @return whether the answers are valid
+   * @return whether the body is shown: a body of questions is shown if one of its questions passes
+   *         its filter
    */
   public boolean isValid() {
     return true;

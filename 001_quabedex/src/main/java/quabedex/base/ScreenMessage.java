@@ -52,14 +52,6 @@ public final class ScreenMessage
 	}
 
 	/**
-	 * @return the screen whose check produced the entry, or null
-	 */
-	public final String getOwner()
-	{
-		return this.owner;
-	}
-
-	/**
 	 * @param name a question, screen or block name
 	 * @return whether the entry is about this name or was produced by the check of this screen
 	 */

@@ -219,14 +219,18 @@ public class HtmlScreenBody extends ScreenBody
 	@Override
 	public boolean isValid()
 	{
+		if (parts.isEmpty())
+		{
+			return true;
+		}
 		for (ScreenBody part : parts)
 		{
-			if (!part.isValid())
+			if (part.isValid())
 			{
-				return false;
+				return true;
 			}
 		}
-		return true;
+		return false;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import quabedex.base.LoginID;
 import quabedex.base.QuotaEntity;
 import quabedex.base.RessourceAccess;
 import quabedex.base.Ressources;
-import quabedex.base.StatEntry;
+import quabedex.base.StatisticsEntry;
 import quabedex.base.SurveyStats;
 import quabedex.base.datatransfer.requests.FileTransferType;
 import quabedex.base.datatransfer.requests.AesRandomKeyAction;
@@ -67,27 +67,27 @@ public final class SurveyRequestHandler {
 		LineFile out = new LineFile();
 		if (lf != null) {
 			SurveyStats stats = new SurveyStats(access.loadStatsData(survey));
-			stats.load(lf);
-			out.addLine("total " + stats.getTotal());
+			stats.addStats(lf);
+			out.addLine("total " + stats.getParticipantCount());
 			out.addLine("stats:");
-			Iterator<StatEntry> iter = stats.getStatsIterator();
+			Iterator<StatisticsEntry> iter = stats.getScreens();
 			while (iter.hasNext()) {
-				StatEntry statistic = iter.next();
-				out.addLine(statistic.getName() + " " + statistic.getCount() + " " + statistic.getPercent());
+				StatisticsEntry statistic = iter.next();
+				out.addLine(statistic.getLabel() + " " + statistic.getCount() + " " + statistic.getPercent());
 			}
 			
 			out.addLine("complete:");
-			iter = stats.getCompleteIterator();
+			iter = stats.getCompleteScreens();
 			while (iter.hasNext()) {
-				StatEntry statistic = iter.next();
-				out.addLine(statistic.getName() + " " + statistic.getCount() + " " + statistic.getPercent());
+				StatisticsEntry statistic = iter.next();
+				out.addLine(statistic.getLabel() + " " + statistic.getCount() + " " + statistic.getPercent());
 			}
 			
 			out.addLine("cancel:");
-			iter = stats.getCancelIterator();
+			iter = stats.getCancelScreens();
 			while (iter.hasNext()) {
-				StatEntry statistic = iter.next();
-				out.addLine(statistic.getName() + " " + statistic.getCount() + " " + statistic.getPercent());
+				StatisticsEntry statistic = iter.next();
+				out.addLine(statistic.getLabel() + " " + statistic.getCount() + " " + statistic.getPercent());
 			}
 		}
 		pw.println("" + out.getLineCount());
