@@ -99,7 +99,7 @@ public final class RobotStandIn {
     }
 
     private static String entities(String text) {
-        Matcher m = Pattern.compile("&(#x[0-9a-fA-F]+|#[0-9]+|amp|lt|gt|quot|apos|nbsp);").matcher(text);
+        Matcher m = Pattern.compile("&(#x[0-9a-fA-F]+|#[0-9]+|[a-zA-Z]+);").matcher(text);
         StringBuilder out = new StringBuilder();
         while (m.find()) {
             String name = m.group(1);
@@ -110,8 +110,23 @@ public final class RobotStandIn {
                 case "quot" -> "\"";
                 case "apos" -> "'";
                 case "nbsp" -> "\u00a0";
-                default -> new String(Character.toChars(name.startsWith("#x") ? Integer.parseInt(name.substring(2), 16)
-                        : Integer.parseInt(name.substring(1))));
+                case "ndash" -> "\u2013";
+                case "mdash" -> "\u2014";
+                case "hellip" -> "\u2026";
+                case "euro" -> "\u20ac";
+                case "copy" -> "\u00a9";
+                case "laquo" -> "\u00ab";
+                case "raquo" -> "\u00bb";
+                case "auml" -> "\u00e4";
+                case "ouml" -> "\u00f6";
+                case "uuml" -> "\u00fc";
+                case "Auml" -> "\u00c4";
+                case "Ouml" -> "\u00d6";
+                case "Uuml" -> "\u00dc";
+                case "szlig" -> "\u00df";
+                default -> !name.startsWith("#") ? m.group()
+                        : new String(Character.toChars(name.startsWith("#x") ? Integer.parseInt(name.substring(2), 16)
+                                : Integer.parseInt(name.substring(1))));
             };
             m.appendReplacement(out, Matcher.quoteReplacement(value));
         }

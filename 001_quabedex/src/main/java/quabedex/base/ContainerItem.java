@@ -40,9 +40,6 @@ public final class ContainerItem extends AbstractScreenElement
 	/** The labels in the order of the script. */
 	private final List<AbstractScreenElement> items = new ArrayList<AbstractScreenElement>();
 
-	/** Whether the items give data of their own (grid items). */
-	private final boolean container;
-
 	/** The script the list belongs to. */
 	private final SurveyScript script;
 
@@ -62,7 +59,7 @@ public final class ContainerItem extends AbstractScreenElement
 	 * @param script the script the texts of the labels are made in
 	 * @param source the script of a question whose labels are copied (<code>labels = copy q</code>),
 	 *            used when no script is given
-	 * @param container whether the items give data of their own (grid items)
+	 * @param container true for grid items; their answers are kept by the question
 	 */
 	public ContainerItem(String keyName, Token[] body, String owner, SurveyScript script, SurveyScript source,
 	        boolean container)
@@ -70,7 +67,6 @@ public final class ContainerItem extends AbstractScreenElement
 		super(null, keyName);
 		this.keyName = keyName;
 		this.ownerName = owner;
-		this.container = container;
 		this.script = (script != null) ? script : source;
 		this.enabled = true;
 		parse(body == null ? new Token[0] : body);
@@ -406,14 +402,14 @@ public final class ContainerItem extends AbstractScreenElement
 	}
 
 	/**
-	 * Creates the variables of the open labels, named after the question.
+	 * Creates the variables of the open labels, named after the question the list belongs to.
 	 */
-	void createOpenVariables(String owner)
+	void createOpenVariables()
 	{
 		for (AbstractScreenElement item : this.items)
 		{
 			if (item instanceof LabelItem)
-				((LabelItem) item).createOpenVariable(owner, this.script);
+				((LabelItem) item).createOpenVariable(this.ownerName, this.script);
 		}
 	}
 

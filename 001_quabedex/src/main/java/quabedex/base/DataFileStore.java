@@ -1004,7 +1004,7 @@ public final class DataFileStore
 		{
 			return null;
 		}
-		final RespidFilter filter = new RespidFilter(surveyname, respid, surveyid, isCompleted);
+		final ResultFileFilter filter = new ResultFileFilter(surveyname, respid, surveyid, isCompleted);
 		String[] matchedFiles = testDir.list(filter);
 		String filename = null;
 		switch (matchedFiles.length)

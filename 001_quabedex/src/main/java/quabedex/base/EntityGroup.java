@@ -28,7 +28,7 @@ public final class EntityGroup implements NamedEntry
     target=event.getTarget();
     type=event.getType();
     value=event.getValue();
-    eventName=event.getEventName();
+    eventName=event.getName();
     argument=event.getArgument();
   }
 

@@ -1,17 +1,17 @@
 package quabedex.base;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
- * Compact time stamp <code>yyyyMMddHHmmss</code>, as the start, end and save dates of a case
- * and the date part of its data-file name (<code>survey#respid#lfd#stamp#cmpl.dat</code>) and of
- * the survey log hold it. It has no blank and no '#', and stamps sort by time as text.
+ * Compact time stamp: the seconds since 1970 as 8 hexadecimal digits, e.g. "65a1b2c3". It is
+ * the start, end and save date of a case, the date part of its data-file name
+ * (<code>survey#respid#lfd#stamp#cmpl.dat</code>, which {@link ResultFileFilter} expects to be 8
+ * characters long) and the time of a survey log entry. Stamps of the same length sort by time as
+ * text.
  */
 public final class IdGenerator
 {
-	private static final DateTimeFormatter STAMP_FORMAT = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
-
 	private final String stamp;
 
 	/**
@@ -19,7 +19,7 @@ public final class IdGenerator
 	 */
 	public IdGenerator()
 	{
-		stamp = LocalDateTime.now().format(STAMP_FORMAT);
+		stamp = String.format("%08x", System.currentTimeMillis() / 1000L);
 	}
 
 	/**
@@ -30,6 +30,24 @@ public final class IdGenerator
 	public IdGenerator(String stamp)
 	{
 		this.stamp = stamp;
+	}
+
+	/**
+	 * @return the time as <code>dd.MM.yyyy HH:mm:ss</code>, or the stamp as it is if it does not
+	 *         hold a time
+	 */
+	public String formatTimestamp()
+	{
+		final long seconds;
+		try
+		{
+			seconds = Long.parseLong(stamp, 16);
+		}
+		catch (NumberFormatException e)
+		{
+			return String.valueOf(stamp);
+		}
+		return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(new Date(seconds * 1000L));
 	}
 
 	/**

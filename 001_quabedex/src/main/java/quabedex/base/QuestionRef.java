@@ -72,9 +72,15 @@ public abstract class QuestionRef extends ExportableItem implements ContentEntry
 		this.columns = gridColumns;
 
 		if (this.labels != null)
-			this.labels.createOpenVariables(this.name);
+		{
+			this.labels.setOwnerName(this.name);
+			this.labels.createOpenVariables();
+		}
 		if (this.columns != null)
-			this.columns.createOpenVariables(this.name);
+		{
+			this.columns.setOwnerName(this.name);
+			this.columns.createOpenVariables();
+		}
 	}
 
 	/**

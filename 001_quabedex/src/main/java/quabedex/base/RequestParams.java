@@ -74,6 +74,14 @@ public final class RequestParams {
   }
  
   /**
+   * Marks that a fresh interview was started on this request, whose break count the start sets
+   * to 0.
+   */
+  public final void lockBreakCount() {
+    breakCountLocked = true;
+  }
+
+  /**
    * @return the servlet request or null
    */
   public final HttpServletRequest getRequest() {
@@ -84,4 +92,9 @@ public final class RequestParams {
    * Holds the servlet request object.
    */
   private HttpServletRequest request;
+
+  /**
+   * Set by {@link #lockBreakCount()}.
+   */
+  private boolean breakCountLocked;
 }

@@ -1228,8 +1228,8 @@ public final class SurveyServlet2 {
             }
         }
         page.setTotal(existingSnapshot.total);
-        page.setNumCompleted(existingSnapshot.completed);
-        page.setNumCancelled(existingSnapshot.cancelled);
+        page.setNumCompleted(existingSnapshot.count);
+        page.setNumCancelled(existingSnapshot.total);
         page.setColmap(colmap);
         page.setColmapLastModified(ressources.getColmapLastModified(surveyName));
         page.setVarIncSettings(ressources.getVarIncSettings(surveyName));

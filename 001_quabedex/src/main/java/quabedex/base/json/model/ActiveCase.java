@@ -34,7 +34,7 @@ class ActiveCase implements Serializable
       progress = script.getProgressBar().getProgress(((QScreen) script.getScreens().get(screen)).getPageIndex());
 
     caseid = pg.getPageId();
-    lastActionDate = pg.getAuxBuffer().toString();
+    lastActionDate = pg.getAuxBuffer().formatTimestamp();
     respid = pg.getDataKey();
     startDate = pg.getMainBuffer().toString();
     survey = pg.getScriptName();
