@@ -38,6 +38,9 @@ public final class IdGenerator
 	 */
 	public String formatTimestamp()
 	{
+		if (stamp == null || stamp.length() != 8)
+			return String.valueOf(stamp);
+
 		final long seconds;
 		try
 		{

@@ -14,6 +14,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Text held as a list of lines, with a read cursor. Loads and saves text files in a named
@@ -119,6 +120,30 @@ public class LineFile
 	public final String[] getLines()
 	{
 		return lines.toArray(new String[lines.size()]);
+	}
+
+	/**
+	 * Splits the lines, the cells of a table, into rows of the given number of cells; a row whose
+	 * index is among the grid rows holds the cells of a grid instead.
+	 * 
+	 * @param columns cells of a plain row
+	 * @param gridRows indexes of the rows that hold a grid
+	 * @param gridElementCount cells of a grid row
+	 * @return the rows, each a LineFile of its cells
+	 */
+	public final LineFile[] getRows(int columns, Set<Integer> gridRows, int gridElementCount)
+	{
+		List<LineFile> rows = new ArrayList<LineFile>();
+		int next = 0;
+		while (next < lines.size())
+		{
+			int cells = gridRows.contains(rows.size()) ? gridElementCount : columns;
+			LineFile row = new LineFile();
+			for (int end = Math.min(lines.size(), next + Math.max(1, cells)); next < end; next++)
+				row.addLine(lines.get(next));
+			rows.add(row);
+		}
+		return rows.toArray(new LineFile[rows.size()]);
 	}
 
 	/**
