@@ -1,10 +1,15 @@
 package quabedex.base;
 
+import de.jalvivan.webcati.TeldeTecHelper;
+
+import teldetec.model.CATIAPIStudyPreQuotaCell;
+
 /**
  * A cell of a pre-quota of the CATI address management (command
  * <code>prequotavar prequota.cell</code>). The address record of a CATI call carries the cell of
  * the pre-quota in the field <code>cati.address.&lt;prequota&gt;</code>; the respondent falls into
  * this cell when that field holds the cell's name. The value of the variable is 1 then, else 0.
+ * Giving it the value 1 puts the respondent into the cell, on the CATI server as well.
  */
 public final class PreQuotaVariable extends GenericVariable
 {
@@ -49,11 +54,31 @@ public final class PreQuotaVariable extends GenericVariable
 		return new NumericValue(isActive() ? 1 : 0);
 	}
 
+	/**
+	 * The value 1 puts the respondent into this cell: the cell is looked up among the cells the
+	 * CATI server holds for the pre-quota and written into the field of the address record, on the
+	 * CATI server and in <code>cati.address.&lt;prequota&gt;</code>. A failed call to the CATI
+	 * server ends the page request with a {@link de.jalvivan.q.exceptions.CatiRequestFailedException}.
+	 * Other values cannot be given.
+	 */
 	@Override
 	public void setValue(NumericValue value)
 	{
-		if (value != null)
+		if (value == null)
+			return;
+
+		if (!value.isNumeric() || value.value != 1)
+		{
 			reportReadOnly();
+			return;
+		}
+
+		CATIAPIStudyPreQuotaCell found = TeldeTecHelper.findPreQuotaCell(this.script, this.prequota, this.cell);
+		TeldeTecHelper.setAddressField(this.script, this.prequota, found.value);
+
+		GenericVariable field = this.script.findVariable(ADDRESS_PREFIX + this.prequota);
+		if (field != null)
+			field.setValue(found.value);
 	}
 
 	@Override

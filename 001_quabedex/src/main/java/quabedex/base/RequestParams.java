@@ -8,6 +8,8 @@ import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 
+import quabedex.base.misc.JsonParser;
+
 /**
  * Wraps the parameters of a servlet request.
  */
@@ -31,6 +33,11 @@ public final class RequestParams {
     source.getRequestedSessionId();
     
     parameterMap = source.getParameterMap();
+
+    // a case started from the CATI front end carries the CATI header as JSON
+    final String header = source.getParameter("catiheader");
+    if (header != null)
+      sysVariables = JsonParser.fromJson(header, CatiSysVariables.class);
   }
   
   /**

@@ -23,6 +23,9 @@ public class ScreenResult
 	/** The exit code the interview ends with, when the result carries an exit action. */
 	public int exitCode;
 
+	/** Whether a screen rendered with this result shows its messages. */
+	public boolean showErrors = true;
+
 	/** The messages and actions, in the order they were added. */
 	public final List<ScreenMessage> messages = new LinkedList<ScreenMessage>();
 

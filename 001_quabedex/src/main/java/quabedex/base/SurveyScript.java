@@ -2027,6 +2027,10 @@ public final class SurveyScript {
 		mainBlock.shuffle();
 		mainBlock.clearLinks();
 
+		// a case started from the CATI front end: its header and address record
+		catiSysVariables = params.getSysVariables();
+		applyCatiAddressData();
+
 		runStartAction();
 
 		if (suppressOutput)
@@ -2401,7 +2405,7 @@ public final class SurveyScript {
 			}
 		}
 
-		statusfile.getCatiHeader();
+		catiSysVariables = statusfile.getCatiHeader();
 		BuildConfig.update();
 
 		for (String lRFile : statusfile.getLrs()) {
@@ -3047,6 +3051,22 @@ public final class SurveyScript {
 
 	private static String toCatiAddressName(String name) {
 		return "cati.address." + name;
+	}
+
+	/**
+	 * Gives the variables of the CATI address data (<code>cati.address.&lt;field&gt;</code>) the
+	 * fields of the address record that the CATI header carries; fields without such a variable
+	 * are left out.
+	 */
+	private void applyCatiAddressData() {
+		if (catiSysVariables == null || catiSysVariables.getAddressData() == null)
+			return;
+
+		for (Map.Entry<String, String> field : catiSysVariables.getAddressData().entrySet()) {
+			GenericVariable variable = findVariable(toCatiAddressName(field.getKey()));
+			if (variable != null)
+				variable.setValue(field.getValue());
+		}
 	}
 
 	/**

@@ -6,7 +6,7 @@ import de.jalvivan.q.webcati.model.Quota;
 import de.jalvivan.q.webcati.model.Screen;
 import de.jalvivan.q.webcati.model.Survey;
 
-import java.io.Writer;
+import java.io.PrintWriter;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -322,7 +322,7 @@ public final class WebcatiRequestHandler
     try
     {
       screen.prepareScreen(true);
-      Writer out = response.getWriter();
+      PrintWriter out = response.getWriter();
       screen.render(out, state, SCREENRENDERREASON.postedit, null);
     }
     catch (Exception ex)
@@ -370,7 +370,10 @@ public final class WebcatiRequestHandler
       // finished
       // remove temporary variables and finish time
       RessourceAccess resources = server.getResources();
-      SurveyInfo surveyinfo = page.createSurveyInfo(resources.loadCase(survey, page.getScriptId(), id, false, false));
+      // the stored record's save date names the file whose variables are replaced
+      SurveyInfo storedinfo = resources.loadCase(survey, page.getDataKey(), id, false, false);
+      SurveyInfo surveyinfo = page.createState(storedinfo.isCompleted());
+      surveyinfo.setSaveDate(storedinfo.getSaveDate());
       {
         surveyinfo.removeVariable("_finishtime");
         surveyinfo.removeVariable("_finishdate");
@@ -378,7 +381,6 @@ public final class WebcatiRequestHandler
         surveyinfo.removeVariable("_currentdate");
         surveyinfo.removeVariable("_currentmillis");
       }
-      surveyinfo.setStatus(page.getStatus());
       resources.saveCase(surveyinfo);
       
       writeResponse(response, new ResponseFrame(true));

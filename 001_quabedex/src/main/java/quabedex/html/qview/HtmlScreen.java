@@ -328,7 +328,7 @@ public final class HtmlScreen extends QScreen {
 		List<ScreenMessage> l;
 		// With showAllErrors messages are fetched with 2 rather than 4, and the full result is
 		// passed to the items below so each can show its own error state.
-		if (result != null && (l = (showAllErrors) ? result.getMessages(2, name) : result.getMessages(4, name)).size() > 0) {
+		if (result != null && result.showErrors && (l = (showAllErrors) ? result.getMessages(2, name) : result.getMessages(4, name)).size() > 0) {
 			String code = "";
 			for (Iterator<ScreenMessage> iter = l.iterator(); iter.hasNext();) {
 				ScreenMessage errMsg = iter.next();

@@ -15,7 +15,7 @@ public class CatiSysVariables implements Serializable
 	@SuppressWarnings("unused")
 	private String				terminal, user, caseno, qServ, userId, extensionId;
 	private String				catiServ, customer, study, queueId, aqmId, sessionId;
-	@SuppressWarnings("unused")
+	/** The fields of the address record of the call, by column name. */
 	private Map<String, String>	addressData;
 
 	public final String getCatiServ()
@@ -46,5 +46,10 @@ public class CatiSysVariables implements Serializable
 	public final String getSessionId()
 	{
 		return sessionId;
+	}
+
+	public final Map<String, String> getAddressData()
+	{
+		return addressData;
 	}
 }

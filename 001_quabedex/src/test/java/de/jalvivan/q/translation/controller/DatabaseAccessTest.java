@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import quabedex.base.LineFile;
-import quabedex.base.enums.LANGUAGE;
+import de.jalvivan.q.translation.model.LANGUAGE;
 
 /**
  * Runs against the database "translation" of the PostgreSQL server on localhost:5432 (user

@@ -92,7 +92,6 @@ class AdbClientTest
 			Files.write(base.resolve("qonline.cfg"), cfg.replace("\\", "/").getBytes(StandardCharsets.UTF_8));
 			server = new AdminHandler(base.toString());
 			RessourceAccess ra = server.getResources();
-			Files.createDirectories(Paths.get(ra.getSurveyDir() + "/s1"));
 			Files.createDirectories(Paths.get(ra.getDataPath() + "/s1"));
 			Files.createDirectories(ra.getTempDir().toPath());
 
@@ -106,7 +105,7 @@ class AdbClientTest
 			int[] imported = AdbClient.open(server.getLicenseFile()).importData(server, "s1", true, ra);
 
 			assertArrayEquals(new int[] { 1, 0 }, imported);
-			SurveyInfo si = ra.getSurveyInfo("s1", "1001");
+			SurveyInfo si = ra.getCase("s1", "1001");
 			assertNotNull(si);
 			assertEquals("4711", si.getRespId());
 			assertTrue(si.isCompleted());

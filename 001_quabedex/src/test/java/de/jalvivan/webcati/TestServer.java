@@ -1,0 +1,187 @@
+package de.jalvivan.webcati;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import quabedex.html.server.AdminHandler;
+
+/**
+ * A server built on a small configuration folder (like the one of AdminHandlerTest) with one
+ * survey, and requests to it through hand-made servlet requests and responses.
+ */
+final class TestServer
+{
+	static final String TEMPLATE = String.join("\n",
+			"<html><head><title>@surveyname</title>@header</head><body>",
+			"@form",
+			"@qtext@end_qtext",
+			"<div class=\"errors\">@error@end_error</div>",
+			"@input@end_input",
+			"@back@end_back @submit@end_submit",
+			"</form>",
+			"<script>@javascript</script>",
+			"</body></html>",
+			"");
+
+	private static final String USERS = "[{\"company\":\"acme\",\"name\":\"admin\",\"password\":\"secret\",\"id\":\"1\","
+			+ "\"role\":\"admin\"}]";
+
+	final Path dir;
+	final Path surveyDir;
+	final AdminHandler server;
+
+	/** Attributes of the one session all requests share. */
+	private final Map<String, Object> session = new HashMap<String, Object>();
+
+	/**
+	 * Writes the configuration and the survey <code>survey</code> with the given script, and builds
+	 * the server on them.
+	 */
+	TestServer(String survey, String script, String... configLines) throws IOException
+	{
+		dir = Files.createTempDirectory("webcati");
+		Path config = Files.createDirectories(dir.resolve("config"));
+		Path surveys = Files.createDirectories(dir.resolve("surveys"));
+		Path root = Files.createDirectories(dir.resolve("root"));
+		Files.createDirectories(dir.resolve("media"));
+		Files.createDirectories(config.resolve("models"));
+		String settings = String.join("\n",
+				"surveyPath=" + surveys.toString().replace('\\', '/'),
+				"mediaRoot=" + dir.resolve("media").toString().replace('\\', '/'),
+				"documentRoot=" + root.toString().replace('\\', '/'),
+				"docPath=" + root.toString().replace('\\', '/'),
+				String.join("\n", configLines),
+				"");
+		Files.write(config.resolve("qonline.cfg"), settings.getBytes(StandardCharsets.UTF_8));
+		Files.write(config.resolve("users.json"), USERS.getBytes(StandardCharsets.UTF_8));
+		Files.write(root.resolve("admintempl.html"), "<html><body>@login @logout@dummy\n@content\n</body></html>\n"
+				.getBytes(StandardCharsets.UTF_8));
+
+		surveyDir = Files.createDirectories(surveys.resolve(survey));
+		Files.write(surveyDir.resolve("active.cfg"), new byte[0]);
+		Path text = Files.createDirectories(surveyDir.resolve("text"));
+		Files.write(text.resolve("skript.q"), script.getBytes(StandardCharsets.UTF_8));
+		Files.write(text.resolve("template.html"), TEMPLATE.getBytes(StandardCharsets.UTF_8));
+
+		server = new AdminHandler(config.toString());
+	}
+
+	/**
+	 * Stops the server. Its folder is left to the system's cleaning of temporary files, as the
+	 * server's threads still write their log into it while they stop.
+	 */
+	void stop()
+	{
+		server.stopAll();
+	}
+
+	/**
+	 * Sends one request with the given body (may be null) and parameters (name, value, name,
+	 * value ...) and returns what the server wrote.
+	 */
+	String send(String body, String... parameters) throws IOException
+	{
+		Map<String, String[]> values = new LinkedHashMap<String, String[]>();
+		for (int i = 0; i + 1 < parameters.length; i += 2)
+		{
+			values.put(parameters[i], new String[] { parameters[i + 1] });
+		}
+		StringWriter out = new StringWriter();
+		server.handleRequest(request(values, body), response(new PrintWriter(out, true)));
+		return out.toString();
+	}
+
+	private HttpSession session()
+	{
+		return (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpSession.class },
+				(proxy, method, args) -> {
+					switch (method.getName())
+					{
+					case "getId":
+						return "session-1";
+					case "getAttribute":
+						return session.get(args[0]);
+					case "setAttribute":
+						session.put((String) args[0], args[1]);
+						return null;
+					case "removeAttribute":
+						session.remove(args[0]);
+						return null;
+					default:
+						return defaultValue(method.getReturnType());
+					}
+				});
+	}
+
+	private HttpServletRequest request(Map<String, String[]> values, String body)
+	{
+		HttpSession httpSession = session();
+		return (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
+					switch (method.getName())
+					{
+					case "getParameter":
+						String[] value = values.get(args[0]);
+						return value == null ? null : value[0];
+					case "getParameterValues":
+						return values.get(args[0]);
+					case "getParameterMap":
+						return Collections.unmodifiableMap(values);
+					case "getSession":
+						return httpSession;
+					case "getRequestedSessionId":
+						return "session-1";
+					case "getServerName":
+						return "localhost";
+					case "getRemoteAddr":
+						return "127.0.0.1";
+					case "getRequestURL":
+						return new StringBuffer("http://localhost/SurveyServlet");
+					case "getMethod":
+						return body == null ? "GET" : "POST";
+					case "getProtocol":
+						return "HTTP/1.1";
+					case "getReader":
+						return new BufferedReader(new StringReader(body == null ? "" : body));
+					default:
+						return defaultValue(method.getReturnType());
+					}
+				});
+	}
+
+	private static HttpServletResponse response(PrintWriter writer)
+	{
+		return (HttpServletResponse) Proxy.newProxyInstance(TestServer.class.getClassLoader(),
+				new Class<?>[] { HttpServletResponse.class }, (proxy, method, args) -> {
+					if (method.getName().equals("getWriter"))
+						return writer;
+					return defaultValue(method.getReturnType());
+				});
+	}
+
+	private static Object defaultValue(Class<?> type)
+	{
+		if (type == boolean.class)
+			return false;
+		if (type == int.class)
+			return 0;
+		if (type == long.class)
+			return 0L;
+		return null;
+	}
+}
