@@ -1,5 +1,7 @@
 package de.jalvivan.webcati;
 
+import quabedex.html.server.TestServer;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;

@@ -1,4 +1,4 @@
-package de.jalvivan.webcati;
+package quabedex.html.server;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,15 +18,14 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
-import quabedex.html.server.AdminHandler;
 
 /**
  * A server built on a small configuration folder (like the one of AdminHandlerTest) with one
  * survey, and requests to it through hand-made servlet requests and responses.
  */
-final class TestServer
+public final class TestServer
 {
-	static final String TEMPLATE = String.join("\n",
+	public static final String TEMPLATE = String.join("\n",
 			"<html><head><title>@surveyname</title>@header</head><body>",
 			"@form",
 			"@qtext@end_qtext",
@@ -41,9 +40,9 @@ final class TestServer
 	private static final String USERS = "[{\"company\":\"acme\",\"name\":\"admin\",\"password\":\"secret\",\"id\":\"1\","
 			+ "\"role\":\"admin\"}]";
 
-	final Path dir;
-	final Path surveyDir;
-	final AdminHandler server;
+	public final Path dir;
+	public final Path surveyDir;
+	public final AdminHandler server;
 
 	/** Attributes of the one session all requests share. */
 	private final Map<String, Object> session = new HashMap<String, Object>();
@@ -52,7 +51,7 @@ final class TestServer
 	 * Writes the configuration and the survey <code>survey</code> with the given script, and builds
 	 * the server on them.
 	 */
-	TestServer(String survey, String script, String... configLines) throws IOException
+	public TestServer(String survey, String script, String... configLines) throws IOException
 	{
 		dir = Files.createTempDirectory("webcati");
 		Path config = Files.createDirectories(dir.resolve("config"));
@@ -85,7 +84,7 @@ final class TestServer
 	 * Stops the server. Its folder is left to the system's cleaning of temporary files, as the
 	 * server's threads still write their log into it while they stop.
 	 */
-	void stop()
+	public void stop()
 	{
 		server.stopAll();
 	}
@@ -94,7 +93,7 @@ final class TestServer
 	 * Sends one request with the given body (may be null) and parameters (name, value, name,
 	 * value ...) and returns what the server wrote.
 	 */
-	String send(String body, String... parameters) throws IOException
+	public String send(String body, String... parameters) throws IOException
 	{
 		Map<String, String[]> values = new LinkedHashMap<String, String[]>();
 		for (int i = 0; i + 1 < parameters.length; i += 2)
