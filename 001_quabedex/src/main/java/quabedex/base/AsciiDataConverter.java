@@ -87,6 +87,8 @@ public final class AsciiDataConverter
 		if ((entry = (ConfigEntry) formats.get("__missing")) != null)
 		{
 			value = Token.stripSeparators((Token[]) entry.getValue());
+			// a negative missing value is read as a sign and a number, which normalize joins
+			value = Token.normalize(value);
 			// Numbers equal to this missing value are left blank instead of formatted.
 			missing = ComputeParser.parseDouble(value[1].getText());
 		}
@@ -241,7 +243,10 @@ public final class AsciiDataConverter
 									if (!raw.equals("text"))
 										decf = (DecimalFormat) ((ConfigEntry) columnFormats.get(varName))
 										        .getValue();
-									Token[] str = Token.stripSeparators(Token.tokenize(datum.getValue()));
+									// One column takes the whole value (a time, a negative number, a text
+									// with blanks or brackets); a stored value holds no line break.
+									Token[] str = count == 1 ? Token.split(datum.getValue(), '\n')
+									        : Token.stripSeparators(Token.tokenize(datum.getValue()));
 									// Fewer tokens than configured columns shortens the loop; out
 									// entries past it stay null.
 									if (str.length < count)

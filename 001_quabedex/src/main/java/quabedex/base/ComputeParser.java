@@ -1147,7 +1147,8 @@ public class ComputeParser implements Bindable
 	public static void  exportTo(LineFile export, DataEntityList interviews, Block root)
 	{
 		VarIncExportNode todo = buildExportNode(root, null);
-		export.addLine(todo.render("", interviews));
+		// one line of the include per line of the rendered tree
+		export.addLines(new LineFile(todo.render("", interviews).split("\\r?\\n")));
 	}
 		
 	/**

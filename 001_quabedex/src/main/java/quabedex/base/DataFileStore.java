@@ -1221,8 +1221,8 @@ public final class DataFileStore
 				mediaFiles.add(new DatafileDescriptor(file));
 			}
 			boolean ok = true;
-			// overwrite the data file if a record already exists
-			if (loadLatest(surveyname, respid) != null)
+			// import the data file unless a record of the case already exists
+			if (loadLatest(surveyname, respid) == null)
 			{
 				ok = false;
 				File dst = FilePaths.resolve(baseDir, surveyname, dataFile.getName());

@@ -27,7 +27,7 @@ final class FileExists extends FunctionVariable
 
 		surveyName = script.getSurveyName();
 		respid = script.getCaseId();
-		path = script.getSurveyPath();
+		path = FilePaths.resolve(access.getDataPath(), surveyName).getPath();
 		fileName = ((GenericVariable)argument).getName();
 
 		path = FileOps.getMediaPath(MEDIA_TYPE.misc, path, respid, fileName);

@@ -662,7 +662,7 @@ public class FilePaths implements RessourceAccess
 	 */
 
 	/**
-	 * Reads the script with its includes and splits it into statements. The defines are kept by
+	 * Reads the script and splits it into statements. The defines are kept by
 	 * the script itself.
 	 */
 	@Override
@@ -930,6 +930,10 @@ public class FilePaths implements RessourceAccess
 		{
 			content.addLine("\\documentclass{article}");
 			content.addLine("\\usepackage[utf8]{inputenc}");
+			// the environments the notes of a screen (QScreen.getNotes) are put in
+			content.addLine("\\newenvironment{absolutelynopagebreak}{\\par\\nobreak\\vfil\\penalty0\\vfilneg\\vtop\\bgroup}"
+					+ "{\\par\\xdef\\tpd{\\the\\prevdepth}\\egroup\\prevdepth=\\tpd}");
+			content.addLine("\\newenvironment{qtext}{\\par\\noindent\\itshape}{\\par}");
 			content.addLine("\\begin{document}");
 		}
 		for (String note : notes)
@@ -1040,6 +1044,9 @@ public class FilePaths implements RessourceAccess
 		}
 	}
 
+	/**
+	 * The answer is emptied in the stored case, and a file uploaded for the question is deleted.
+	 */
 	@Override
 	public boolean resetOpenAnswer(String survey, String lfd, String question)
 	{
@@ -1050,7 +1057,7 @@ public class FilePaths implements RessourceAccess
 			return false;
 		}
 		answer.setValue("");
-		return dataFiles.updateRecord(info);
+		return dataFiles.updateRecord(info) && dataFiles.deleteMedia(survey, lfd, question);
 	}
 
 	/*
@@ -1488,7 +1495,8 @@ public class FilePaths implements RessourceAccess
 	}
 
 	/**
-	 * Copies the model folder and names the login as the only user of the new survey.
+	 * Copies the model folder and names the login as the only user of the new survey. A model
+	 * without settings of its own (config.json) gives the new survey the creation settings.
 	 */
 	@Override
 	public boolean createSurvey(String name, String title, String model, LoginID login)
@@ -1515,7 +1523,7 @@ public class FilePaths implements RessourceAccess
 			}
 			return false;
 		}
-		SurveySettings settings = getSurveySettings(name);
+		SurveySettings settings = new File(target, "config.json").isFile() ? getSurveySettings(name) : getCreationSettings();
 		settings.setName(name);
 		settings.setTitle(title);
 		settings.setAccessStrings(login.getUserName());
@@ -1730,10 +1738,13 @@ public class FilePaths implements RessourceAccess
 		return backups.listForSurvey(survey);
 	}
 
+	/**
+	 * @param name the name of the backup as {@link #getBackups} lists it, without ".zip"
+	 */
 	@Override
-	public File getBackupFile(String survey, String timestamp)
+	public File getBackupFile(String survey, String name)
 	{
-		return backups.restoreBackup(survey, survey + "_" + timestamp + ".zip");
+		return backups.restoreBackup(survey, name + ".zip");
 	}
 
 	/**
@@ -2412,20 +2423,9 @@ public class FilePaths implements RessourceAccess
 	@Override
 	public LicenseInformation readLicenseInformation()
 	{
-		File file = resolve(configPath, LICENSE_INFO_FILE);
-		if (!file.isFile())
-		{
-			return null;
-		}
-		try
-		{
-			return FileOps.readJson(file, LicenseInformation.class, "UTF-8");
-		}
-		catch (Exception e)
-		{
-			log("Couldn't read " + file.getAbsolutePath() + ": " + e.getMessage());
-			return null;
-		}
+		// The stored licence information is plain JSON that anyone can write, and its signed form
+		// is the maker's; none is trusted, so the offline path of the licence check stays closed.
+		return null;
 	}
 
 	@Override

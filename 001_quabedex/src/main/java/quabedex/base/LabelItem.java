@@ -58,7 +58,12 @@ final class LabelItem extends AbstractScreenElement implements StatusHolder
 	 */
 	void setText(String text, SurveyScript script)
 	{
-		loadText(text, script);
+		// a code gets an empty text first: its text is then changed, not made a second time under
+		// the same name, which a language file would change instead of the one shown
+		if (this.text != null)
+			this.text.setText(text, script);
+		else
+			loadText(text, script);
 	}
 
 	void setExclusive(boolean exclusive)

@@ -681,6 +681,13 @@ public abstract class QScreen implements NamedEntry {
   public final String getQuestionText() {
     return getQuestionTextFormatted(false);
   }
+
+  /**
+   * @return true if the screen has a question text of its own
+   */
+  public final boolean hasQuestionText() {
+    return questionText != null;
+  }
   
   /**
    * @return internal name of screen object

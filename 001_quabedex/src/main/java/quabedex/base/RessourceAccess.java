@@ -484,7 +484,7 @@ public interface RessourceAccess
 
 	List<BackupDescriptor> getBackups(String survey);
 
-	File getBackupFile(String survey, String timestamp);
+	File getBackupFile(String survey, String name);
 
 	/**
 	 * Removes the cases, logs and counts of a survey.

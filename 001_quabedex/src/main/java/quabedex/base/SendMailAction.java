@@ -53,7 +53,7 @@ final class SendMailAction implements Bindable
 		if (attachmentName.trim().length() > 0)
 		{
 			File file = new File(attachmentName.trim());
-			this.attachment = file.isAbsolute() ? file : new File(ctx.getSurveyPath(), attachmentName.trim());
+			this.attachment = file.isAbsolute() ? file : new File(FilePaths.resolve(ctx.getRessources().getDataPath(), ctx.getSurveyName()), attachmentName.trim());
 		}
 	}
 

@@ -1254,8 +1254,8 @@ public final class SurveyDataStore {
                 continue;
             }
 
-            // single-use IDs are kept by isIncludeMulti(), multi-use IDs by isIncludeSingle()
-            if ((!aRequest.isIncludeMulti() || next.isMulti()) && (!aRequest.isIncludeSingle() || !next.isMulti())) {
+            // multi-use IDs are kept by isIncludeMulti(), single-use IDs by isIncludeSingle()
+            if ((!aRequest.isIncludeMulti() || !next.isMulti()) && (!aRequest.isIncludeSingle() || next.isMulti())) {
                 continue;
             }
 

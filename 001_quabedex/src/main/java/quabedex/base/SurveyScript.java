@@ -2660,7 +2660,9 @@ public final class SurveyScript {
 
 		// The declared maximum column is the next free column plus 10.
 		colmap.add("__maxcol " + (pos + 10));
-		colmap.add("__missing " + missingValue);
+		// without a missingvalue of the script the data converter leaves numbers as they are
+		if (missingValue != null)
+			colmap.add("__missing " + missingValue);
 
 		return colmap;
 	}

@@ -130,7 +130,7 @@ public final class HtmlScreen extends QScreen {
 	 */
 	private void wrapContent() {
 		if (content != null && !(content instanceof HtmlScreenBody)) {
-			content = new HtmlScreenBody(content);
+			content = new HtmlScreenBody(this, content);
 		}
 	}
 	

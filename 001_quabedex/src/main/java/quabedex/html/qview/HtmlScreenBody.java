@@ -8,6 +8,7 @@ import java.util.Set;
 import quabedex.base.DataValue;
 import quabedex.base.ExportableItem;
 import quabedex.base.LineFile;
+import quabedex.base.QScreen;
 import quabedex.base.ReplaceMap;
 import quabedex.base.ScreenBody;
 import quabedex.base.ScreenMessage;
@@ -26,6 +27,11 @@ import quabedex.base.json.reporting.JQuestion;
 public class HtmlScreenBody extends ScreenBody
 {
 	/**
+	 * The screen that shows this body.
+	 */
+	private final QScreen screen;
+
+	/**
 	 * True for a {@code row} screen.
 	 */
 	private final boolean horizontal;
@@ -41,23 +47,27 @@ public class HtmlScreenBody extends ScreenBody
 	private final List<ScreenBody> parts = new LinkedList<ScreenBody>();
 
 	/**
+	 * @param screen the screen that shows the body
 	 * @param model layout of the survey
 	 * @param horizontal true for a {@code row} screen
 	 */
-	public HtmlScreenBody(ScreenModel model, boolean horizontal)
+	public HtmlScreenBody(QScreen screen, ScreenModel model, boolean horizontal)
 	{
 		super(model);
+		this.screen = screen;
 		this.horizontal = horizontal;
 	}
 
 	/**
 	 * Body of a screen that shows one question: the question's own body with its markup.
 	 * 
+	 * @param screen the screen that shows the body
 	 * @param body body of the question
 	 */
-	public HtmlScreenBody(ScreenBody body)
+	public HtmlScreenBody(QScreen screen, ScreenBody body)
 	{
 		super(body.getModel());
+		this.screen = screen;
 		this.horizontal = false;
 		parts.add(body);
 		body.collectQuestions(items);
@@ -88,7 +98,7 @@ public class HtmlScreenBody extends ScreenBody
 	 */
 	public void appendInput(LineFile out, ScreenResult result, boolean errorStates, SurveyScript script)
 	{
-		boolean showTexts = parts.size() > 1;
+		boolean showTexts = textSource() == null;
 		if (horizontal)
 		{
 			out.addLine("<table><tr>");
@@ -261,36 +271,44 @@ public class HtmlScreenBody extends ScreenBody
 	}
 
 	/**
-	 * A screen of one question takes the question's texts; a screen of several has only its own.
+	 * A screen of one question and no question text of its own takes the question's texts; any
+	 * other screen has only its own, and its questions show theirs.
+	 * 
+	 * @return the body whose texts the screen shows, or null
 	 */
+	private ScreenBody textSource()
+	{
+		return (parts.size() == 1 && !screen.hasQuestionText()) ? parts.get(0) : null;
+	}
+
 	@Override
 	public TextBlock getQuestionText()
 	{
-		return (parts.size() == 1) ? parts.get(0).getQuestionText() : null;
+		return (textSource() == null) ? null : textSource().getQuestionText();
 	}
 
 	@Override
 	public TextBlock getPreHelpText()
 	{
-		return (parts.size() == 1) ? parts.get(0).getPreHelpText() : null;
+		return (textSource() == null) ? null : textSource().getPreHelpText();
 	}
 
 	@Override
 	public TextBlock getPostHelpText()
 	{
-		return (parts.size() == 1) ? parts.get(0).getPostHelpText() : null;
+		return (textSource() == null) ? null : textSource().getPostHelpText();
 	}
 
 	@Override
 	public TextBlock getPreInterviewerHelpText()
 	{
-		return (parts.size() == 1) ? parts.get(0).getPreInterviewerHelpText() : null;
+		return (textSource() == null) ? null : textSource().getPreInterviewerHelpText();
 	}
 
 	@Override
 	public TextBlock getPostInterviewerHelpText()
 	{
-		return (parts.size() == 1) ? parts.get(0).getPostInterviewerHelpText() : null;
+		return (textSource() == null) ? null : textSource().getPostInterviewerHelpText();
 	}
 
 	@Override

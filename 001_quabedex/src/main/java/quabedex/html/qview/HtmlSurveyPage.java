@@ -127,6 +127,9 @@ public class HtmlSurveyPage implements SurveyPageView
     Map<String,byte[]> bs =rad.getSurveyResources(sn);
     renderer = new HtmlScreenModel(bs);
     renderer.setTemplate(view);
+    // the survey's language switches (file and name, see setlanguageswitches) are the page's
+    // language links
+    renderer.getLanguages().putAll(rad.getSurveySettings(sn).getLanguages());
     questionnaire = new SurveyScript(this,
                                      renderer,
                                      roles,
@@ -345,9 +348,8 @@ public class HtmlSurveyPage implements SurveyPageView
     // repeatedly.
     if (!livemodel) {
       server.forgetCase(this);
-      // Usage is recorded only when not read-only and the JSON parser reports no value for
-      // surveyId.
-      if (!readOnly && !JsonParser.hasValue(new String[]{surveyId})) {
+      // Usage is recorded only when not read-only and for a page with a server name (surveyId).
+      if (!readOnly && !JsonParser.isAnyEmpty(new String[]{surveyId})) {
         double duration = questionnaire.getVariable("_duration")
                                        .getValue().value;
         server.addUsage(surveyId, sn, pageId, duration, finished);

@@ -73,7 +73,7 @@ public class HtmlView extends Interpreter
 	private ScreenBody buildBody(QScreen screen, Token[] tokens, Map<String, ExportableItem> varMap,
 	        ScreenModel model, ElementList list, boolean horizontal)
 	{
-		HtmlScreenBody body = new HtmlScreenBody(model, horizontal);
+		HtmlScreenBody body = new HtmlScreenBody(screen, model, horizontal);
 		for (Token token : tokens)
 		{
 			String name = token.getText();

@@ -48,8 +48,8 @@ final class QuestionMarkup
 	 * 
 	 * @param out receives the markup
 	 * @param item the question
-	 * @param showTexts true if the question's own texts are shown (the screen has several
-	 *            questions; a screen of one question shows them as its texts)
+	 * @param showTexts true if the question's own texts are shown (a screen of one question and
+	 *            no question text of its own shows them as its texts)
 	 * @param messages messages of the question to show, or null
 	 * @param errorState true if the page is shown again after a posted answer; an unanswered
 	 *            question is then marked as erroneous

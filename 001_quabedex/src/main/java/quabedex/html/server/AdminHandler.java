@@ -2928,7 +2928,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       break;
     case text:
       folder = FilePaths.resolve(new String[] { ressourceAccess.getDataPath(), userID });
-      toOpen = FilePaths.resolve(new String[] { ressourceAccess.getDataPath(), userID, fileName });
+      toOpen = FilePaths.resolve(new String[] { ressourceAccess.getDataPath(), userID, loc.name(), fileName });
       break;
     default:
       break;
@@ -3719,7 +3719,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 					code = NACK;
 				}
 			} else {
-				SurveyCheckRequest webService = new SurveyCheckRequest(targetServer, loginResponse.getUserName(), loginResponse.getPassword(), loginResponse.getSessionId(), surveyId);
+				SurveyCheckRequest webService = new SurveyCheckRequest(targetServer, loginResponse.getCompany() + "/" + loginResponse.getUserName(), loginResponse.getPassword(), loginResponse.getSessionId(), surveyId);
 				try {
 					webService.setProxy(getProxy());
 					code = webService.execute();

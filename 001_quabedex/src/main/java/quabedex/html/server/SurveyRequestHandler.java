@@ -164,7 +164,7 @@ public final class SurveyRequestHandler {
 	 */
 	public final Ressources.SU_RETURN_CODE transferSurvey(String suname, LoginID lid, String pin, File content, boolean overwriteLocalHistory) {
 		Ressources.SU_RETURN_CODE status = Ressources.SU_RETURN_CODE.NACK;
-		SurveyCheckRequest surveyCheckReq = new SurveyCheckRequest(suname, lid.getUserName(), lid.getPassword(), lid.getSessionId(), pin);
+		SurveyCheckRequest surveyCheckReq = new SurveyCheckRequest(suname, lid.getCompany() + "/" + lid.getUserName(), lid.getPassword(), lid.getSessionId(), pin);
 		try {
 			surveyCheckReq.send(server.getProxy());
 			status = surveyCheckReq.getReturnCode();
@@ -175,7 +175,7 @@ public final class SurveyRequestHandler {
 		case ACK:
 		case SURVEY_EXISTS:
 			// Datei übertragen
-			AesRandomKeyAction fc = new AesRandomKeyAction(FileTransferType.SURVEYZIP, suname, lid.getUserName(), lid.getPassword(), lid.getSessionId(), pin,
+			AesRandomKeyAction fc = new AesRandomKeyAction(FileTransferType.SURVEYZIP, suname, lid.getCompany() + "/" + lid.getUserName(), lid.getPassword(), lid.getSessionId(), pin,
 					content);
 			fc.setOverwriteLocalHistory(overwriteLocalHistory);
 			try {

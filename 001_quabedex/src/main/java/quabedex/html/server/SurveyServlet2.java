@@ -1227,7 +1227,7 @@ public final class SurveyServlet2 {
                 page.setTriggerDownload(true);
             }
         }
-        page.setTotal(existingSnapshot.total);
+        page.setTotal(existingSnapshot.count + existingSnapshot.total);
         page.setNumCompleted(existingSnapshot.count);
         page.setNumCancelled(existingSnapshot.total);
         page.setColmap(colmap);

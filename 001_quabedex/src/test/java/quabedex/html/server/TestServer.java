@@ -1,6 +1,8 @@
 package quabedex.html.server;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -12,11 +14,15 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.Part;
 
 
 /**
@@ -33,6 +39,7 @@ public final class TestServer
 			"@input@end_input",
 			"@back@end_back @submit@end_submit",
 			"</form>",
+			"@body",
 			"<script>@javascript</script>",
 			"</body></html>",
 			"");
@@ -43,6 +50,9 @@ public final class TestServer
 	public final Path dir;
 	public final Path surveyDir;
 	public final AdminHandler server;
+
+	/** The URL the requests are sent to (a test that serves the server over HTTP puts its own). */
+	public String requestUrl = "http://localhost/SurveyServlet";
 
 	/** Attributes of the one session all requests share. */
 	private final Map<String, Object> session = new HashMap<String, Object>();
@@ -91,9 +101,18 @@ public final class TestServer
 
 	/**
 	 * Sends one request with the given body (may be null) and parameters (name, value, name,
-	 * value ...) and returns what the server wrote.
+	 * value ...) and returns what the server wrote (as text, then what it wrote as bytes).
 	 */
 	public String send(String body, String... parameters) throws IOException
+	{
+		return upload(null, body, parameters);
+	}
+
+	/**
+	 * Sends one multipart request whose files (may be null for a plain request) are the parts
+	 * <code>file-0</code>, <code>file-1</code> ..., like {@link #send}.
+	 */
+	public String upload(String[] files, String body, String... parameters) throws IOException
 	{
 		Map<String, String[]> values = new LinkedHashMap<String, String[]>();
 		for (int i = 0; i + 1 < parameters.length; i += 2)
@@ -101,8 +120,64 @@ public final class TestServer
 			values.put(parameters[i], new String[] { parameters[i + 1] });
 		}
 		StringWriter out = new StringWriter();
-		server.handleRequest(request(values, body), response(new PrintWriter(out, true)));
-		return out.toString();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		server.handleRequest(request(values, body, files), response(new PrintWriter(out, true), bytes));
+		return out.toString() + bytes.toString(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Hands one multipart request with the given parts on as the servlet does: to
+	 * {@link AdminHandler#handleFileUpload}, then to {@link AdminHandler#handleRequest} if that
+	 * did not take it. The parameters are the parts' fields, as the servlet container gives them.
+	 */
+	public String sendParts(Map<String, String[]> values, List<Part> parts) throws IOException
+	{
+		HttpServletRequest plain = request(values, null, null);
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
+					switch (method.getName())
+					{
+					case "getContentType":
+						return "multipart/form-data; boundary=test";
+					case "getParts":
+						return parts;
+					case "getPart":
+						return parts.stream().filter(p -> p.getName().equals(args[0])).findFirst().orElse(null);
+					default:
+						return method.invoke(plain, args);
+					}
+				});
+		StringWriter out = new StringWriter();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		HttpServletResponse response = response(new PrintWriter(out, true), bytes);
+		if (!server.handleFileUpload(request, response))
+			server.handleRequest(request, response);
+		return out.toString() + bytes.toString(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * @return an uploaded part with the given name, file name (null for a field) and content
+	 */
+	public static Part part(String name, String fileName, byte[] data)
+	{
+		return (Part) Proxy.newProxyInstance(TestServer.class.getClassLoader(), new Class<?>[] { Part.class },
+				(proxy, method, args) -> {
+					switch (method.getName())
+					{
+					case "getName":
+						return name;
+					case "getSubmittedFileName":
+						return fileName;
+					case "getHeader":
+						return "form-data; name=\"" + name + "\"" + (fileName == null ? "" : "; filename=\"" + fileName + "\"");
+					case "getSize":
+						return (long) data.length;
+					case "getInputStream":
+						return new ByteArrayInputStream(data);
+					default:
+						return defaultValue(method.getReturnType());
+					}
+				});
 	}
 
 	private HttpSession session()
@@ -127,7 +202,7 @@ public final class TestServer
 				});
 	}
 
-	private HttpServletRequest request(Map<String, String[]> values, String body)
+	private HttpServletRequest request(Map<String, String[]> values, String body, String[] files)
 	{
 		HttpSession httpSession = session();
 		return (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -150,25 +225,52 @@ public final class TestServer
 					case "getRemoteAddr":
 						return "127.0.0.1";
 					case "getRequestURL":
-						return new StringBuffer("http://localhost/SurveyServlet");
+						return new StringBuffer(requestUrl);
 					case "getMethod":
 						return body == null ? "GET" : "POST";
 					case "getProtocol":
 						return "HTTP/1.1";
 					case "getReader":
 						return new BufferedReader(new StringReader(body == null ? "" : body));
+					case "getContentType":
+						return files == null ? null : "multipart/form-data; boundary=test";
+					case "getPart":
+						int index = ((String) args[0]).startsWith("file-") ? Integer.parseInt(((String) args[0]).substring(5)) : -1;
+						return files == null || index < 0 || index >= files.length ? null
+								: part((String) args[0], (String) args[0], files[index].getBytes(StandardCharsets.UTF_8));
 					default:
 						return defaultValue(method.getReturnType());
 					}
 				});
 	}
 
-	private static HttpServletResponse response(PrintWriter writer)
+	private static HttpServletResponse response(PrintWriter writer, ByteArrayOutputStream bytes)
 	{
+		ServletOutputStream stream = new ServletOutputStream()
+		{
+			@Override
+			public void write(int b)
+			{
+				bytes.write(b);
+			}
+
+			@Override
+			public boolean isReady()
+			{
+				return true;
+			}
+
+			@Override
+			public void setWriteListener(WriteListener listener)
+			{
+			}
+		};
 		return (HttpServletResponse) Proxy.newProxyInstance(TestServer.class.getClassLoader(),
 				new Class<?>[] { HttpServletResponse.class }, (proxy, method, args) -> {
 					if (method.getName().equals("getWriter"))
 						return writer;
+					if (method.getName().equals("getOutputStream"))
+						return stream;
 					return defaultValue(method.getReturnType());
 				});
 	}

@@ -98,7 +98,7 @@ class AdbClientTest
 			// a completed case as the app keeps it: a zip with its data file, named by its lfd
 			Path cases = appDir.resolve("data/s1/Completed");
 			Files.createDirectories(cases);
-			writeZip(cases.resolve("1001.zip").toFile(), "s1#4711#1001#20240101120000#cmpl.dat",
+			writeZip(cases.resolve("1001.zip").toFile(), "s1#4711#1001#6592a8c0#cmpl.dat",
 					"info\nsurveyname s1\nrespID 4711\nid 1001\ncompleted true\nvariables\nq1 2\n");
 			assertTrue(JsonParser.toJson(AdbClient.open(server.getLicenseFile()).getDevice()).contains("{\"name\":\"s1\",\"completed\":1,\"cancelled\":0}"));
 
