@@ -10,7 +10,7 @@
 // Start: java -cp <stubs classes>:<gson jar> catiserver.CatiServerStandIn <port> <data file>
 // (port 0 takes a free port). The data file:
 // {
-//   "logins":    [ { "customerName": "demo", "login": "qdot", "password": "secret" } ],
+//   "logins":    [ { "customerName": "demo", "login": "interviewer", "password": "secret" } ],
 //   "prequotas": [ { "customerID": "c1", "studyID": "s1", "_id": "pq1", "name": "region",
 //                    "cells": [ "north", "south" ] } ],
 //   "addresses": [ { "customerID": "c1", "studyID": "s1", "queueID": "q1", "aqmID": "aqm1",

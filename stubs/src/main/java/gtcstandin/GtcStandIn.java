@@ -1,4 +1,4 @@
-// Stand-in for the table compiler (TabMaster/TabStudio GTC, not available here) that the server's
+// Stand-in for the table compiler (not available here) that the server's
 // gtcApp setting names. quabedex.base.FilePaths runs it in the survey's gtc folder as
 //
 //   gtc <table file> <data file> <output file> <html|exceloutashtml|printfilepdf>

@@ -117,7 +117,7 @@ public final class Ressources
 	}
 
 	/**
-	 * Layout of the TabMaster var.inc: LEGACY writes the questions from the variable map, NORMAL in
+	 * Layout of the var.inc: LEGACY writes the questions from the variable map, NORMAL in
 	 * script order.
 	 */
 	public enum VARINC_TYPE
@@ -198,7 +198,7 @@ public final class Ressources
 	{
 		String version = Ressources.class.getPackage() == null ? null
 				: Ressources.class.getPackage().getImplementationVersion();
-		return "SurveyDesk version: " + (version == null ? "unknown" : version);
+		return "Version: " + (version == null ? "unknown" : version);
 	}
 
 	public static String getDateComment()

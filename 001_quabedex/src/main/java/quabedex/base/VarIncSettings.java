@@ -5,7 +5,7 @@ import java.io.Serializable;
 import quabedex.base.Ressources.VARINC_TYPE;
 
 /**
- * Options of the TabMaster var.inc export: its layout, whether comments are written and HTML is
+ * Options of the var.inc export: its layout, whether comments are written and HTML is
  * removed, and the language file the texts are taken from (null for the script's own texts).
  */
 public class VarIncSettings implements Serializable

@@ -1,7 +1,7 @@
 package quabedex.base.enums;
 
 /**
- * Result format of a TabMaster GTC table run, named by the request parameter tabletype: an HTML
+ * Result format of a table-compiler run, named by the request parameter tabletype: an HTML
  * page, an Excel file written as HTML, or a PDF.
  */
 public enum GTC_RESULT {

@@ -6,7 +6,7 @@ import quabedex.base.Ressources.MSG_TYPE;
 import quabedex.base.VarIncSettings;
 
 /**
- * Page model for the TabMaster var.inc of a survey: its lines, the settings it is built with and
+ * Page model for the var.inc of a survey: its lines, the settings it is built with and
  * the name of the temporary file offered for download.
  */
 public class EditVarIncPage implements Serializable
