@@ -100,13 +100,4 @@ public final class JsonParser
 		}
 		return false;
 	}
-
-	/**
-	 * Tells whether every given string has a value, that is neither null nor "": the opposite of
-	 * {@link #isAnyEmpty(String...)}.
-	 */
-	public static boolean hasValue(String... values)
-	{
-		return !isAnyEmpty(values);
-	}
 }
