@@ -1,5 +1,9 @@
 package quabedex.html.server;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -10,10 +14,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,6 +23,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import quabedex.html.qview.HtmlSurveyPage;
 
+/**
+ * The read-only view of a stored case and its printing: the page capture runs the shipped
+ * <code>config/bin/robot</code> (Chromium or its plain stand-in), which fetches the pages from
+ * the server over HTTP, and the PDF of a case the shipped <code>config/bin/pdflatex</code> (TeX
+ * or its plain stand-in).
+ */
 class CasePrintTest
 {
 	private static final String SCRIPT = String.join("\n",
@@ -42,6 +48,10 @@ class CasePrintTest
 	private TestServer server;
 	private HttpServer http;
 
+	/**
+	 * Builds the server with a bin folder whose programs run the shipped ones, and serves it over
+	 * HTTP for the page capture.
+	 */
 	@BeforeEach
 	void start() throws IOException
 	{
@@ -67,6 +77,7 @@ class CasePrintTest
 		server.stop();
 	}
 
+	/** Hands a GET request to the server and sends its page back. */
 	private void serve(HttpExchange exchange) throws IOException
 	{
 		List<String> parameters = new ArrayList<String>();
@@ -86,6 +97,12 @@ class CasePrintTest
 		}
 	}
 
+	/**
+	 * Starts an interview, answers "yes" and "no" and stores its state as a broken-off case (in
+	 * demo mode the server stores none itself), then lets go of the interview.
+	 * 
+	 * @return the case's lfd
+	 */
 	private String storedCase() throws IOException
 	{
 		server.send(null, "action", "startsurvey", "survey", "demo", "idmode", "t");
