@@ -37,6 +37,15 @@ final class ArrayElement extends Variable
 		}
 	}
 
+	/**
+	 * Resolves the index expression, as the operations do with their operands.
+	 */
+	@Override
+	public void resolve()
+	{
+		indexExpr.resolve();
+	}
+
 	@Override
 	public NumericValue evaluate()
 	{
