@@ -124,7 +124,7 @@ class AdminHandlerTest
 	{
 		start(SCRIPT);
 
-		String menu = server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		String menu = server.login();
 		assertTrue(menu.contains("Logged in (acme/admin)"), menu);
 		assertTrue(menu.contains("name=action value=adminmenu"), menu);
 		assertTrue(menu.contains("<option value=\"demo\" selected>demo</option>"), menu);

@@ -55,7 +55,7 @@ class AndroidAdminTest
 		server = new TestServer("s1", SCRIPT, "adbApp=" + adb.toString().replace('\\', '/'));
 		Path gui = Files.createDirectories(server.dir.resolve("root/gui"));
 		Files.copy(Paths.get("config/root/gui/adbmanager.html"), gui.resolve("adbmanager.html"));
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 	}
 
 	@AfterEach

@@ -46,7 +46,7 @@ class CaseDataTest
 	void start() throws IOException
 	{
 		server = new TestServer("demo", SCRIPT);
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 		server.send("{\"ids\":[\"anna\",\"ben\"]}", "action", "uploadids", "survey", "demo");
 	}
 

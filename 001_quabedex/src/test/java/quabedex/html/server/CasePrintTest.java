@@ -161,7 +161,7 @@ class CasePrintTest
 	void printinterviewCapturesAPageAndPrintquestionnaireFramesTheReadOnlyView() throws IOException
 	{
 		Files.copy(Path.of("config/root/gui/print.html"), Files.createDirectories(server.dir.resolve("root/gui")).resolve("print.html"));
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 
 		String picture = server.send(null, "action", "printinterview", "survey", "demo", "url", server.requestUrl
 				+ "?action=getstatus", "delay", "10", "width", "600");

@@ -59,7 +59,7 @@ class DataExportTest
 	void start() throws IOException
 	{
 		server = new TestServer("demo", SCRIPT);
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 	}
 
 	@AfterEach

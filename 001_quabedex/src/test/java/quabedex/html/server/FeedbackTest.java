@@ -48,7 +48,7 @@ class FeedbackTest
 				new String[] { "Typo in the question" }), List.of(TestServer.part("file-0", "screen.png",
 						screenshot.getBytes(StandardCharsets.US_ASCII))));
 		assertTrue(sent.contains("\"success\":true"), sent);
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 	}
 
 	@AfterEach

@@ -42,7 +42,7 @@ class IdsTest
 		// the refusals of startsurvey are written into the template's @body
 		Files.write(server.surveyDir.resolve("text/template.html"),
 				TestServer.TEMPLATE.replace("</form>", "</form>\n@body").getBytes(StandardCharsets.UTF_8));
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 	}
 
 	@AfterEach

@@ -58,7 +58,7 @@ class LicensingTest
 	void withoutALicenceTheServerRunsInDemoModeAndAnEnteredKeyIsRefused() throws IOException
 	{
 		assertFalse(server.server.isLicenseChecked());
-		String menu = server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		String menu = server.login();
 		assertTrue(menu.contains("\"Demo Version\""), menu);
 
 		String answer = server.send(null, "action", "dolicense", "key", "ABCD-1234-EFGH");

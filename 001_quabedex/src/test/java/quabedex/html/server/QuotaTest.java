@@ -39,7 +39,7 @@ class QuotaTest
 	void start() throws IOException
 	{
 		server = new TestServer("demo", SCRIPT);
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 	}
 
 	@AfterEach

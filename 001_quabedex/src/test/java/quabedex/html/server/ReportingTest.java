@@ -47,7 +47,7 @@ class ReportingTest
 		server = new TestServer("demo", SCRIPT, "gtcApp=" + new File("../stubs/gtc").getAbsolutePath());
 		Path gui = Files.createDirectories(server.dir.resolve("root/gui"));
 		Files.copy(Path.of("config/root/gui/emptyqpage.html"), gui.resolve("emptyqpage.html"));
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 	}
 
 	@AfterEach

@@ -19,24 +19,13 @@ import org.junit.jupiter.api.Test;
  */
 class ScriptToolsTest
 {
-	private static final String SCRIPT = String.join("\n",
-			"datawritecondition = _finished eq 1;",
-			"quotawritecondition = 1 eq 2;",
-			"singleq smoke;",
-			"text = \"Do you smoke?\";",
-			"labels = 1 \"Yes\" 2 \"No\";",
-			"screen s1 = column (smoke);",
-			"text = \"About you\";",
-			"block main = (s1);",
-			"");
-
 	private TestServer server;
 
 	@BeforeEach
 	void start() throws IOException
 	{
-		server = new TestServer("demo", SCRIPT);
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server = new TestServer("demo", TestServer.ONE_QUESTION);
+		server.login();
 	}
 
 	@AfterEach
@@ -48,7 +37,7 @@ class ScriptToolsTest
 	@Test
 	void theCheckOfAnUploadedScriptListsItsErrorsAndWarnings() throws IOException
 	{
-		String faulty = SCRIPT.replace("column (smoke)", "column (smoke age)").replace("(s1)", "(s1 s2)");
+		String faulty = TestServer.ONE_QUESTION.replace("column (smoke)", "column (smoke age)").replace("(s1)", "(s1 s2)");
 		Map<String, String[]> values = new LinkedHashMap<String, String[]>();
 		values.put("action", new String[] { "fileupload" });
 		server.sendParts(values, List.of(TestServer.part("transfertype", null, "1".getBytes(StandardCharsets.UTF_8)),
@@ -66,7 +55,7 @@ class ScriptToolsTest
 	@Test
 	void theScriptComesOutExpandedAsJsonAndAsDefaultLanguage() throws IOException
 	{
-		assertTrue(server.send(null, "action", "expandskript", "survey", "demo").startsWith(SCRIPT));
+		assertTrue(server.send(null, "action", "expandskript", "survey", "demo").startsWith(TestServer.ONE_QUESTION));
 		String json = server.send(null, "action", "exportjson", "survey", "demo");
 		assertTrue(json.contains("\"name\":\"s1\"") && json.contains("\"questions\":[\"smoke\"]"), json);
 		String lrs = server.send(null, "action", "createlrs", "survey", "demo");

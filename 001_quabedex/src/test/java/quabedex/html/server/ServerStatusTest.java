@@ -50,7 +50,7 @@ class ServerStatusTest
 	private String openInterview() throws IOException
 	{
 		server.send(null, "action", "startsurvey", "survey", "demo", "idmode", "t");
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 		return server.server.getSessionTracker().listViews().getFirst().getPageId();
 	}
 

@@ -19,24 +19,13 @@ import org.junit.jupiter.api.Test;
  */
 class SurveyCreationTest
 {
-	private static final String SCRIPT = String.join("\n",
-			"datawritecondition = _finished eq 1;",
-			"quotawritecondition = 1 eq 2;",
-			"singleq smoke;",
-			"text = \"Do you smoke?\";",
-			"labels = 1 \"Yes\" 2 \"No\";",
-			"screen s1 = column (smoke);",
-			"text = \"About you\";",
-			"block main = (s1);",
-			"");
-
 	private TestServer server;
 
 	@BeforeEach
 	void start() throws IOException
 	{
-		server = new TestServer("demo", SCRIPT, "modelPath=config/models");
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server = new TestServer("demo", TestServer.ONE_QUESTION, "modelPath=config/models");
+		server.login();
 	}
 
 	@AfterEach

@@ -19,17 +19,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class SurveySettingsTest
 {
-	private static final String SCRIPT = String.join("\n",
-			"datawritecondition = _finished eq 1;",
-			"quotawritecondition = 1 eq 2;",
-			"singleq smoke;",
-			"text = \"Do you smoke?\";",
-			"labels = 1 \"Yes\" 2 \"No\";",
-			"screen s1 = column (smoke);",
-			"text = \"About you\";",
-			"block main = (s1);",
-			"");
-
 	@TempDir
 	Path folders;
 
@@ -38,12 +27,12 @@ class SurveySettingsTest
 	@BeforeEach
 	void start() throws IOException
 	{
-		server = new TestServer("demo", SCRIPT, "backupPath=" + folders.resolve("backups").toString().replace('\\', '/'),
+		server = new TestServer("demo", TestServer.ONE_QUESTION, "backupPath=" + folders.resolve("backups").toString().replace('\\', '/'),
 				"archivePath=" + folders.resolve("archive").toString().replace('\\', '/'));
 		// the page shows the messages of a refused start in @body
 		Files.write(server.surveyDir.resolve("text/template.html"),
 				(TestServer.TEMPLATE + "@body\n").getBytes(StandardCharsets.UTF_8));
-		server.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		server.login();
 	}
 
 	@AfterEach

@@ -56,7 +56,7 @@ class SurveyTransferTest
 		http.createContext("/", this::serve);
 		http.start();
 		url = "http://127.0.0.1:" + http.getAddress().getPort() + "/SurveyServlet";
-		source.send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
+		source.login();
 	}
 
 	@AfterEach

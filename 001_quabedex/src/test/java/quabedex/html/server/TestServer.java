@@ -44,6 +44,18 @@ public final class TestServer
 			"</body></html>",
 			"");
 
+	/** A survey of one screen with one single-choice question. */
+	public static final String ONE_QUESTION = String.join("\n",
+			"datawritecondition = _finished eq 1;",
+			"quotawritecondition = 1 eq 2;",
+			"singleq smoke;",
+			"text = \"Do you smoke?\";",
+			"labels = 1 \"Yes\" 2 \"No\";",
+			"screen s1 = column (smoke);",
+			"text = \"About you\";",
+			"block main = (s1);",
+			"");
+
 	private static final String USERS = "[{\"company\":\"acme\",\"name\":\"admin\",\"password\":\"secret\",\"id\":\"1\","
 			+ "\"role\":\"admin\"}]";
 
@@ -97,6 +109,14 @@ public final class TestServer
 	public void stop()
 	{
 		server.stopAll();
+	}
+
+	/**
+	 * Logs the administrator of the test configuration in and returns the menu.
+	 */
+	public String login() throws IOException
+	{
+		return send(null, "action", "initiallogin", "company", "acme", "name", "admin", "password", "secret");
 	}
 
 	/**
