@@ -7,35 +7,16 @@ import quabedex.base.tokenizer.Token;
  * shown and entered with from now on, as the script command <code>decimalseparator</code> does
  * when the script is read.
  */
-final class SetDecimalSeparatorAction implements Bindable
+final class SetDecimalSeparatorAction extends SeparatorAction
 {
-	private final Token[] arguments;
-
-	private SurveyScript script;
-	private char separator;
-	private boolean valid;
-
 	SetDecimalSeparatorAction(Token[] arguments)
 	{
-		this.arguments = arguments;
+		super("setdecimalseparator", arguments);
 	}
 
 	@Override
-	public void bind(SurveyScript script)
+	void apply(SurveyScript script, char separator)
 	{
-		this.script = script;
-		this.valid = this.arguments.length == 1 && this.arguments[0].getText().length() == 1;
-
-		if (this.valid)
-			this.separator = this.arguments[0].getText().charAt(0);
-		else
-			script.getLogger().logDebugText("setdecimalseparator: a single character is expected '" + Token.toText(this.arguments) + "'");
-	}
-
-	@Override
-	public void execute()
-	{
-		if (this.valid)
-			this.script.setDecimalSeparator(this.separator);
+		script.setDecimalSeparator(separator);
 	}
 }

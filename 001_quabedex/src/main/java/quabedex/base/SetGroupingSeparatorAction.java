@@ -7,35 +7,16 @@ import quabedex.base.tokenizer.Token;
  * numbers shown from now on, as the script command <code>groupingseparator</code> does when the
  * script is read.
  */
-final class SetGroupingSeparatorAction implements Bindable
+final class SetGroupingSeparatorAction extends SeparatorAction
 {
-	private final Token[] arguments;
-
-	private SurveyScript script;
-	private char separator;
-	private boolean valid;
-
 	SetGroupingSeparatorAction(Token[] arguments)
 	{
-		this.arguments = arguments;
+		super("setgroupingseparator", arguments);
 	}
 
 	@Override
-	public void bind(SurveyScript script)
+	void apply(SurveyScript script, char separator)
 	{
-		this.script = script;
-		this.valid = this.arguments.length == 1 && this.arguments[0].getText().length() == 1;
-
-		if (this.valid)
-			this.separator = this.arguments[0].getText().charAt(0);
-		else
-			script.getLogger().logDebugText("setgroupingseparator: a single character is expected '" + Token.toText(this.arguments) + "'");
-	}
-
-	@Override
-	public void execute()
-	{
-		if (this.valid)
-			this.script.setGroupingSeparator(this.separator);
+		script.setGroupingSeparator(separator);
 	}
 }
