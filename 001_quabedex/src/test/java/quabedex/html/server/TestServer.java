@@ -11,6 +11,7 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -139,38 +140,39 @@ public final class TestServer
 		{
 			values.put(parameters[i], new String[] { parameters[i + 1] });
 		}
-		StringWriter out = new StringWriter();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		server.handleRequest(request(values, body, files), response(new PrintWriter(out, true), bytes));
-		return out.toString() + bytes.toString(StandardCharsets.UTF_8);
+		List<Part> parts = null;
+		if (files != null)
+		{
+			parts = new ArrayList<Part>();
+			for (int i = 0; i < files.length; i++)
+			{
+				parts.add(part("file-" + i, "file-" + i, files[i].getBytes(StandardCharsets.UTF_8)));
+			}
+		}
+		return exchange(values, body, parts);
 	}
 
 	/**
-	 * Hands one multipart request with the given parts on as the servlet does: to
-	 * {@link AdminHandler#handleFileUpload}, then to {@link AdminHandler#handleRequest} if that
-	 * did not take it. The parameters are the parts' fields, as the servlet container gives them.
+	 * Sends one multipart request with the given parts; the parameters are the parts' fields, as
+	 * the servlet container gives them.
 	 */
 	public String sendParts(Map<String, String[]> values, List<Part> parts) throws IOException
 	{
-		HttpServletRequest plain = request(values, null, null);
-		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
-					switch (method.getName())
-					{
-					case "getContentType":
-						return "multipart/form-data; boundary=test";
-					case "getParts":
-						return parts;
-					case "getPart":
-						return parts.stream().filter(p -> p.getName().equals(args[0])).findFirst().orElse(null);
-					default:
-						return method.invoke(plain, args);
-					}
-				});
+		return exchange(values, null, parts);
+	}
+
+	/**
+	 * Hands the request on as the servlet does: a multipart one first to
+	 * {@link AdminHandler#handleFileUpload}, then to {@link AdminHandler#handleRequest} if that did
+	 * not take it.
+	 */
+	private String exchange(Map<String, String[]> values, String body, List<Part> parts) throws IOException
+	{
+		HttpServletRequest request = request(values, body, parts);
 		StringWriter out = new StringWriter();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		HttpServletResponse response = response(new PrintWriter(out, true), bytes);
-		if (!server.handleFileUpload(request, response))
+		if (parts == null || !server.handleFileUpload(request, response))
 			server.handleRequest(request, response);
 		return out.toString() + bytes.toString(StandardCharsets.UTF_8);
 	}
@@ -222,7 +224,7 @@ public final class TestServer
 				});
 	}
 
-	private HttpServletRequest request(Map<String, String[]> values, String body, String[] files)
+	private HttpServletRequest request(Map<String, String[]> values, String body, List<Part> parts)
 	{
 		HttpSession httpSession = session();
 		return (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -253,11 +255,11 @@ public final class TestServer
 					case "getReader":
 						return new BufferedReader(new StringReader(body == null ? "" : body));
 					case "getContentType":
-						return files == null ? null : "multipart/form-data; boundary=test";
+						return parts == null ? null : "multipart/form-data; boundary=test";
+					case "getParts":
+						return parts;
 					case "getPart":
-						int index = ((String) args[0]).startsWith("file-") ? Integer.parseInt(((String) args[0]).substring(5)) : -1;
-						return files == null || index < 0 || index >= files.length ? null
-								: part((String) args[0], (String) args[0], files[index].getBytes(StandardCharsets.UTF_8));
+						return parts == null ? null : parts.stream().filter(p -> p.getName().equals(args[0])).findFirst().orElse(null);
 					default:
 						return defaultValue(method.getReturnType());
 					}
