@@ -1,8 +1,9 @@
 /*
  * Script of the admin pages (admintempl.html and the pages of gui/). It holds the functions that
  * the markup of the admin pages calls. The content area #qframe of admintempl.html shows the
- * answers of the forms and links: HTML as it is, JSON pages as a list of their fields; a file
- * sent as attachment is downloaded by sending the form again outside the content area.
+ * answers of the forms and links: HTML as it is, JSON pages through the view of their page
+ * (GUI.views); a file sent as attachment is downloaded by sending the form again outside the
+ * content area.
  */
 
 /** @return the form of the page or of the content area with this name */
@@ -57,6 +58,18 @@ function showInFrame(formName, sub) {
 	}
 }
 
+/** Sets a hidden field of a form, adding it when the form has none of that name. */
+function addAttrToForm(formName, name, value) {
+	var form = getForm(formName);
+	if (!form) {
+		return;
+	}
+	if (!form.elements[name]) {
+		form.appendChild(GUI.hidden(name, "")[0]);
+	}
+	form.elements[name].value = value;
+}
+
 /** Reloads the admin page for the survey chosen in the menu. */
 function refreshAdmin() {
 	var form = getForm("qmenu");
@@ -86,10 +99,113 @@ var GUI = {
 		});
 	},
 
-	/** Shows a JSON answer (a page model of the admin interface) as a list of its fields. */
+	/**
+	 * Shows a JSON answer: a page model through the view of its page (field page), an answer
+	 * without it through the view that GUI.kinds names for one of its fields. Any other answer is
+	 * shown as a list of its fields.
+	 */
 	showJson: function (page) {
+		var name = page && page.page;
+		if (!name && page && typeof page === "object") {
+			name = GUI.kinds[Object.keys(GUI.kinds).find(function (field) {
+				return field in page;
+			})];
+		}
 		var frame = jQuery("#qframe").empty();
-		frame.append(GUI.jsonToHtml(page));
+		frame.append(GUI.views[name] ? GUI.views[name](page) : GUI.jsonToHtml(page));
+		GUI.insertTooltips();
+	},
+
+	/** The views of the JSON answers by name; each returns the elements to show. */
+	views: {},
+
+	/** The view of an answer without a page field, by a field that only that answer has. */
+	kinds: {},
+
+	/** A part of the content area with its heading (HTML text of the page). */
+	box: function (header) {
+		return jQuery("<div class='qGroup3'></div>").append(jQuery("<h1></h1>").html(header || ""));
+	},
+
+	/** A plain table: the head cells, then the rows; a cell is a text or elements. */
+	table: function (head, rows) {
+		var table = jQuery("<table class='default_table'></table>");
+		var line = jQuery("<tr></tr>").appendTo(table);
+		head.forEach(function (cell) {
+			line.append(jQuery("<th></th>").append(GUI.cell(cell)));
+		});
+		rows.forEach(function (row) {
+			var line = jQuery("<tr></tr>").appendTo(table);
+			row.forEach(function (cell) {
+				line.append(jQuery("<td></td>").append(GUI.cell(cell)));
+			});
+		});
+		return table;
+	},
+
+	cell: function (value) {
+		if (value instanceof jQuery) {
+			return value;
+		}
+		return jQuery("<span></span>").text(value === null || value === undefined ? "" : String(value));
+	},
+
+	/**
+	 * A form that sends an action to the servlet, with hidden fields from params; its buttons
+	 * (GUI.button) show the answer in the content area. A form with a file field is sent as
+	 * multipart POST.
+	 */
+	form: function (name, params, method) {
+		var form = jQuery("<form action='SurveyServlet'></form>").attr({name: name, method: method || "GET"});
+		if (method === "POST") {
+			form.attr("enctype", "multipart/form-data");
+		}
+		Object.keys(params).forEach(function (key) {
+			form.append(GUI.hidden(key, params[key]));
+		});
+		return form;
+	},
+
+	hidden: function (name, value) {
+		return jQuery("<input type='hidden'>").attr("name", name).val(value);
+	},
+
+	/** A labelled input of a form (type text unless given; a checkbox is checked when value is true). */
+	input: function (label, name, value, type) {
+		var input = jQuery("<input>").attr({type: type || "text", name: name});
+		if (type === "checkbox" || type === "radio") {
+			input.prop("checked", value === true);
+		} else if (value !== undefined && value !== null) {
+			input.val(value);
+		}
+		return jQuery("<label></label>").html(label || "").append(" ").append(input);
+	},
+
+	/** A button that sends its form and shows the answer; a non-empty sub is sent as parameter. */
+	button: function (formName, label, sub) {
+		return jQuery("<input type='button'>").val(label).on("click", function () {
+			showInFrame(formName, sub);
+		});
+	},
+
+	/** Sends an action with its parameters and shows the answer; a file is downloaded. */
+	send: function (params, method) {
+		GUI.load({url: "SurveyServlet", type: method || "GET", data: params, traditional: true}, function () {
+			GUI.download(params);
+		});
+	},
+
+	/** A link that sends an action with its parameters, as GUI.send. */
+	link: function (label, params, method) {
+		return jQuery("<a href='#'></a>").html(label).on("click", function (event) {
+			event.preventDefault();
+			GUI.send(params, method);
+		});
+	},
+
+	/** Downloads the answer of an action in a new window. */
+	download: function (params) {
+		window.open("SurveyServlet?" + jQuery.param(params, true), "_blank");
 	},
 
 	jsonToHtml: function (value) {
@@ -245,3 +361,14 @@ var GUI = {
 		box.append(GUI.jsonToHtml(device));
 	}
 };
+
+/* The views of the admin pages, one part each (GUI.views, GUI.kinds). */
+
+/* Start, Configure (editsurvey), user assignment, Survey Manager */
+
+/* Data / Export (exportdata), column map and var.inc, native data, tables and reporting */
+
+/* Translation, feedback, users, quota */
+
+/* Android Manager, server status */
+
