@@ -349,16 +349,9 @@ var GUI = {
 		}
 	},
 
-	/** Shows the state of the connected Android device on the adb manager page. */
+	/** Shows the connected Android device (view android) on the adb manager page; message is HTML. */
 	showAndroidDevice: function (device, message) {
-		var box = jQuery("#androiddevice").empty();
-		if (message) {
-			box.append(jQuery("<div class='info_msg'></div>").html(message));
-		}
-		if (device.errMsg) {
-			box.append(jQuery("<div class='error_msg'></div>").text(device.errMsg));
-		}
-		box.append(GUI.jsonToHtml(device));
+		jQuery("#androiddevice").empty().append(GUI.views.android(device, message));
 	}
 };
 
@@ -371,4 +364,40 @@ var GUI = {
 /* Translation, feedback, users, quota */
 
 /* Android Manager, server status */
+
+GUI.adb = {
+	/** A button that sends an action of the Android Manager with its parameters. */
+	button: function (label, action, params) {
+		return jQuery("<input type='button'>").val(label).on("click", function () {
+			GUI.send(jQuery.extend({action: action}, params));
+		});
+	}
+};
+
+/** The Android Manager (page android): the device, its controls and surveys, or why there is none. */
+GUI.views.android = function (d, message) {
+	var b = GUI.adb.button;
+	var out = [jQuery("<div class='info_msg'></div>").html(message || "")];
+	if (d.noDevice) {
+		return out.concat(jQuery("<div class='error_msg'></div>").text(d.errMsg), jQuery("<div></div>").html(d.txtDeviceNotFound));
+	}
+	out.push(GUI.table([d.txtDeviceConnected, d.devicename], [[d.txtOS, d.androidOS], [d.txtVersion, d.qVersion],
+		[d.txtSerial, d.lfd], [d.txtLicenseEnd, d.licenseEnd]]));
+	out.push(GUI.table(["", d.txtCurrentState, "", "", d.txtAutostart, "", ""], [
+		[d.txtOwnership, d.deviceOwner, b(d.txtActivate, "makeowner"), b(d.txtDeactivate, "clearowner")],
+		[d.txtAppblock, d.runningAppblock, b(d.txtStart, "startappblock"), b(d.txtStop, "stopappblock"),
+			d.autostartAppblock, b(d.txtActivate, "autostartappblockon"), b(d.txtDeactivate, "autostartappblockoff")],
+		[d.txtNetblock, d.runningNetblock, b(d.txtStart, "startnetblock"), b(d.txtStop, "stopnetblock"),
+			d.autostartNetblock, b(d.txtActivate, "autostartnetblockon"), b(d.txtDeactivate, "autostartnetblockoff")]]));
+	var rows = d.surveyList.map(function (s) {
+		return [s.name, s.completed, s.cancelled,
+			b("Import " + d.txtCompleted, "androidadbimport", {survey: s.name, type: "Completed"}),
+			b("Import " + d.txtCancelled, "androidadbimport", {survey: s.name, type: "Cancelled"}),
+			b("Remove", "androiddeletesurvey", {survey: s.name})];
+	});
+	out.push(rows.length ? GUI.table([d.txtSurveysContained, d.txtCompleted, d.txtCancelled, "", "", ""], rows)
+		: jQuery("<p></p>").text(d.txtNoSurveys), b(d.buttonReset, "androidappreset"));
+	var form = GUI.form("adblicense", {action: "androidlicensing"}).on("submit", false);
+	return out.concat(GUI.box(d.txtLicensingTitle).append(form.append(GUI.input(d.txtLicensing, "key"), GUI.button("adblicense", "OK"))));
+};
 
