@@ -401,3 +401,44 @@ GUI.views.android = function (d, message) {
 	return out.concat(GUI.box(d.txtLicensingTitle).append(form.append(GUI.input(d.txtLicensing, "key"), GUI.button("adblicense", "OK"))));
 };
 
+/**
+ * Server status (answer of adminmenu&status): the idle limit, the live data (loaded again by Refresh)
+ * and a frame for the observed screen, a page of its own that disables the inputs around it.
+ */
+GUI.kinds.maxIdleSeconds = "status";
+GUI.views.status = function (page) {
+	var data = jQuery("<div></div>");
+	var refresh = function () {
+		jQuery.get("SurveyServlet", {action: "serverstatusdata"}, function (answer) {
+			data.empty().append(typeof answer === "string" ? answer : GUI.views.statusdata(answer));
+		});
+	};
+	refresh();
+	return GUI.box("Server status").append(GUI.table(["maxIdleSeconds"], [[page.maxIdleSeconds]]),
+		jQuery("<input type='button' value='Refresh'>").on("click", refresh), data,
+		jQuery("<iframe name='qobserver' width='100%' height='400'></iframe>"));
+};
+
+/**
+ * The live data (answer of serverstatusdata): time, memory (MB) and the open interviews, which can
+ * be frozen or observed (their current or last screen, in the frame qobserver).
+ */
+GUI.kinds.addedCount = "statusdata";
+GUI.views.statusdata = function (data) {
+	var keys = Object.keys(data).filter(function (key) {
+		return key !== "views";
+	});
+	var fields = ["survey", "caseid", "respid", "startDate", "lastActionDate", "screen", "progress"];
+	var rows = data.views.map(function (view) {
+		var observe = "SurveyServlet?" + jQuery.param({action: "getobserverdata", survey: view.survey, lfd: view.caseid});
+		return [jQuery("<input type='checkbox' name='cb_interviews'>").val(view.survey + " " + view.caseid)]
+			.concat(fields.map(function (field) {
+				return view[field];
+			}), jQuery("<a target='qobserver'>current screen</a>").attr("href", observe),
+				jQuery("<a target='qobserver'>last screen</a>").attr("href", observe + "&last=last"));
+	});
+	return [GUI.table(keys, [keys.map(function (key) {
+		return typeof data[key] === "number" ? Math.round(data[key] * 10) / 10 : data[key];
+	})]), GUI.form("freeze", {action: "freezeinterviews"}).append(GUI.table([""].concat(fields, "", ""), rows),
+		GUI.button("freeze", "Freeze"))];
+};
