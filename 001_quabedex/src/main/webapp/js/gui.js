@@ -152,11 +152,12 @@ var GUI = {
 
 	/**
 	 * A form that sends an action to the servlet, with hidden fields from params; its buttons
-	 * (GUI.button) show the answer in the content area. A form with a file field is sent as
-	 * multipart POST.
+	 * (GUI.button) show the answer in the content area (Enter does not leave the page). A form
+	 * with a file field is sent as multipart POST.
 	 */
 	form: function (name, params, method) {
-		var form = jQuery("<form action='SurveyServlet'></form>").attr({name: name, method: method || "GET"});
+		var form = jQuery("<form action='SurveyServlet'></form>").attr({name: name, method: method || "GET"})
+			.on("submit", false);
 		if (method === "POST") {
 			form.attr("enctype", "multipart/form-data");
 		}
@@ -397,7 +398,7 @@ GUI.views.android = function (d, message) {
 	});
 	out.push(rows.length ? GUI.table([d.txtSurveysContained, d.txtCompleted, d.txtCancelled, "", "", ""], rows)
 		: jQuery("<p></p>").text(d.txtNoSurveys), b(d.buttonReset, "androidappreset"));
-	var form = GUI.form("adblicense", {action: "androidlicensing"}).on("submit", false);
+	var form = GUI.form("adblicense", {action: "androidlicensing"});
 	return out.concat(GUI.box(d.txtLicensingTitle).append(form.append(GUI.input(d.txtLicensing, "key"), GUI.button("adblicense", "OK"))));
 };
 
