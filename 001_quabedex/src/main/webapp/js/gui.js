@@ -370,5 +370,195 @@ var GUI = {
 
 /* Translation, feedback, users, quota */
 
+GUI.translation = {
+	/** The message of a page, shown as info when the page reports success, else as error. */
+	message: function (page) {
+		return page.msg ? jQuery("<div></div>").addClass(page.success ? "info_msg" : "error_msg").html(page.msg) : [];
+	},
+
+	/** A form as GUI.form that the Enter key does not send. */
+	form: function (name, params, method) {
+		return GUI.form(name, params, method).on("submit", false);
+	},
+
+	/** A select of languages: the codes with their names, first an empty choice with its text. */
+	select: function (name, codes, names, empty, selected) {
+		var select = jQuery("<select></select>").attr("name", name).append(jQuery("<option value=''></option>").text(empty || ""));
+		codes.forEach(function (code) {
+			select.append(jQuery("<option></option>").val(code).text(names[code] || code));
+		});
+		return select.val(selected || "");
+	},
+
+	/** Saves translations: the parameters in the address, the ids of the texts as JSON body. */
+	save: function (params, ids) {
+		GUI.load({url: "SurveyServlet?" + jQuery.param(jQuery.extend({action: "savetranslation"}, params)),
+			type: "POST", contentType: "application/json", data: JSON.stringify(ids)});
+	}
+};
+
+/**
+ * The translation tool (page translationmain): the native language, the target languages with
+ * their translators and .lrs export, adding a language, .lrs import and the language switches.
+ */
+GUI.views.translationmain = function (p) {
+	var t = GUI.translation, all = Object.keys(p.allLanguages), codes = Object.keys(p.languages).sort();
+	var send = function (action, code) {
+		return jQuery.extend({action: action, survey: p.survey}, code && {language: code});
+	};
+	var rows = codes.map(function (code, i) {
+		var row = [GUI.link(p.allLanguages[code], send("dotranslation", code)), p.languageLastModified[code],
+			p.languages[code].join(", ")];
+		if (p.isTranslator) {
+			return row;
+		}
+		var form = t.form("v3translators" + i, send("settranslators", code));
+		Object.keys(p.translators).forEach(function (id) {
+			var label = p.translators[id];
+			form.append(GUI.input(label, "users", p.languages[code].indexOf(label) >= 0, "checkbox")
+				.find("input").val(label.substring(label.indexOf("/") + 1)).end(), " ");
+		});
+		var lrs = jQuery("<input type='button'>").val(p.txtSave).on("click", function () {
+			if (window.confirm(p.txtSaveLrs)) {
+				GUI.send(send("lang2lrs", code));
+			}
+		});
+		return row.concat([lrs, form.append(GUI.button("v3translators" + i, p.txtSelectTranslators))]);
+	});
+	var head = [p.txtLanguage, p.txtModified, p.txtAssignedUsers, p.txtLrsFile, p.txtSelectTranslators];
+	var out = [GUI.box(p.mainHeader).append(t.message(p)),
+		GUI.box(p.txtActiveLanguages).append(GUI.table(p.isTranslator ? head.slice(0, 3) : head, rows))];
+	if (p.isTranslator) {
+		return out;
+	}
+	var native = t.form("v3native", send("rebuildnativelang")).append(t.select("language", all, p.allLanguages,
+		p.txtChooseLang, p.nativeLanguage), " ", GUI.button("v3native", p.txtSave));
+	if (p.nativeLanguage) {
+		native.append(" ", GUI.link(p.allLanguages[p.nativeLanguage], send("editnativelang")), " ",
+			GUI.link(p.txtLrsFile, send("downloadnativelang")));
+	}
+	var add = t.form("v3addlang", send("addlanguage")).append(t.select("language", all, p.allLanguages,
+		p.txtChooseLang), " ", GUI.button("v3addlang", p.txtAddLanguage));
+	var upload = t.form("v3lrs", send("lrs2translation"), "POST").append(t.select("language", codes, p.allLanguages,
+		p.txtChooseLang), " ", GUI.input(p.txtLrsFile, "file-0", null, "file"), " ",
+		GUI.input(p.txtOverwriteAssigned, "overwriteassigned", false, "checkbox"), " ", GUI.button("v3lrs", p.txtImport));
+	var switches = (p.htmlSwitch || []).map(function (s) {
+		return [s.code + " " + s.name, String(s.lrsStatus)];
+	});
+	var setSwitches = t.form("v3switches", {action: "setlanguageswitches", survey: p.survey}).append(
+		jQuery("<textarea name='switches' cols='40' rows='5'></textarea>").val(switches.map(function (s) {
+			return s[0];
+		}).join("\n")), "<br>",
+		GUI.button("v3switches", p.txtSave));
+	return out.concat([GUI.box(p.txtNativeLanguage).append(native), GUI.box(p.txtAddLanguage).append(add),
+		GUI.box(p.txtLrsImport).append(jQuery("<p></p>").html(p.fileUploadMsg), upload),
+		GUI.box(p.txtLanguageSwitch).append(jQuery("<p></p>").html(p.txtLanguageSwitchInfo),
+			GUI.table([p.txtLanguage, p.txtLrsFile], switches), setSwitches)]);
+};
+
+/**
+ * Translating into one language (page translation): per text its name, native text and
+ * translation with Save, and for a translation older than its native text the commit.
+ */
+GUI.views.translation = function (p) {
+	var t = GUI.translation, params = {survey: p.survey, language: p.targetLanguage};
+	var texts = p.nativeTexts || {}, ids = Object.keys(texts);
+	t.last = p;
+	ids.sort(function (a, b) {
+		return texts[a].name.localeCompare(texts[b].name);
+	});
+	var rows = ids.map(function (id) {
+		var text = texts[id], done = p.targetTexts[id];
+		var input = jQuery("<textarea cols='50' rows='2'></textarea>").val(done ? done.text : "");
+		var buttons = jQuery("<span></span>").append(jQuery("<input type='button' value='Save'>").on("click", function () {
+			t.save(jQuery.extend({text: input.val()}, params), [id]);
+		}));
+		if (done && Date.parse(done.date) < Date.parse(text.content.date)) {
+			buttons.append(" ", jQuery("<span></span>").html(p.txtErrLangOutdated), " ",
+				jQuery("<input type='button'>").val(p.txtLangCommit).on("click", function () {
+					t.save(jQuery.extend({timestamp: "timestamp"}, params), [id]);
+				}));
+		}
+		return [text.name, text.content.text, input, buttons];
+	});
+	var language = ids.length ? texts[ids[0]].content.language : "";
+	return GUI.box(p.mainHeader).append(t.message(p), GUI.table(["", language, p.targetLanguage, ""], rows));
+};
+
+/**
+ * Saved translations (page translationssaved), and when the native text occurs again in the
+ * last translation page, the offer to translate those duplicates too (auto).
+ */
+GUI.views.translationssaved = function (p) {
+	var t = GUI.translation, list = p.translations || [], last = t.last;
+	var out = [GUI.box(p.targetLanguage).append(t.message(p), GUI.table(["", "", p.targetLanguage], list.map(function (s) {
+		return [s.nativeText.name, s.nativeText.content.text, s.translation ? s.translation.text : ""];
+	})), GUI.link(p.targetLanguage, {action: "dotranslation", survey: p.survey, language: p.targetLanguage}))];
+	var saved = list[0];
+	if (p.autotranslation || p.timestampOnly || !saved || !last || last.targetLanguage !== p.targetLanguage) {
+		return out;
+	}
+	var twins = Object.keys(last.nativeTexts).filter(function (id) {
+		return id !== saved.nativeText.id && last.nativeTexts[id].content.text === saved.nativeText.content.text;
+	});
+	if (twins.length) {
+		var overwrite = GUI.input(p.txtAutoTranslation3, "overwrite", false, "checkbox");
+		out.push(GUI.box(p.txtAutoTranslationOfDuplicates).append(jQuery("<p></p>").text(p.txtAutoTranslation1
+			+ " (" + twins.length + ")"), overwrite, " ", jQuery("<input type='button'>").val(p.txtAutoTranslation2)
+			.on("click", function () {
+				t.save({survey: p.survey, language: p.targetLanguage, auto: "auto", text: saved.translation.text},
+					twins.filter(function (id) {
+						return overwrite.find("input").prop("checked") || !last.targetTexts[id];
+					}));
+			})));
+	}
+	return out;
+};
+
+/** The native texts (EditNativeLangPage), and the .lrs file of them to download when exported. */
+GUI.kinds.texts = "nativelang";
+GUI.views.nativelang = function (p) {
+	var rows = p.texts.map(function (text) {
+		return [text.name, String(text.used), String(text.translatable), text.content.text];
+	});
+	var out = [GUI.box(GUI.cell(p.texts.length ? p.texts[0].content.language : "")).append(
+		GUI.translation.message(p), GUI.table(["", "used", "translatable", ""], rows))];
+	if (p.export && p.fileName) {
+		out.unshift(jQuery("<a></a>").text(p.fileName).attr("href", "SurveyServlet?"
+			+ jQuery.param({action: "downloadfile", filename: p.fileName})));
+	}
+	return out;
+};
+
+/** Customer feedback (page feedback): each one with its screenshot, done and response; print. */
+GUI.views.feedback = function (p) {
+	var rows = (p.list || []).map(function (f, i) {
+		var name = "v3feedback" + i;
+		var form = GUI.translation.form(name, {action: "editfeedback", survey: p.survey, fid: f.timestamp}).append(
+			GUI.input(p.txtDone, "done", f.checked, "checkbox"), " ", GUI.input(p.txtYourResponse, "comment", f.comment),
+			" ", GUI.button(name, p.txtSave));
+		var shot = jQuery("<a target='_blank'></a>").text(p.txtScreenshot).attr("href", "SurveyServlet?"
+			+ jQuery.param({action: "getfeedbackscreenshot", survey: p.survey, filename: f.fileName}));
+		return [f.date, f.caseId, f.screen, f.resolution, f.userAgent, f.message, shot, form];
+	});
+	return GUI.box(p.mainHeader).append(GUI.translation.message(p), GUI.table([p.txtDate, p.txtCase, p.txtScreen,
+		p.txtResolution, p.txtSystem, p.txtDescription, p.txtScreenshot, p.txtResponse], rows),
+		jQuery("<input type='button'>").val(p.txtPrint).on("click", function () {
+			GUI.download({action: "printfeedback", survey: p.survey});
+		}));
+};
+
+/** Changing the chosen quotas (ChangeQuotaPage, answer of editquota): target and description. */
+GUI.kinds.quotaName = "changequota";
+GUI.views.changequota = function (p) {
+	var form = GUI.translation.form("v3quota", {action: "changequota", survey: p.quotaName, summary: p.summary ? "qsum" : ""});
+	var rows = p.quotas.filter(Boolean).map(function (q) {
+		return [q.name, q.current, jQuery("<input>").attr("name", q.name).val(q.target),
+			jQuery("<input>").attr("name", q.name + "_qd_desc").val(q.desc)];
+	});
+	return GUI.box(GUI.cell("Quota management (" + p.quotaName + ")")).append(form.append(
+		GUI.table(["Name", "Current", "Target", "Description"], rows), GUI.button("v3quota", "Save")));
+};
+
 /* Android Manager, server status */
 
