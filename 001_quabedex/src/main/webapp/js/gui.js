@@ -370,11 +370,6 @@ GUI.translation = {
 		return page.msg ? jQuery("<div></div>").addClass(page.success ? "info_msg" : "error_msg").html(page.msg) : [];
 	},
 
-	/** A form as GUI.form that the Enter key does not send. */
-	form: function (name, params, method) {
-		return GUI.form(name, params, method).on("submit", false);
-	},
-
 	/** A select of languages: the codes with their names, first an empty choice with its text. */
 	select: function (name, codes, names, empty, selected) {
 		var select = jQuery("<select></select>").attr("name", name).append(jQuery("<option value=''></option>").text(empty || ""));
@@ -406,7 +401,7 @@ GUI.views.translationmain = function (p) {
 		if (p.isTranslator) {
 			return row;
 		}
-		var form = t.form("v3translators" + i, send("settranslators", code));
+		var form = GUI.form("v3translators" + i, send("settranslators", code));
 		Object.keys(p.translators).forEach(function (id) {
 			var label = p.translators[id];
 			form.append(GUI.input(label, "users", p.languages[code].indexOf(label) >= 0, "checkbox")
@@ -425,21 +420,21 @@ GUI.views.translationmain = function (p) {
 	if (p.isTranslator) {
 		return out;
 	}
-	var native = t.form("v3native", send("rebuildnativelang")).append(t.select("language", all, p.allLanguages,
+	var native = GUI.form("v3native", send("rebuildnativelang")).append(t.select("language", all, p.allLanguages,
 		p.txtChooseLang, p.nativeLanguage), " ", GUI.button("v3native", p.txtSave));
 	if (p.nativeLanguage) {
 		native.append(" ", GUI.link(p.allLanguages[p.nativeLanguage], send("editnativelang")), " ",
 			GUI.link(p.txtLrsFile, send("downloadnativelang")));
 	}
-	var add = t.form("v3addlang", send("addlanguage")).append(t.select("language", all, p.allLanguages,
+	var add = GUI.form("v3addlang", send("addlanguage")).append(t.select("language", all, p.allLanguages,
 		p.txtChooseLang), " ", GUI.button("v3addlang", p.txtAddLanguage));
-	var upload = t.form("v3lrs", send("lrs2translation"), "POST").append(t.select("language", codes, p.allLanguages,
+	var upload = GUI.form("v3lrs", send("lrs2translation"), "POST").append(t.select("language", codes, p.allLanguages,
 		p.txtChooseLang), " ", GUI.input(p.txtLrsFile, "file-0", null, "file"), " ",
 		GUI.input(p.txtOverwriteAssigned, "overwriteassigned", false, "checkbox"), " ", GUI.button("v3lrs", p.txtImport));
 	var switches = (p.htmlSwitch || []).map(function (s) {
 		return [s.code + " " + s.name, String(s.lrsStatus)];
 	});
-	var setSwitches = t.form("v3switches", {action: "setlanguageswitches", survey: p.survey}).append(
+	var setSwitches = GUI.form("v3switches", {action: "setlanguageswitches", survey: p.survey}).append(
 		jQuery("<textarea name='switches' cols='40' rows='5'></textarea>").val(switches.map(function (s) {
 			return s[0];
 		}).join("\n")), "<br>",
@@ -528,7 +523,7 @@ GUI.views.nativelang = function (p) {
 GUI.views.feedback = function (p) {
 	var rows = (p.list || []).map(function (f, i) {
 		var name = "v3feedback" + i;
-		var form = GUI.translation.form(name, {action: "editfeedback", survey: p.survey, fid: f.timestamp}).append(
+		var form = GUI.form(name, {action: "editfeedback", survey: p.survey, fid: f.timestamp}).append(
 			GUI.input(p.txtDone, "done", f.checked, "checkbox"), " ", GUI.input(p.txtYourResponse, "comment", f.comment),
 			" ", GUI.button(name, p.txtSave));
 		var shot = jQuery("<a target='_blank'></a>").text(p.txtScreenshot).attr("href", "SurveyServlet?"
@@ -545,7 +540,7 @@ GUI.views.feedback = function (p) {
 /** Changing the chosen quotas (ChangeQuotaPage, answer of editquota): target and description. */
 GUI.kinds.quotaName = "changequota";
 GUI.views.changequota = function (p) {
-	var form = GUI.translation.form("v3quota", {action: "changequota", survey: p.quotaName, summary: p.summary ? "qsum" : ""});
+	var form = GUI.form("v3quota", {action: "changequota", survey: p.quotaName, summary: p.summary ? "qsum" : ""});
 	var rows = p.quotas.filter(Boolean).map(function (q) {
 		return [q.name, q.current, jQuery("<input>").attr("name", q.name).val(q.target),
 			jQuery("<input>").attr("name", q.name + "_qd_desc").val(q.desc)];
