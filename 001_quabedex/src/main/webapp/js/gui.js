@@ -365,6 +365,229 @@ var GUI = {
 /* The views of the admin pages, one part each (GUI.views, GUI.kinds). */
 
 /* Start, Configure (editsurvey), user assignment, Survey Manager */
+/** Helpers of the survey views below (Start, Configure, user assignment, Survey Manager). */
+GUI.surveyViews = {
+	/** @return the survey chosen in the menu */
+	chosen: function () {
+		var form = getForm("qmenu");
+		return form && form.elements.survey ? form.elements.survey.value : "";
+	},
+
+	/** The id columns of the last ids page, the heads of the listed preloads. */
+	columns: [],
+
+	/** A message of a page (HTML text), nothing when there is none. */
+	message: function (msg, css) {
+		return msg ? jQuery("<div></div>").addClass(css || "info_msg").html(msg) : "";
+	},
+
+	/** A table of one row: the fields of an object. */
+	fields: function (object) {
+		return GUI.table(Object.keys(object), [Object.keys(object).map(function (key) {
+			var value = object[key];
+			return value && typeof value === "object" && !Array.isArray(value) ? JSON.stringify(value) : value;
+		})]);
+	},
+
+	/** A labelled choice; an option is a value or [value, text]. */
+	select: function (label, name, options, chosen) {
+		var select = jQuery("<select></select>").attr("name", name);
+		options.forEach(function (option) {
+			var pair = [].concat(option);
+			select.append(jQuery("<option></option>").val(pair[0]).text(pair[pair.length - 1]));
+		});
+		if (chosen !== undefined && chosen !== null) {
+			select.val(String(chosen));
+		}
+		return jQuery("<label></label>").html(label).append(" ").append(select);
+	},
+
+	/** A link that opens the answer of an action in a new window (a file or a page of its own). */
+	open: function (label, params) {
+		return jQuery("<a target='_blank'></a>").attr("href", "SurveyServlet?" + jQuery.param(params)).html(label);
+	},
+
+	/**
+	 * A button that sends an action with a JSON body made of the fields of form (through toBody,
+	 * which may add parameters to the address) and shows the answer.
+	 */
+	bodyButton: function (label, form, params, toBody) {
+		return jQuery("<input type='button'>").val(label).on("click", function () {
+			var values = {};
+			var query = jQuery.extend({}, params);
+			form.serializeArray().forEach(function (field) {
+				values[field.name] = field.value;
+			});
+			GUI.load({url: "SurveyServlet?" + jQuery.param(query), type: "POST", contentType: "application/json",
+				data: JSON.stringify(toBody ? toBody(values, query) : values)}, function () {});
+		});
+	},
+
+	/** Appends the items to an element, one a line. */
+	lines: function (element, items) {
+		items.forEach(function (item) {
+			element.append(jQuery("<div></div>").append(item));
+		});
+		return element;
+	}
+};
+
+/** Start: a link that starts an interview with the page's start parameters; the way to the ids. */
+GUI.kinds.startParameters = "start";
+GUI.views.start = function (page) {
+	var v = GUI.surveyViews;
+	return v.lines(GUI.box("Start (" + page.survey + ")"), [GUI.cell(page.title), v.fields(page.startParameters),
+		v.open("Start interview", page.startParameters),
+		GUI.link("Respondent IDs", {action: "showid", survey: page.survey})]);
+};
+
+/** The respondent ids (IdsPage): the result of the last id action and one form per id action. */
+GUI.kinds.uploadResults = "ids";
+GUI.views.ids = function (page) {
+	var v = GUI.surveyViews, survey = page.survey, params = {survey: survey};
+	var states = ["undef", "fresh", "active", "cancelled", "finished"];
+	var form = function (name, action, items, method) {
+		return GUI.form(name, {action: action, survey: survey}, method).append(items);
+	};
+	var upload = GUI.form("idsupload", {}).append(jQuery("<textarea name='ids'></textarea>"),
+		GUI.input("multi", "multi", false, "checkbox"));
+	var clear = GUI.form("idsclear", {}).append(GUI.input("company", "company"), GUI.input("name", "name"),
+		GUI.input("password", "password", "", "password"));
+	v.columns = page.columns || v.columns;
+	return v.lines(GUI.box("Respondent IDs (" + survey + ")"), [
+		v.message(page.msg, page.success ? "info_msg" : "error_msg"),
+		v.fields({success: page.success, result: page.result, removed: page.removed, validated: page.validated,
+			columns: page.columns}),
+		page.entries.length ? GUI.table(["id", "state", "stateByData", "lfd"], page.entries.map(function (entry) {
+			return [entry.id, entry.state, entry.stateByData, entry.lfd];
+		})) : "",
+		page.uploadResults.map(v.fields),
+		form("idslist", "idspagedatatable", [GUI.input("start", "start", 0), GUI.input("length", "length", 100),
+			GUI.input("search", "search[value]"), v.select("state", "state", [""].concat(states)),
+			v.select("single", "single", ["true", "false"]), v.select("multi", "multi", ["true", "false"]),
+			GUI.button("idslist", "List IDs")]),
+		form("idsgenerate", "generateids", [GUI.input("amount", "amount"),
+			GUI.input("numeric", "numeric", false, "checkbox"), GUI.input("from", "from"), GUI.input("to", "to"),
+			GUI.button("idsgenerate", "Generate IDs")]),
+		upload.append(v.bodyButton("Upload IDs", upload, {action: "uploadids", survey: survey}, function (values, q) {
+			if (values.multi) {
+				q.multi = values.multi;
+			}
+			return {ids: values.ids.split(/\s+/).filter(Boolean)};
+		})),
+		form("idspreloads", "uploadpreloads", [jQuery("<input type='file' name='file-0'>"),
+			GUI.button("idspreloads", "Upload preloads")], "POST"),
+		form("idsstate", "changerespidstate", [GUI.input("id", "id"), v.select("state", "state", states),
+			GUI.button("idsstate", "Change state")]),
+		form("idsremove", "removerespid", [GUI.input("id", "id"), GUI.input("multi", "multi", false, "checkbox"),
+			GUI.button("idsremove", "Remove ID")]),
+		GUI.link("Validate IDs", jQuery.extend({action: "validateids"}, params)),
+		v.open("Download single use IDs", jQuery.extend({action: "downloadsingles"}, params)),
+		v.open("Download multi use IDs", jQuery.extend({action: "downloadmultis"}, params)),
+		clear.append(v.bodyButton("Clear all IDs", clear, {action: "clearid", survey: survey}))]);
+};
+
+/** The ids listed by idspagedatatable: id, state, use, then the preload of each id column. */
+GUI.kinds.recordsTotal = "idstable";
+GUI.views.idstable = function (page) {
+	var v = GUI.surveyViews;
+	return v.lines(GUI.box("Respondent IDs"), [
+		v.fields({recordsTotal: page.recordsTotal, recordsFiltered: page.recordsFiltered}),
+		GUI.table(["id", "state", "use"].concat(v.columns), page.data),
+		GUI.link("Respondent IDs", {action: "showid", survey: v.chosen()})]);
+};
+
+/** Configure (EditSurveyPage): settings, reset, backups, export, archive, delete, the other pages. */
+GUI.views.editsurvey = function (page) {
+	var v = GUI.surveyViews, s = page.settings, survey = page.survey;
+	var form = function (name, params, items) {
+		return v.lines(GUI.form(name, jQuery.extend({survey: survey}, params)), items);
+	};
+	var send = function (label, action, extra) {
+		return GUI.link(label, jQuery.extend({action: action, survey: survey}, extra));
+	};
+	var file = {action: "downloadfile", filename: page.downloadTmpFile};
+	if (page.triggerDownload && page.downloadTmpFile) {
+		GUI.download(file);
+	}
+	var settings = form("surveysettings", {action: "setsurveysettings", setsettings: "1"}, [
+		GUI.table([page.txtGeneralSettings], [
+			[v.select(page.txtStatus, "status", [[1, page.txtActivate], [0, page.txtDeactivate]], s.active ? 1 : 0)],
+			[GUI.input(page.txtVersion, "version", s.version)], [GUI.input(page.txtTitle, "title", s.title)],
+			[GUI.input(page.txtTags, "tags", s.tags.join(" "))]]),
+		GUI.table([page.txtIds], [[GUI.input(page.txtTestmodeEnabled, "idtestmode", s.testmode, "checkbox")],
+			[GUI.input(page.txtAcceptUnknown, "idunknown", s.acceptUnknownIDs, "checkbox")],
+			[GUI.input(page.txtUseCookies, "usecookies", s.usesCookies, "checkbox")],
+			[GUI.input(page.txtUrlParam, "idurlname", s.urlParameter)]]),
+		!page.isAdmin ? "" : GUI.table([page.txtServer], [[page.serverList.length ? v.select(page.txtServerSelect,
+			"server", [["", page.txtNotSelected]].concat(page.serverList), s.server || "") : page.txtServerNone]]),
+		GUI.button("surveysettings", page.txtSave)]);
+	return [v.lines(GUI.box(page.mainHeader + " (" + survey + ")"), [v.message(page.msg),
+		page.downloadTmpFile ? v.open(page.txtDownloads + ": " + page.downloadTmpFile, file) : "",
+		[send(page.txtLanguages, "adminmenu", {translation: "translation"}), " ",
+			send(page.txtFeedback, "editfeedback"), " ", send(page.txtQuota, "showquota"), " ",
+			send(page.txtReporting, "editreporting"), " ", send(page.txtFilesystem, "filemenu"), " ",
+			send(page.txtScriptCheck, "checkskript2")], settings]),
+		v.lines(GUI.box(page.txtSurveyAccess), [GUI.table([page.txtName], s.access.map(function (name) {
+			return [name];
+		})), send(page.txtUserAssign, "userassign")]),
+		v.lines(GUI.box(page.txtDownloads), [v.open(page.txtExpandedScript, {action: "expandskript", survey: survey}),
+			v.open(page.txtLogfile, {action: "getlogfile", survey: survey}),
+			form("surveyprint", {action: "printquestionnaire"}, [page.txtPrintParams, page.txtPrintParamsEx,
+				GUI.input("", "append"), GUI.button("surveyprint", page.txtPrint)])]),
+		v.lines(GUI.box(page.txtResetSurvey), [form("surveyreset", {action: "setsurveysettings", reset: "1"}, [
+			page.txtResetInfo, GUI.input(page.txtSure, "sure", false, "checkbox"),
+			GUI.input(page.txtCreateBackup, "backup", false, "checkbox"), GUI.button("surveyreset", page.txtReset)])]),
+		v.lines(GUI.box(page.txtBackups), [GUI.table(["filename", "date"], page.backups.map(function (backup) {
+			var params = {action: "downloadbackup", survey: survey, filename: backup.filename};
+			return [v.open(backup.filename, params), backup.date];
+		}))]),
+		v.lines(GUI.box(page.txtExportSurvey), [page.txtExportInfo, send(page.txtExport, "exportsurvey")]),
+		!page.offerArchiving ? "" : v.lines(GUI.box(page.txtArchiveSurvey), [page.txtArchiveInfo,
+			send(page.txtArchive, "archivesurvey")]),
+		!page.deletable ? "" : v.lines(GUI.box(page.txtDeleteSurvey), [form("surveydelete", {action: "deletesurvey"}, [
+			page.txtDeleteInfo, GUI.input(page.txtCompany, "company"), GUI.input(page.txtName, "name"),
+			GUI.input(page.txtPassword, "password", "", "password"), GUI.button("surveydelete", page.txtDelete)])])];
+};
+
+/** User assignment (UserAssignPage): the users, the assigned ones checked; Save keeps the checked. */
+GUI.views.userassign = function (page) {
+	var row = function (assigned) {
+		return function (user) {
+			return [GUI.input("", "access", assigned, "checkbox").children("input").val(user.name).end(),
+				user.company, user.name];
+		};
+	};
+	var form = GUI.form("userassign", {action: "saveuserassign", survey: page.survey}).append(
+		GUI.table(["", page.txtCompany, page.txtUser],
+			page.assignedUsers.map(row(true)).concat(page.users.map(row(false)))),
+		GUI.button("userassign", page.txtSave));
+	return GUI.box(page.mainHeader + " (" + page.survey + ")").append(form);
+};
+
+/** Survey Manager (NewSurveyPage): create a survey from a model, import a project file (.qp). */
+GUI.kinds.creatable = "newsurvey";
+GUI.views.newsurvey = function (page) {
+	var v = GUI.surveyViews, name = GUI.hidden("filename", "");
+	if (page.created) {
+		setTimeout(function () {
+			window.location.href = "SurveyServlet?action=admin&survey=" + encodeURIComponent(page.name);
+		}, 3000);
+	}
+	var file = jQuery("<input type='file' name='file-0'>").on("change", function () {
+		name.val(this.files.length ? this.files[0].name : "");
+	});
+	return v.lines(GUI.box("Survey Manager"), [v.message(page.msg),
+		v.fields({creatable: page.creatable, transferable: page.transferable, creationInfo: page.creationInfo}),
+		page.creationSettings ? v.fields(page.creationSettings) : "",
+		v.lines(GUI.form("newsurvey", {action: "createsurvey"}), [GUI.input("Name", "name", page.name),
+			GUI.input("Title", "title", page.title), v.select("Model", "model", page.models, page.model),
+			GUI.button("newsurvey", "Create survey")]),
+		GUI.form("importsurvey", {action: "importsurvey"}, "POST").append(name, file,
+			GUI.button("importsurvey", "Import survey (.qp)")),
+		!page.transferable ? "" : v.lines(GUI.form("downloadarchive", {action: "downloadarchive"}),
+			[GUI.input("Archived survey", "survey"), GUI.button("downloadarchive", "Download")])]);
+};
 
 /* Data / Export (exportdata), column map and var.inc, native data, tables and reporting */
 
