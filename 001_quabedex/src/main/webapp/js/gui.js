@@ -74,6 +74,7 @@ function addAttrToForm(formName, name, value) {
 function refreshAdmin() {
 	var form = getForm("qmenu");
 	if (form) {
+		changeFormAction("qmenu", "admin");
 		form.submit();
 	}
 }
