@@ -368,6 +368,261 @@ var GUI = {
 
 /* Data / Export (exportdata), column map and var.inc, native data, tables and reporting */
 
+GUI.dx = {
+	/** @return the survey chosen in the menu */
+	survey: function () {
+		return getForm("qmenu").elements["survey"].value;
+	},
+
+	/**
+	 * A button that sends an action: params set into the form formName, or params alone without a
+	 * form. A uuid gets a new value, and the progress of the action is shown until it ends. The
+	 * answer is shown in the content area, with the view of the given name if there is one.
+	 */
+	button: function (label, params, formName, view) {
+		return jQuery("<input type='button'>").val(label).on("click", function () {
+			var sent = jQuery.extend({}, params);
+			if ("uuid" in sent) {
+				sent.uuid = Date.now() + "-" + Math.random().toString(36).slice(2);
+				GUI.dx.progress(sent.uuid);
+			}
+			Object.keys(sent).forEach(function (key) {
+				addAttrToForm(formName, key, sent[key]);
+			});
+			if (view) {
+				jQuery.getJSON("SurveyServlet", formName ? jQuery(getForm(formName)).serialize() : sent, function (answer) {
+					jQuery("#qframe").empty().append(GUI.views[view](answer));
+				});
+			} else if (formName) {
+				showInFrame(formName);
+			} else {
+				GUI.send(sent);
+			}
+		});
+	},
+
+	/** Shows the progress of an action (action progress) in the content area until it has ended. */
+	progress: function (uuid) {
+		var note = jQuery("<div class='info_msg'></div>").appendTo("#qframe");
+		var poll = function () {
+			jQuery.getJSON("SurveyServlet", {action: "progress", uuid: uuid}, function (progress) {
+				note.text(progress.title + " " + progress.percent + " %");
+				if (!progress.finished) {
+					window.setTimeout(poll, 500);
+				}
+			});
+		};
+		window.setTimeout(poll, 200);
+	},
+
+	/** A link that opens the answer of an action in a new window (a file is downloaded). */
+	open: function (label, params) {
+		return jQuery("<a target='_blank'></a>").text(label).attr("href", "SurveyServlet?" + jQuery.param(params));
+	},
+
+	/** A labelled checkbox that sends value. */
+	check: function (label, name, value, checked) {
+		var box = GUI.input(label, name, checked === true, "checkbox");
+		box.find("input").val(value);
+		return box;
+	},
+
+	/** A labelled text area. */
+	area: function (label, name) {
+		return jQuery("<label></label>").html(label).append(" ", jQuery("<textarea rows='4' cols='40'></textarea>").attr("name", name));
+	},
+
+	/** The lines of a file or list as text. */
+	lines: function (lines) {
+		return jQuery("<pre></pre>").text((lines || []).join("\n"));
+	},
+
+	/** A message (HTML) of the server. */
+	msg: function (text, error) {
+		return jQuery("<div></div>").addClass(error ? "error_msg" : "info_msg").html(text || "");
+	},
+
+	/** The stored cases of a page (editdata, editdeleteddata); cells(lfd) gives the buttons of a case. */
+	cases: function (d, cells) {
+		var rows = Object.keys(d.datasets).map(function (lfd) {
+			var c = d.datasets[lfd];
+			return [lfd, c.respid, c.date, c.numBreaks, c.isBrkDat ? "brk" : "cmpl"].concat(cells(lfd, c));
+		});
+		return GUI.box(d.mainHeader + " (" + d.survey + ")").append(GUI.dx.msg(d.msg), jQuery("<p></p>").text(d.txtNoDataAvailable),
+			GUI.table([d.txtCase, d.txtRespid, d.txtStart, d.txtBreaks, d.txtStatus], rows));
+	}
+};
+
+/**
+ * Data / Export (page exportdata, also the answer of its exports, which offers the file written):
+ * the counts of the cases, the downloads with their options and formats, the database tables, the
+ * column map, the var.inc and the native data.
+ */
+GUI.views.exportdata = function (d) {
+	var s = d.survey, b = GUI.dx.button;
+	var out = [GUI.box(d.mainHeader + " (" + s + ")").append(
+		GUI.table([d.num, d.completed, d.cancelled, d.ignored], [[d.numTotal, d.numCompleted, d.numCancelled, d.numIgnored]]),
+		b(d.refresh, {action: "adminmenu", survey: s, exportdata: "exportdata", uuid: ""}),
+		b(d.rebuild, {action: "rebuilddata", survey: s, uuid: ""}), GUI.dx.lines(d.errLog).addClass("error_msg"),
+		d.triggerDownload ? GUI.dx.open(d.downloadTmpFile, {action: "downloadfile", filename: d.downloadTmpFile}) : "")];
+	if (d.offerDownloadTable) {
+		var formats = [["ASCII", d.ascii], ["CSV", d.csv], ["TEXTCSV", d.textcsv]].concat(d.offerSPSS ? [["SPSS", d.spss]] : [],
+			[["RESCUE", d.rescue]]);
+		var format = function (f) {
+			return b(f[1], {action: f[0].indexOf("OPN") < 0 ? "downloaddata" : "exportopenmedia", type: f[0], uuid: ""}, "dxdata");
+		};
+		var form = GUI.form("dxdata", {action: "downloaddata", survey: s}).append(GUI.dx.check(d.completed, "cmpl", "1"),
+			GUI.dx.check("_status", "addtag", "1"), GUI.input(d.txtInsertDescription, "description"),
+			jQuery("<p></p>").html(d.txtAddVariables + "<br>").append((d.exportVariables || []).map(function (name) {
+				return GUI.dx.check(name, "additional", name);
+			})), GUI.dx.area(d.txtExcludeCases, "exclusion"), jQuery("<p></p>").append(formats.map(format),
+				GUI.dx.open("iADDRESSES", {action: "exportiaddresses", survey: s})),
+			jQuery("<h1></h1>").html(d.titleOpnDownload), GUI.table([d.txtType, ""], d.exportTags.map(function (tag) {
+				return [d[tag.split(":")[0]], tag.split(":")[1]];
+			})), [["OPN", d.opn], ["TEXTOPN", d.textopn]].map(format));
+		out.push(GUI.box("").append(form));
+	}
+	if (d.dbTables) {
+		var rows = [];
+		Object.keys(d.dbTables).forEach(function (db) {
+			d.dbTables[db].forEach(function (table) {
+				rows.push([db, b(table, {action: "exportdbtable", survey: s, db: db, tabname: table, uuid: ""})]);
+			});
+		});
+		out.push(GUI.box(d.txtDBContent).append(GUI.table(["db", "tabname"], rows),
+			b(d.txtReloadDBs, {action: "adminmenu", survey: s, exportdata: "exportdata"})));
+	}
+	if (d.offerColmap) {
+		out.push(GUI.box(d.headerColmap).append(GUI.table(["colmap.lst"], [[d.colmapLastModified]]),
+			d.colmap ? GUI.dx.lines(d.colmap) : GUI.dx.msg(d.colmapMissing, true), b("colmap.lst", {action: "editcolmap", survey: s}),
+			b("Download", {action: "downloadcolmap", survey: s}), b("Rebuild", {action: "rebuildcolmap", survey: s, uuid: ""}),
+			GUI.form("dxcolmap", {action: "uploadcolmap", survey: s}, "POST").append(GUI.input("", "file-0", null, "file"),
+				b("Upload", {uuid: ""}, "dxcolmap"))));
+	}
+	if (d.offerVarinc) {
+		var settings = d.varIncSettings;
+		out.push(GUI.box(d.headerVarInc).append(b("var.inc", {action: "editvarinc", survey: s}),
+			b("Download", {action: "downloadvarinc", survey: s}), GUI.form("dxvarinc", {action: "rebuildvarinc", survey: s}).append(
+				GUI.dx.check("delete_html", "delete_html", "delete_html", settings.deleteHTML),
+				GUI.dx.check("write_comments", "write_comments", "write_comments", settings.writeComments),
+				GUI.input("lrsfile", "lrsfile", settings.languageRessourceFile || "Native script"),
+				jQuery("<select name='type'><option>LEGACY</option><option>NORMAL</option></select>").val(settings.type),
+				b("Rebuild", {}, "dxvarinc"))));
+	}
+	if (d.offerNativeData) {
+		out.push(GUI.box(d.headerNativeData).append(b("Edit data", {action: "editnative", survey: s}),
+			b("Edit deleted data", {action: "editdeletednative", survey: s})));
+	}
+	return out;
+};
+
+/**
+ * The column map or the var.inc (answer of editcolmap, downloadcolmap, rebuildcolmap,
+ * uploadcolmap, editvarinc, downloadvarinc, rebuildvarinc; only these have messageType): the
+ * message, the file to download, the log and the lines.
+ */
+GUI.kinds.messageType = "linesfile";
+GUI.views.linesfile = function (p) {
+	return GUI.box("").append(GUI.dx.msg(p.msg, p.messageType === "ERROR"),
+		p.fileName ? GUI.dx.open(p.fileName, {action: "downloadfile", filename: p.fileName}) : "",
+		GUI.dx.lines(p.log), GUI.dx.lines(p.lines));
+};
+
+/** Native data (page editdata): the stored cases, each to edit, view, print or delete, and a list of cases to delete. */
+GUI.views.editdata = function (d) {
+	var s = d.survey, b = GUI.dx.button;
+	return [GUI.dx.cases(d, function (lfd, c) {
+		var key = {survey: s, lfd: c.lfd};
+		return [b(d.txtEdit, {action: "editcase", survey: s, lfd: lfd}),
+			GUI.dx.open(d.txtView, jQuery.extend({action: "startreadonly"}, key)),
+			d.offerPrint ? GUI.dx.open(d.txtPrint, jQuery.extend({action: "printcase"}, key)) : "",
+			d.offerPrint ? GUI.dx.open(d.txtPrint + " PDF", jQuery.extend({action: "printcasepdf"}, key)) : "",
+			b(d.txtDelete, {action: "deletecase", survey: s, lfd: lfd}, null, "caseresult")];
+	}), GUI.box(d.txtMultiDelete).append(GUI.form("dxcases", {action: "deletecases", survey: s}).append(
+		GUI.dx.area(d.txtMultiDeleteInfo, "cases"), b(d.txtDelete, {uuid: ""}, "dxcases")))];
+};
+
+/** Deleted native data (page editdeleteddata): the deleted cases, each to recover. */
+GUI.views.editdeleteddata = function (d) {
+	return GUI.dx.cases(d, function (lfd) {
+		return [GUI.dx.button(d.txtRecover, {action: "recovercase", survey: d.survey, lfd: lfd}, null, "caseresult")];
+	});
+};
+
+/** The answer of deletecases (page deletecases): the cases deleted, failed and unknown. */
+GUI.views.deletecases = function (p) {
+	return GUI.box(p.txtSummary).append(GUI.dx.msg(p.msg, !p.success), GUI.table([p.txtDeleted, p.txtFailed, p.txtUnknown],
+		[[p.deleted.join(" "), p.failed.join(" "), p.unknown.join(" ")]]));
+};
+
+/** A case (answer of editcase; only it has editable): its variables, each saved on its own when the case is editable. */
+GUI.kinds.editable = "editcase";
+GUI.views.editcase = function (p) {
+	var rows = Object.keys(p.variables).map(function (name, i) {
+		return [name, p.editable ? GUI.form("dxvar" + i, {action: "savevariable", survey: p.survey, lfd: p.lfd, variable: name})
+			.append(GUI.input("", "newval", p.variables[name]), GUI.dx.button("Save", {}, "dxvar" + i, "caseresult"))
+			: p.variables[name]];
+	});
+	return GUI.box(p.survey + " " + p.lfd).append(GUI.dx.msg(p.msg, !p.success), GUI.table(["variable", "value"], rows));
+};
+
+/** The answer of savevariable, deletecase or recovercase: its fields, and the way back to the cases. */
+GUI.views.caseresult = function (p) {
+	var s = GUI.dx.survey();
+	return GUI.box("").append(GUI.dx.msg(p.msg, !p.success), GUI.table(Object.keys(p), [Object.values(p)]),
+		GUI.dx.button("Edit data", {action: "editnative", survey: s}),
+		GUI.dx.button("Edit deleted data", {action: "editdeletednative", survey: s}));
+};
+
+/**
+ * Tables (answer of gtctables; only it has tables): the messages and tables of the table
+ * compiler, the table of the user's .tab file in each type, and the upload of table files.
+ */
+GUI.kinds.tables = "gtctables";
+GUI.views.gtctables = function (p) {
+	var s = p.survey, b = GUI.dx.button;
+	return GUI.box("Tables (" + s + ")").append(GUI.dx.lines(p.messages), GUI.dx.lines(p.tables),
+		b("html", {action: "showgtctable", survey: s, tabletype: "html"}),
+		GUI.dx.open("exceloutashtml", {action: "showgtctable", survey: s, tabletype: "exceloutashtml"}), " ",
+		GUI.dx.open("printfilepdf", {action: "showgtctable", survey: s, tabletype: "printfilepdf"}),
+		GUI.form("dxgtc", {action: "gtcfileupload", survey: s}, "POST").append(GUI.input("", "file-0", null, "file"),
+			GUI.button("dxgtc", "Upload")), b("Reporting", {action: "editreporting", survey: s}));
+};
+
+/**
+ * Reporting setup (answer of editreporting, savereporting, savereportingvisibility and
+ * gtcfileupload; only it has reportingOptions): the labels, ignored ids and finish codes of the
+ * overview, and what each user sees (a new user in the last line).
+ */
+GUI.kinds.reportingOptions = "reporting";
+GUI.views.reporting = function (p) {
+	var s = GUI.dx.survey(), c = p.config, o = p.reportingOptions, n = 0;
+	var row = function (desc, codes) {
+		n++;
+		return [GUI.input("", "finished" + n, desc), GUI.input("", "finishcodes" + n, codes)];
+	};
+	var codes = GUI.table(["Description", "Codes"], Object.keys(c.finishCodes).map(function (desc) {
+		return row(desc, c.finishCodes[desc]);
+	}));
+	var add = jQuery("<input type='button' value='+'>").on("click", function () {
+		codes.append(GUI.table([], [row("", "")]).find("tr").last());
+	});
+	var form = GUI.form("dxreporting", {action: "savereporting", survey: s}).append(
+		GUI.input("Ignored IDs", "ignoreids", c.ignoredIds.join(" ")), GUI.input("Total", "total", c.totalLabel),
+		GUI.input("Current", "current", c.currentLabel), GUI.input("Cancelled", "cancelled", c.cancelledLabel),
+		codes, add, GUI.button("dxreporting", "Save"));
+	var users = o.users.concat("").map(function (user, i) {
+		var f = c.users[user] || {}, name = "dxuser" + i;
+		return jQuery("<p></p>").append(GUI.form(name, {action: "savereportingvisibility", survey: s}).append(GUI.input("user", "user", user),
+			GUI.dx.check("overview", "overview", "1", f.showOverview), GUI.dx.check("stats", "stats", "1", f.showStats),
+			GUI.dx.check("tables", "tables", "1", f.showTables), GUI.dx.check("quotaall", "quotaall", "1", f.quota === undefined),
+			GUI.input("tabfile", "tabfile", f.tabFile), GUI.input("quota", "quota", f.quota), GUI.button(name, "Save")));
+	});
+	return [GUI.box("Reporting (" + s + ")").append(GUI.dx.msg(p.msg, p.alarm), p.missingTabFiles.length
+		? GUI.dx.msg("Missing .tab file: " + p.missingTabFiles.join(" "), true) : "", form),
+		GUI.box("").append(GUI.table(["tabFiles", "quotas"], [[o.tabFiles.join(" "), o.quotas.join(" ")]]), users)];
+};
+
 /* Translation, feedback, users, quota */
 
 /* Android Manager, server status */
