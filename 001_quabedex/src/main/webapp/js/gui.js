@@ -1107,3 +1107,13 @@ GUI.views.statusdata = function (data) {
 	})]), GUI.form("freeze", {action: "freezeinterviews"}).append(GUI.table([""].concat(fields, "", ""), rows),
 		GUI.button("freeze", "Freeze"))];
 };
+
+/* Help */
+
+/** The documents of the documentation folder (DocPage), each opened on the server (openfile). */
+GUI.kinds.documents = "doc";
+GUI.views.doc = function (page) {
+	return GUI.box("Help").append(GUI.table(["Document"], page.documents.map(function (name) {
+		return [GUI.link(name, {action: "openfile", location: "doc", filename: name}, "POST")];
+	})));
+};
