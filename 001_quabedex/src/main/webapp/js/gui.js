@@ -205,6 +205,16 @@ var GUI = {
 		});
 	},
 
+	/** A link that opens the answer of an action in a new window (a file or a page of its own). */
+	open: function (label, params) {
+		return jQuery("<a target='_blank'></a>").attr("href", "SurveyServlet?" + jQuery.param(params, true)).html(label);
+	},
+
+	/** A message of the server (HTML text), as error or info; nothing when there is none. */
+	message: function (text, error) {
+		return text ? jQuery("<div></div>").addClass(error ? "error_msg" : "info_msg").html(text) : "";
+	},
+
 	/** Downloads the answer of an action in a new window. */
 	download: function (params) {
 		window.open("SurveyServlet?" + jQuery.param(params, true), "_blank");
@@ -371,11 +381,6 @@ GUI.surveyViews = {
 	/** The id columns of the last ids page, the heads of the listed preloads. */
 	columns: [],
 
-	/** A message of a page (HTML text), nothing when there is none. */
-	message: function (msg, css) {
-		return msg ? jQuery("<div></div>").addClass(css || "info_msg").html(msg) : "";
-	},
-
 	/** A table of one row: the fields of an object. */
 	fields: function (object) {
 		return GUI.table(Object.keys(object), [Object.keys(object).map(function (key) {
@@ -395,11 +400,6 @@ GUI.surveyViews = {
 			select.val(String(chosen));
 		}
 		return jQuery("<label></label>").html(label).append(" ").append(select);
-	},
-
-	/** A link that opens the answer of an action in a new window (a file or a page of its own). */
-	open: function (label, params) {
-		return jQuery("<a target='_blank'></a>").attr("href", "SurveyServlet?" + jQuery.param(params)).html(label);
 	},
 
 	/**
@@ -432,7 +432,7 @@ GUI.kinds.startParameters = "start";
 GUI.views.start = function (page) {
 	var v = GUI.surveyViews;
 	return v.lines(GUI.box("Start (" + page.survey + ")"), [GUI.cell(page.title), v.fields(page.startParameters),
-		v.open("Start interview", page.startParameters),
+		GUI.open("Start interview", page.startParameters),
 		GUI.link("Respondent IDs", {action: "showid", survey: page.survey})]);
 };
 
@@ -450,7 +450,7 @@ GUI.views.ids = function (page) {
 		GUI.input("password", "password", "", "password"));
 	v.columns = page.columns || v.columns;
 	return v.lines(GUI.box("Respondent IDs (" + survey + ")"), [
-		v.message(page.msg, page.success ? "info_msg" : "error_msg"),
+		GUI.message(page.msg, !page.success),
 		v.fields({success: page.success, result: page.result, removed: page.removed, validated: page.validated,
 			columns: page.columns}),
 		page.entries.length ? GUI.table(["id", "state", "stateByData", "lfd"], page.entries.map(function (entry) {
@@ -477,8 +477,8 @@ GUI.views.ids = function (page) {
 		form("idsremove", "removerespid", [GUI.input("id", "id"), GUI.input("multi", "multi", false, "checkbox"),
 			GUI.button("idsremove", "Remove ID")]),
 		GUI.link("Validate IDs", jQuery.extend({action: "validateids"}, params)),
-		v.open("Download single use IDs", jQuery.extend({action: "downloadsingles"}, params)),
-		v.open("Download multi use IDs", jQuery.extend({action: "downloadmultis"}, params)),
+		GUI.open("Download single use IDs", jQuery.extend({action: "downloadsingles"}, params)),
+		GUI.open("Download multi use IDs", jQuery.extend({action: "downloadmultis"}, params)),
 		clear.append(v.bodyButton("Clear all IDs", clear, {action: "clearid", survey: survey}))]);
 };
 
@@ -517,8 +517,8 @@ GUI.views.editsurvey = function (page) {
 		!page.isAdmin ? "" : GUI.table([page.txtServer], [[page.serverList.length ? v.select(page.txtServerSelect,
 			"server", [["", page.txtNotSelected]].concat(page.serverList), s.server || "") : page.txtServerNone]]),
 		GUI.button("surveysettings", page.txtSave)]);
-	return [v.lines(GUI.box(page.mainHeader + " (" + survey + ")"), [v.message(page.msg),
-		page.downloadTmpFile ? v.open(page.txtDownloads + ": " + page.downloadTmpFile, file) : "",
+	return [v.lines(GUI.box(page.mainHeader + " (" + survey + ")"), [GUI.message(page.msg),
+		page.downloadTmpFile ? GUI.open(page.txtDownloads + ": " + page.downloadTmpFile, file) : "",
 		[send(page.txtLanguages, "adminmenu", {translation: "translation"}), " ",
 			send(page.txtFeedback, "editfeedback"), " ", send(page.txtQuota, "showquota"), " ",
 			send(page.txtReporting, "editreporting"), " ", send(page.txtFilesystem, "filemenu"), " ",
@@ -526,8 +526,8 @@ GUI.views.editsurvey = function (page) {
 		v.lines(GUI.box(page.txtSurveyAccess), [GUI.table([page.txtName], s.access.map(function (name) {
 			return [name];
 		})), send(page.txtUserAssign, "userassign")]),
-		v.lines(GUI.box(page.txtDownloads), [v.open(page.txtExpandedScript, {action: "expandskript", survey: survey}),
-			v.open(page.txtLogfile, {action: "getlogfile", survey: survey}),
+		v.lines(GUI.box(page.txtDownloads), [GUI.open(page.txtExpandedScript, {action: "expandskript", survey: survey}),
+			GUI.open(page.txtLogfile, {action: "getlogfile", survey: survey}),
 			form("surveyprint", {action: "printquestionnaire"}, [page.txtPrintParams, page.txtPrintParamsEx,
 				GUI.input("", "append"), GUI.button("surveyprint", page.txtPrint)])]),
 		v.lines(GUI.box(page.txtResetSurvey), [form("surveyreset", {action: "setsurveysettings", reset: "1"}, [
@@ -535,7 +535,7 @@ GUI.views.editsurvey = function (page) {
 			GUI.input(page.txtCreateBackup, "backup", false, "checkbox"), GUI.button("surveyreset", page.txtReset)])]),
 		v.lines(GUI.box(page.txtBackups), [GUI.table(["filename", "date"], page.backups.map(function (backup) {
 			var params = {action: "downloadbackup", survey: survey, filename: backup.filename};
-			return [v.open(backup.filename, params), backup.date];
+			return [GUI.open(backup.filename, params), backup.date];
 		}))]),
 		v.lines(GUI.box(page.txtExportSurvey), [page.txtExportInfo, send(page.txtExport, "exportsurvey")]),
 		!page.offerArchiving ? "" : v.lines(GUI.box(page.txtArchiveSurvey), [page.txtArchiveInfo,
@@ -572,7 +572,7 @@ GUI.views.newsurvey = function (page) {
 	var file = jQuery("<input type='file' name='file-0'>").on("change", function () {
 		name.val(this.files.length ? this.files[0].name : "");
 	});
-	return v.lines(GUI.box("Survey Manager"), [v.message(page.msg),
+	return v.lines(GUI.box("Survey Manager"), [GUI.message(page.msg),
 		v.fields({creatable: page.creatable, transferable: page.transferable, creationInfo: page.creationInfo}),
 		page.creationSettings ? v.fields(page.creationSettings) : "",
 		v.lines(GUI.form("newsurvey", {action: "createsurvey"}), [GUI.input("Name", "name", page.name),
@@ -633,11 +633,6 @@ GUI.dx = {
 		window.setTimeout(poll, 200);
 	},
 
-	/** A link that opens the answer of an action in a new window (a file is downloaded). */
-	open: function (label, params) {
-		return jQuery("<a target='_blank'></a>").text(label).attr("href", "SurveyServlet?" + jQuery.param(params));
-	},
-
 	/** A labelled checkbox that sends value. */
 	check: function (label, name, value, checked) {
 		var box = GUI.input(label, name, checked === true, "checkbox");
@@ -655,18 +650,13 @@ GUI.dx = {
 		return jQuery("<pre></pre>").text((lines || []).join("\n"));
 	},
 
-	/** A message (HTML) of the server. */
-	msg: function (text, error) {
-		return jQuery("<div></div>").addClass(error ? "error_msg" : "info_msg").html(text || "");
-	},
-
 	/** The stored cases of a page (editdata, editdeleteddata); cells(lfd) gives the buttons of a case. */
 	cases: function (d, cells) {
 		var rows = Object.keys(d.datasets).map(function (lfd) {
 			var c = d.datasets[lfd];
 			return [lfd, c.respid, c.date, c.numBreaks, c.isBrkDat ? "brk" : "cmpl"].concat(cells(lfd, c));
 		});
-		return GUI.box(d.mainHeader + " (" + d.survey + ")").append(GUI.dx.msg(d.msg), jQuery("<p></p>").text(d.txtNoDataAvailable),
+		return GUI.box(d.mainHeader + " (" + d.survey + ")").append(GUI.message(d.msg), jQuery("<p></p>").text(d.txtNoDataAvailable),
 			GUI.table([d.txtCase, d.txtRespid, d.txtStart, d.txtBreaks, d.txtStatus], rows));
 	}
 };
@@ -682,7 +672,7 @@ GUI.views.exportdata = function (d) {
 		GUI.table([d.num, d.completed, d.cancelled, d.ignored], [[d.numTotal, d.numCompleted, d.numCancelled, d.numIgnored]]),
 		b(d.refresh, {action: "adminmenu", survey: s, exportdata: "exportdata", uuid: ""}),
 		b(d.rebuild, {action: "rebuilddata", survey: s, uuid: ""}), GUI.dx.lines(d.errLog).addClass("error_msg"),
-		d.triggerDownload ? GUI.dx.open(d.downloadTmpFile, {action: "downloadfile", filename: d.downloadTmpFile}) : "")];
+		d.triggerDownload ? GUI.open(d.downloadTmpFile, {action: "downloadfile", filename: d.downloadTmpFile}) : "")];
 	if (d.offerDownloadTable) {
 		var formats = [["ASCII", d.ascii], ["CSV", d.csv], ["TEXTCSV", d.textcsv]].concat(d.offerSPSS ? [["SPSS", d.spss]] : [],
 			[["RESCUE", d.rescue]]);
@@ -694,7 +684,7 @@ GUI.views.exportdata = function (d) {
 			jQuery("<p></p>").html(d.txtAddVariables + "<br>").append((d.exportVariables || []).map(function (name) {
 				return GUI.dx.check(name, "additional", name);
 			})), GUI.dx.area(d.txtExcludeCases, "exclusion"), jQuery("<p></p>").append(formats.map(format),
-				GUI.dx.open("iADDRESSES", {action: "exportiaddresses", survey: s})),
+				GUI.open("iADDRESSES", {action: "exportiaddresses", survey: s})),
 			jQuery("<h1></h1>").html(d.titleOpnDownload), GUI.table([d.txtType, ""], d.exportTags.map(function (tag) {
 				return [d[tag.split(":")[0]], tag.split(":")[1]];
 			})), [["OPN", d.opn], ["TEXTOPN", d.textopn]].map(format));
@@ -712,7 +702,7 @@ GUI.views.exportdata = function (d) {
 	}
 	if (d.offerColmap) {
 		out.push(GUI.box(d.headerColmap).append(GUI.table(["colmap.lst"], [[d.colmapLastModified]]),
-			d.colmap ? GUI.dx.lines(d.colmap) : GUI.dx.msg(d.colmapMissing, true), b("colmap.lst", {action: "editcolmap", survey: s}),
+			d.colmap ? GUI.dx.lines(d.colmap) : GUI.message(d.colmapMissing, true), b("colmap.lst", {action: "editcolmap", survey: s}),
 			b("Download", {action: "downloadcolmap", survey: s}), b("Rebuild", {action: "rebuildcolmap", survey: s, uuid: ""}),
 			GUI.form("dxcolmap", {action: "uploadcolmap", survey: s}, "POST").append(GUI.input("", "file-0", null, "file"),
 				b("Upload", {uuid: ""}, "dxcolmap"))));
@@ -741,8 +731,8 @@ GUI.views.exportdata = function (d) {
  */
 GUI.kinds.messageType = "linesfile";
 GUI.views.linesfile = function (p) {
-	return GUI.box("").append(GUI.dx.msg(p.msg, p.messageType === "ERROR"),
-		p.fileName ? GUI.dx.open(p.fileName, {action: "downloadfile", filename: p.fileName}) : "",
+	return GUI.box("").append(GUI.message(p.msg, p.messageType === "ERROR"),
+		p.fileName ? GUI.open(p.fileName, {action: "downloadfile", filename: p.fileName}) : "",
 		GUI.dx.lines(p.log), GUI.dx.lines(p.lines));
 };
 
@@ -752,9 +742,9 @@ GUI.views.editdata = function (d) {
 	return [GUI.dx.cases(d, function (lfd, c) {
 		var key = {survey: s, lfd: c.lfd};
 		return [b(d.txtEdit, {action: "editcase", survey: s, lfd: lfd}),
-			GUI.dx.open(d.txtView, jQuery.extend({action: "startreadonly"}, key)),
-			d.offerPrint ? GUI.dx.open(d.txtPrint, jQuery.extend({action: "printcase"}, key)) : "",
-			d.offerPrint ? GUI.dx.open(d.txtPrint + " PDF", jQuery.extend({action: "printcasepdf"}, key)) : "",
+			GUI.open(d.txtView, jQuery.extend({action: "startreadonly"}, key)),
+			d.offerPrint ? GUI.open(d.txtPrint, jQuery.extend({action: "printcase"}, key)) : "",
+			d.offerPrint ? GUI.open(d.txtPrint + " PDF", jQuery.extend({action: "printcasepdf"}, key)) : "",
 			b(d.txtDelete, {action: "deletecase", survey: s, lfd: lfd}, null, "caseresult")];
 	}), GUI.box(d.txtMultiDelete).append(GUI.form("dxcases", {action: "deletecases", survey: s}).append(
 		GUI.dx.area(d.txtMultiDeleteInfo, "cases"), b(d.txtDelete, {uuid: ""}, "dxcases")))];
@@ -769,7 +759,7 @@ GUI.views.editdeleteddata = function (d) {
 
 /** The answer of deletecases (page deletecases): the cases deleted, failed and unknown. */
 GUI.views.deletecases = function (p) {
-	return GUI.box(p.txtSummary).append(GUI.dx.msg(p.msg, !p.success), GUI.table([p.txtDeleted, p.txtFailed, p.txtUnknown],
+	return GUI.box(p.txtSummary).append(GUI.message(p.msg, !p.success), GUI.table([p.txtDeleted, p.txtFailed, p.txtUnknown],
 		[[p.deleted.join(" "), p.failed.join(" "), p.unknown.join(" ")]]));
 };
 
@@ -781,13 +771,13 @@ GUI.views.editcase = function (p) {
 			.append(GUI.input("", "newval", p.variables[name]), GUI.dx.button("Save", {}, "dxvar" + i, "caseresult"))
 			: p.variables[name]];
 	});
-	return GUI.box(p.survey + " " + p.lfd).append(GUI.dx.msg(p.msg, !p.success), GUI.table(["variable", "value"], rows));
+	return GUI.box(p.survey + " " + p.lfd).append(GUI.message(p.msg, !p.success), GUI.table(["variable", "value"], rows));
 };
 
 /** The answer of savevariable, deletecase or recovercase: its fields, and the way back to the cases. */
 GUI.views.caseresult = function (p) {
 	var s = GUI.dx.survey();
-	return GUI.box("").append(GUI.dx.msg(p.msg, !p.success), GUI.table(Object.keys(p), [Object.values(p)]),
+	return GUI.box("").append(GUI.message(p.msg, !p.success), GUI.table(Object.keys(p), [Object.values(p)]),
 		GUI.dx.button("Edit data", {action: "editnative", survey: s}),
 		GUI.dx.button("Edit deleted data", {action: "editdeletednative", survey: s}));
 };
@@ -801,8 +791,8 @@ GUI.views.gtctables = function (p) {
 	var s = p.survey, b = GUI.dx.button;
 	return GUI.box("Tables (" + s + ")").append(GUI.dx.lines(p.messages), GUI.dx.lines(p.tables),
 		b("html", {action: "showgtctable", survey: s, tabletype: "html"}),
-		GUI.dx.open("exceloutashtml", {action: "showgtctable", survey: s, tabletype: "exceloutashtml"}), " ",
-		GUI.dx.open("printfilepdf", {action: "showgtctable", survey: s, tabletype: "printfilepdf"}),
+		GUI.open("exceloutashtml", {action: "showgtctable", survey: s, tabletype: "exceloutashtml"}), " ",
+		GUI.open("printfilepdf", {action: "showgtctable", survey: s, tabletype: "printfilepdf"}),
 		GUI.form("dxgtc", {action: "gtcfileupload", survey: s}, "POST").append(GUI.input("", "file-0", null, "file"),
 			GUI.button("dxgtc", "Upload")), b("Reporting", {action: "editreporting", survey: s}));
 };
@@ -836,19 +826,14 @@ GUI.views.reporting = function (p) {
 			GUI.dx.check("tables", "tables", "1", f.showTables), GUI.dx.check("quotaall", "quotaall", "1", f.quota === undefined),
 			GUI.input("tabfile", "tabfile", f.tabFile), GUI.input("quota", "quota", f.quota), GUI.button(name, "Save")));
 	});
-	return [GUI.box("Reporting (" + s + ")").append(GUI.dx.msg(p.msg, p.alarm), p.missingTabFiles.length
-		? GUI.dx.msg("Missing .tab file: " + p.missingTabFiles.join(" "), true) : "", form),
+	return [GUI.box("Reporting (" + s + ")").append(GUI.message(p.msg, p.alarm), p.missingTabFiles.length
+		? GUI.message("Missing .tab file: " + p.missingTabFiles.join(" "), true) : "", form),
 		GUI.box("").append(GUI.table(["tabFiles", "quotas"], [[o.tabFiles.join(" "), o.quotas.join(" ")]]), users)];
 };
 
 /* Translation, feedback, users, quota */
 
 GUI.translation = {
-	/** The message of a page, shown as info when the page reports success, else as error. */
-	message: function (page) {
-		return page.msg ? jQuery("<div></div>").addClass(page.success ? "info_msg" : "error_msg").html(page.msg) : [];
-	},
-
 	/** A select of languages: the codes with their names, first an empty choice with its text. */
 	select: function (name, codes, names, empty, selected) {
 		var select = jQuery("<select></select>").attr("name", name).append(jQuery("<option value=''></option>").text(empty || ""));
@@ -894,7 +879,7 @@ GUI.views.translationmain = function (p) {
 		return row.concat([lrs, form.append(GUI.button("v3translators" + i, p.txtSelectTranslators))]);
 	});
 	var head = [p.txtLanguage, p.txtModified, p.txtAssignedUsers, p.txtLrsFile, p.txtSelectTranslators];
-	var out = [GUI.box(p.mainHeader).append(t.message(p)),
+	var out = [GUI.box(p.mainHeader).append(GUI.message(p.msg, !p.success)),
 		GUI.box(p.txtActiveLanguages).append(GUI.table(p.isTranslator ? head.slice(0, 3) : head, rows))];
 	if (p.isTranslator) {
 		return out;
@@ -950,7 +935,7 @@ GUI.views.translation = function (p) {
 		return [text.name, text.content.text, input, buttons];
 	});
 	var language = ids.length ? texts[ids[0]].content.language : "";
-	return GUI.box(p.mainHeader).append(t.message(p), GUI.table(["", language, p.targetLanguage, ""], rows));
+	return GUI.box(p.mainHeader).append(GUI.message(p.msg, !p.success), GUI.table(["", language, p.targetLanguage, ""], rows));
 };
 
 /**
@@ -959,7 +944,7 @@ GUI.views.translation = function (p) {
  */
 GUI.views.translationssaved = function (p) {
 	var t = GUI.translation, list = p.translations || [], last = t.last;
-	var out = [GUI.box(p.targetLanguage).append(t.message(p), GUI.table(["", "", p.targetLanguage], list.map(function (s) {
+	var out = [GUI.box(p.targetLanguage).append(GUI.message(p.msg, !p.success), GUI.table(["", "", p.targetLanguage], list.map(function (s) {
 		return [s.nativeText.name, s.nativeText.content.text, s.translation ? s.translation.text : ""];
 	})), GUI.link(p.targetLanguage, {action: "dotranslation", survey: p.survey, language: p.targetLanguage}))];
 	var saved = list[0];
@@ -990,7 +975,7 @@ GUI.views.nativelang = function (p) {
 		return [text.name, String(text.used), String(text.translatable), text.content.text];
 	});
 	var out = [GUI.box(GUI.cell(p.texts.length ? p.texts[0].content.language : "")).append(
-		GUI.translation.message(p), GUI.table(["", "used", "translatable", ""], rows))];
+		GUI.message(p.msg, !p.success), GUI.table(["", "used", "translatable", ""], rows))];
 	if (p.export && p.fileName) {
 		out.unshift(jQuery("<a></a>").text(p.fileName).attr("href", "SurveyServlet?"
 			+ jQuery.param({action: "downloadfile", filename: p.fileName})));
@@ -1009,7 +994,7 @@ GUI.views.feedback = function (p) {
 			+ jQuery.param({action: "getfeedbackscreenshot", survey: p.survey, filename: f.fileName}));
 		return [f.date, f.caseId, f.screen, f.resolution, f.userAgent, f.message, shot, form];
 	});
-	return GUI.box(p.mainHeader).append(GUI.translation.message(p), GUI.table([p.txtDate, p.txtCase, p.txtScreen,
+	return GUI.box(p.mainHeader).append(GUI.message(p.msg, !p.success), GUI.table([p.txtDate, p.txtCase, p.txtScreen,
 		p.txtResolution, p.txtSystem, p.txtDescription, p.txtScreenshot, p.txtResponse], rows),
 		jQuery("<input type='button'>").val(p.txtPrint).on("click", function () {
 			GUI.download({action: "printfeedback", survey: p.survey});
