@@ -164,10 +164,10 @@ var QDot = (function () {
 				data.append("screen", form.elements["qname"].value);
 				data.append("resolution", screen.width + "x" + screen.height);
 				data.append("msg", message);
-				data.append("file", new Blob([canvas.toDataURL("image/png")], {type: "text/plain"}), "screenshot.txt");
+				data.append("file-0", new Blob([canvas.toDataURL("image/png")], {type: "text/plain"}), "screenshot.txt");
 				jQuery.ajax({url: "SurveyServlet", type: "POST", data: data, processData: false, contentType: false})
 					.done(function (answer) {
-						window.alert(answer && answer.message ? answer.message : "Feedback sent!");
+						window.alert(answer && answer.msg ? answer.msg : "Feedback sent!");
 					});
 			}
 		},
