@@ -1,7 +1,8 @@
 /*
  * Script of the interview pages (template.html of a survey). It holds the functions that the
- * markup of the pages calls: QDot (form submission, question handlers, keyboard entry, feedback),
- * keyboard (the keyboard entry switched on by the ki_ settings of a screen) and changeLanguage.
+ * markup of the pages calls: QDot (form submission, question handlers, keyboard entry, feedback,
+ * uploads), keyboard (the keyboard entry switched on by the ki_ settings of a screen) and
+ * changeLanguage.
  */
 
 /**
@@ -172,6 +173,27 @@ var QDot = (function () {
 			}
 		},
 
+		/**
+		 * Sends the file chosen in an upload question (action capturemediaupload); the stored file
+		 * answers the question.
+		 */
+		upload: function (input) {
+			var form = document.forms["test"];
+			var data = new FormData();
+			data.append("action", "capturemediaupload");
+			data.append("survey", form.elements["survey"].value);
+			data.append("lfd", form.elements["lfd"].value);
+			data.append("respid", form.elements["respid"].value);
+			data.append("openq", input.name);
+			data.append("filename", input.files[0].name);
+			data.append("file-0", input.files[0]);
+			jQuery("#continuebutton").prop("disabled", true);
+			jQuery.ajax({url: "SurveyServlet", type: "POST", data: data, processData: false, contentType: false})
+				.always(function () {
+					jQuery("#continuebutton").prop("disabled", false);
+				});
+		},
+
 		/** Runs the registered question handlers. */
 		runHandlers: function () {
 			for (var i = 0; i < handlers.length; i++) {
@@ -186,6 +208,11 @@ var QDot = (function () {
 
 jQuery(document).ready(function () {
 	QDot.runHandlers();
+	jQuery("input[type=file]", document.forms["test"]).on("change", function () {
+		if (this.files.length > 0) {
+			QDot.upload(this);
+		}
+	});
 });
 
 /**
