@@ -1818,7 +1818,8 @@ public class FilePaths implements RessourceAccess
 	/**
 	 * Writes the chosen cases into a file of the temp folder: ASCII in the colmap layout, CSV
 	 * (text quoted) or TEXTCSV (all quoted), OPN or TEXTOPN with the open answers, SPSS as CSV
-	 * with its syntax file and RESCUE as the raw records, the last two zipped.
+	 * with its syntax file and RESCUE as the raw records, the last two zipped; a media type zips
+	 * the survey's captured media files of that type.
 	 */
 	@Override
 	public File exportDataFile(SurveyScript script, DATAFILEFORMAT format, boolean completedOnly, boolean addStatus,
@@ -1845,6 +1846,11 @@ public class FilePaths implements RessourceAccess
 				return writeSpss(survey, ids, addStatus, additional, base);
 			case RESCUE:
 				return writeRescue(survey, ids, base);
+			case AUDIO:
+			case PHOTO:
+			case VIDEO:
+			case MISC:
+				return writeMedia(survey, MEDIA_TYPE.valueOf(format.name().toLowerCase()), base);
 			default:
 				messages.add("Unknown format.");
 				return null;
@@ -3084,6 +3090,29 @@ public class FilePaths implements RessourceAccess
 					{
 						addToZip(zip, file, "");
 					}
+				}
+			}
+		}
+		return zipFile;
+	}
+
+	/**
+	 * Zips the captured media files of the type that the open-media tags name (see
+	 * {@link #getOpenMediaTags}), in their case folders.
+	 */
+	private File writeMedia(String survey, MEDIA_TYPE type, String base) throws IOException
+	{
+		File folder = getMediaDir(survey, type);
+		File zipFile = getTempFile(base + "_" + type.name() + ".zip");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile)))
+		{
+			for (File file : FileOps.listFiles(folder))
+			{
+				if (file.getName().replaceAll("\\..*", "").split("-", 3).length == 3)
+				{
+					zip.putNextEntry(new ZipEntry(folder.toPath().relativize(file.toPath()).toString()));
+					Files.copy(file.toPath(), zip);
+					zip.closeEntry();
 				}
 			}
 		}

@@ -126,11 +126,12 @@ public final class Ressources
 	}
 
 	/**
-	 * Formats of the data download.
+	 * Formats of the data download; AUDIO, PHOTO, VIDEO and MISC give the captured media of that
+	 * type.
 	 */
 	public enum DATAFILEFORMAT
 	{
-		ASCII, CSV, TEXTCSV, OPN, TEXTOPN, SPSS, RESCUE
+		ASCII, CSV, TEXTCSV, OPN, TEXTOPN, SPSS, RESCUE, AUDIO, PHOTO, VIDEO, MISC
 	}
 
 	private Ressources()
