@@ -4100,8 +4100,8 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
             Token[] explode;
             
             // A line with two tokens gives name and target, a third token is taken as the
-            // description, and a fourth fills the last field. Any other non-empty token count is a
-            // format error, while empty lines are skipped.
+            // description, and a fourth gives the users, as downloadquota writes them. Any other
+            // non-empty token count is a format error, while empty lines are skipped.
             if((explode = Token.tokenize(lines[i])).length == 2)
             {
                QuotaEntity quotaEntity = new QuotaEntity(
@@ -4133,8 +4133,9 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                      0,
                      ComputeParser.parseIntSafe(explode[1].getText()),
                      explode[2].getText(),
-                     explode[3].getText()
+                     ""
                );
+               quotaEntity.users = new HashSet<String>(List.of(explode[3].getText().split(" ")));
                readQuotaList.put(quotaEntity.getKey(), quotaEntity);
             }
             else if(explode.length != 0)
