@@ -4893,6 +4893,8 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
             out.close();
             
             result = ressourceAccess.importSurvey(new File(dataSetPath), surveyName, backup);
+            // the zip only carried the survey: it must not stay in the survey folder
+            new File(dataSetPath).delete();
           }
           catch(Exception exc){
             exc.printStackTrace();
