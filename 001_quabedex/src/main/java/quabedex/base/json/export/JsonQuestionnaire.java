@@ -27,7 +27,7 @@ public class JsonQuestionnaire implements Serializable
 	 */
 	public JsonQuestionnaire(SurveyScript questionnaire, List<String> languages, boolean source, boolean small)
 	{
-		this.survey = questionnaire.getScriptName();
+		this.survey = questionnaire.getSurveyName();
 		this.languages = languages;
 		this.screens = new LinkedList<JsonScreen>();
 		for (QScreen screen : questionnaire.getScreens().values())
