@@ -350,9 +350,10 @@ public class HtmlSurveyPage implements SurveyPageView
       server.forgetCase(this);
       // Usage is recorded only when not read-only and for a page with a server name (surveyId).
       if (!readOnly && !JsonParser.isAnyEmpty(new String[]{surveyId})) {
+        // _duration holds seconds, addUsage takes milliseconds
         double duration = questionnaire.getVariable("_duration")
                                        .getValue().value;
-        server.addUsage(surveyId, sn, pageId, duration, finished);
+        server.addUsage(surveyId, sn, pageId, duration * 1000.0, finished);
       }
     }
   }
