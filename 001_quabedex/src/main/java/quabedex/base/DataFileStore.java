@@ -1221,8 +1221,9 @@ public final class DataFileStore
 				mediaFiles.add(new DatafileDescriptor(file));
 			}
 			boolean ok = true;
-			// import the data file unless a record of the case already exists
-			if (loadLatest(surveyname, respid) == null)
+			// store the data file whether a record of the case exists or not: an updated case
+			// overwrites it, a new case is added (the Android import needs it)
+			if (dataFile != null)
 			{
 				ok = false;
 				File dst = FilePaths.resolve(baseDir, surveyname, dataFile.getName());

@@ -25,7 +25,7 @@ final class RecentFirstComparator implements Comparator {
 			d2 = (Long)lastAccess.get(obj2);
 		} 
 		// if not defined in access map, just sort alphabetically
-		if (d1 == null && d2 == null) return obj1.toLowerCase().compareTo(obj2.toLowerCase());
+		if (d1 == null && d2 == null) return obj2.toLowerCase().compareTo(obj1.toLowerCase());
 		if (d1 != null) {
 			if (d2 == null) return -1; // not found? -1 means higher in sort order
 			return d2.compareTo(d1);
