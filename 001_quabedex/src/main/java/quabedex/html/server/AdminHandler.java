@@ -425,7 +425,8 @@ public final class AdminHandler {
 	/**
 	 * Closes the gate first so isAccepting reports false, then advances every open interview and
 	 * interrupts the background threads. This runs under the session monitor, so it cannot
-	 * interleave with isAccepting.
+	 * interleave with isAccepting. Then it waits (up to ten seconds each) for the threads to end, so
+	 * that none writes into the server's folders once it returns.
 	 */
 	public final void stopAll() {
 		Object sessionMonitor = this.sessionMonitor;
@@ -453,6 +454,13 @@ public final class AdminHandler {
 				this.androidThread.interrupt();
 			}
 			this.cleanupThread.interrupt();
+		}
+		for (Thread thread : new Thread[] { this.datalists.getManagerThread(), this.worker.getThread(), this.gtcThread, this.androidThread, this.cleanupThread }) {
+			try {
+				if (thread != null) thread.join(10000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 

@@ -104,8 +104,8 @@ public final class TestServer
 	}
 
 	/**
-	 * Stops the server. Its folder is left to the system's cleaning of temporary files, as the
-	 * server's threads still write their log into it while they stop.
+	 * Stops the server and waits for its threads. Its folder is left to the system's cleaning of
+	 * temporary files.
 	 */
 	public void stop()
 	{

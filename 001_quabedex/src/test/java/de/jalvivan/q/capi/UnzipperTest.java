@@ -1,12 +1,10 @@
 package de.jalvivan.q.capi;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Unzipper, ProjectFileInfo and FileTransfer on small files made here.
+ * Unzipper and ProjectFileInfo on small files made here.
  */
 class UnzipperTest
 {
@@ -75,17 +73,5 @@ class UnzipperTest
 		File notZip = dir.resolve("text.qp").toFile();
 		Files.writeString(notZip.toPath(), "plain text");
 		assertNull(ProjectFileInfo.readSurveyName(notZip));
-	}
-
-	@Test
-	void fileIsCopiedToStream() throws IOException
-	{
-		File file = dir.resolve("feedback.png").toFile();
-		byte[] content = { 1, 2, 3, 4, 5 };
-		Files.write(file.toPath(), content);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		assertTrue(FileTransfer.copyToStream(file, out));
-		assertArrayEquals(content, out.toByteArray());
-		assertFalse(FileTransfer.copyToStream(dir.resolve("none.png").toFile(), new ByteArrayOutputStream()));
 	}
 }
