@@ -1,5 +1,6 @@
 package quabedex.html.server;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -77,20 +78,25 @@ class AndroidAdminTest
 		assertTrue(page.contains("The survey was successfully transferred"), page);
 		assertTrue(Files.isRegularFile(appDir.resolve("surveys/s1.zip")));
 
-		// a completed case as the app keeps it: a zip with its data file, named by its lfd
+		// a completed case as the app keeps it: a zip with its data file, named by its lfd; the
+		// case sent again, updated, is stored again
 		Path cases = Files.createDirectories(appDir.resolve("data/s1/Completed"));
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(cases.resolve("1001.zip").toFile())))
+		for (String smoke : new String[] { "2", "1" })
 		{
-			out.putNextEntry(new ZipEntry("s1#4711#1001#6592a8c0#cmpl.dat"));
-			out.write("info\nsurveyname s1\nrespID 4711\nid 1001\ncompleted true\nvariables\nsmoke 2\n"
-					.getBytes(StandardCharsets.UTF_8));
-			out.closeEntry();
+			try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(cases.resolve("1001.zip").toFile())))
+			{
+				out.putNextEntry(new ZipEntry("s1#4711#1001#6592a8c0#cmpl.dat"));
+				out.write(("info\nsurveyname s1\nrespID 4711\nid 1001\ncompleted true\nvariables\nsmoke " + smoke + "\n")
+						.getBytes(StandardCharsets.UTF_8));
+				out.closeEntry();
+			}
+			page = server.send(null, "action", "androidadbimport", "survey", "s1", "type", "Completed");
+			assertTrue(page.contains("1/1 Completed datafiles imported successfully."), page);
 		}
-		page = server.send(null, "action", "androidadbimport", "survey", "s1", "type", "Completed");
-		assertTrue(page.contains("1/1 Completed datafiles imported successfully."), page);
 		SurveyInfo imported = server.server.getResources().getCase("s1", "1001");
 		assertNotNull(imported);
 		assertTrue(imported.isCompleted());
+		assertEquals("1", imported.findVariable("smoke").getValue());
 		assertTrue(Files.exists(appDir.resolve("data/s1/imported/Completed/1001.zip")));
 
 		page = server.send(null, "action", "androiddeletesurvey", "survey", "s1");

@@ -193,6 +193,15 @@ class DataExportTest
 	}
 
 	@Test
+	void theMediaOfATypeComeOutAsOneZip() throws IOException
+	{
+		Path photo = Files.createDirectories(server.surveyDir.resolve("captured_media/photo/4711"));
+		Files.write(photo.resolve("4711-photo-selfie.jpg"), new byte[] { 1, 2 });
+		String zip = download(action("exportopenmedia", "type", "PHOTO"));
+		assertTrue(zip.startsWith("PK") && zip.contains("4711/4711-photo-selfie.jpg"), zip);
+	}
+
+	@Test
 	void theVarIncDescribesTheDataColumns() throws IOException
 	{
 		interview("smoke", "1", "age", "42", "city", "Berlin", "brands_2", "1");

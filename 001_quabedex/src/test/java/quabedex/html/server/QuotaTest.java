@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -108,6 +109,10 @@ class QuotaTest
 		assertTrue(page.contains("Status: "), page);
 		assertEquals("Smokers 1/2", row(page, "smokers"), page);
 		assertEquals("smokers 2 \"Smokers\" \"admin\"\nasked 5 \"admin\"", quota("downloadquota").trim().replace("\r", ""));
+
+		// the downloaded file is uploaded again as it is: its users are no values of qsr.lst
+		quota("uploadquota", "filecontent", "smokers 2 \"Smokers\" \"admin\"\nnew 3 \"New\" \"admin\"");
+		assertFalse(Files.exists(server.surveyDir.resolve("qsr.lst")));
 	}
 
 	@Test

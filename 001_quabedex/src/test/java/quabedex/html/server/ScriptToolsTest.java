@@ -57,7 +57,8 @@ class ScriptToolsTest
 	{
 		assertTrue(server.send(null, "action", "expandskript", "survey", "demo").startsWith(TestServer.ONE_QUESTION));
 		String json = server.send(null, "action", "exportjson", "survey", "demo");
-		assertTrue(json.contains("\"name\":\"s1\"") && json.contains("\"questions\":[\"smoke\"]"), json);
+		assertTrue(json.startsWith("{\"survey\":\"demo\"") && json.contains("\"name\":\"s1\"")
+				&& json.contains("\"questions\":[\"smoke\"]"), json);
 		String lrs = server.send(null, "action", "createlrs", "survey", "demo");
 		assertTrue(lrs.contains("smoke_qtext Do you smoke?") && lrs.contains("smoke_l_2 No"), lrs);
 	}

@@ -82,6 +82,7 @@ class SurveyTransferTest
 		String list = target.send(null, "action", "clientrequest", "action2", "getsurveylist", "company", "acme",
 				"clientname", "admin", "clientpass", "secret");
 		assertTrue(list.lines().anyMatch("demo"::equals) && list.trim().endsWith("valid"), list);
+		assertFalse(list.contains(".zip"), list);
 
 		page = source.send(null, "action", "sendsurvey", "survey", "demo", "target", url);
 		assertTrue(page.contains("as long as the selected survey is active on the target system"), page);
