@@ -425,7 +425,8 @@ public final class AdminHandler {
 	/**
 	 * Closes the gate first so isAccepting reports false, then advances every open interview and
 	 * interrupts the background threads. This runs under the session monitor, so it cannot
-	 * interleave with isAccepting.
+	 * interleave with isAccepting. Then it waits (up to ten seconds each) for the threads to end, so
+	 * that none writes into the server's folders once it returns.
 	 */
 	public final void stopAll() {
 		Object sessionMonitor = this.sessionMonitor;
@@ -453,6 +454,13 @@ public final class AdminHandler {
 				this.androidThread.interrupt();
 			}
 			this.cleanupThread.interrupt();
+		}
+		for (Thread thread : new Thread[] { this.datalists.getManagerThread(), this.worker.getThread(), this.gtcThread, this.androidThread, this.cleanupThread }) {
+			try {
+				if (thread != null) thread.join(10000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
@@ -4100,8 +4108,8 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
             Token[] explode;
             
             // A line with two tokens gives name and target, a third token is taken as the
-            // description, and a fourth fills the last field. Any other non-empty token count is a
-            // format error, while empty lines are skipped.
+            // description, and a fourth gives the users, as downloadquota writes them. Any other
+            // non-empty token count is a format error, while empty lines are skipped.
             if((explode = Token.tokenize(lines[i])).length == 2)
             {
                QuotaEntity quotaEntity = new QuotaEntity(
@@ -4133,8 +4141,9 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                      0,
                      ComputeParser.parseIntSafe(explode[1].getText()),
                      explode[2].getText(),
-                     explode[3].getText()
+                     ""
                );
+               quotaEntity.users = new HashSet<String>(List.of(explode[3].getText().split(" ")));
                readQuotaList.put(quotaEntity.getKey(), quotaEntity);
             }
             else if(explode.length != 0)
@@ -4892,6 +4901,8 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
             out.close();
             
             result = ressourceAccess.importSurvey(new File(dataSetPath), surveyName, backup);
+            // the zip only carried the survey: it must not stay in the survey folder
+            new File(dataSetPath).delete();
           }
           catch(Exception exc){
             exc.printStackTrace();
