@@ -677,7 +677,8 @@ GUI.views.exportdata = function (d) {
 		var formats = [["ASCII", d.ascii], ["CSV", d.csv], ["TEXTCSV", d.textcsv]].concat(d.offerSPSS ? [["SPSS", d.spss]] : [],
 			[["RESCUE", d.rescue]]);
 		var format = function (f) {
-			return b(f[1], {action: f[0].indexOf("OPN") < 0 ? "downloaddata" : "exportopenmedia", type: f[0], uuid: ""}, "dxdata");
+			return b(f[1], {action: /OPN|AUDIO|PHOTO|VIDEO|MISC/.test(f[0]) ? "exportopenmedia" : "downloaddata", type: f[0],
+				uuid: ""}, "dxdata");
 		};
 		var form = GUI.form("dxdata", {action: "downloaddata", survey: s}).append(GUI.dx.check(d.completed, "cmpl", "1"),
 			GUI.dx.check("_status", "addtag", "1"), GUI.input(d.txtInsertDescription, "description"),
@@ -687,7 +688,8 @@ GUI.views.exportdata = function (d) {
 				GUI.open("iADDRESSES", {action: "exportiaddresses", survey: s})),
 			jQuery("<h1></h1>").html(d.titleOpnDownload), GUI.table([d.txtType, ""], d.exportTags.map(function (tag) {
 				return [d[tag.split(":")[0]], tag.split(":")[1]];
-			})), [["OPN", d.opn], ["TEXTOPN", d.textopn]].map(format));
+			})), [["OPN", d.opn], ["TEXTOPN", d.textopn], ["AUDIO", d.audio], ["PHOTO", d.photo], ["VIDEO", d.video],
+				["MISC", d.misc]].map(format));
 		out.push(GUI.box("").append(form));
 	}
 	if (d.dbTables) {
