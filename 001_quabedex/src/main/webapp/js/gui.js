@@ -183,6 +183,19 @@ var GUI = {
 		return jQuery("<label></label>").html(label || "").append(" ").append(input);
 	},
 
+	/** A labelled checkbox that sends value. */
+	check: function (label, name, value, checked) {
+		var box = GUI.input(label, name, checked === true, "checkbox");
+		box.find("input").val(value);
+		return box;
+	},
+
+	/** @return the survey chosen in the menu */
+	survey: function () {
+		var form = getForm("qmenu");
+		return form && form.elements.survey ? form.elements.survey.value : "";
+	},
+
 	/** A button that sends its form and shows the answer; a non-empty sub is sent as parameter. */
 	button: function (formName, label, sub) {
 		return jQuery("<input type='button'>").val(label).on("click", function () {
@@ -372,12 +385,6 @@ var GUI = {
 /* Start, Configure (editsurvey), user assignment, Survey Manager */
 /** Helpers of the survey views below (Start, Configure, user assignment, Survey Manager). */
 GUI.surveyViews = {
-	/** @return the survey chosen in the menu */
-	chosen: function () {
-		var form = getForm("qmenu");
-		return form && form.elements.survey ? form.elements.survey.value : "";
-	},
-
 	/** The id columns of the last ids page, the heads of the listed preloads. */
 	columns: [],
 
@@ -489,7 +496,7 @@ GUI.views.idstable = function (page) {
 	return v.lines(GUI.box("Respondent IDs"), [
 		v.fields({recordsTotal: page.recordsTotal, recordsFiltered: page.recordsFiltered}),
 		GUI.table(["id", "state", "use"].concat(v.columns), page.data),
-		GUI.link("Respondent IDs", {action: "showid", survey: v.chosen()})]);
+		GUI.link("Respondent IDs", {action: "showid", survey: GUI.survey()})]);
 };
 
 /** Configure (EditSurveyPage): settings, reset, backups, export, archive, delete, the other pages. */
@@ -549,7 +556,7 @@ GUI.views.editsurvey = function (page) {
 GUI.views.userassign = function (page) {
 	var row = function (assigned) {
 		return function (user) {
-			return [GUI.input("", "access", assigned, "checkbox").children("input").val(user.name).end(),
+			return [GUI.check("", "access", user.name, assigned),
 				user.company, user.name];
 		};
 	};
@@ -587,11 +594,6 @@ GUI.views.newsurvey = function (page) {
 /* Data / Export (exportdata), column map and var.inc, native data, tables and reporting */
 
 GUI.dx = {
-	/** @return the survey chosen in the menu */
-	survey: function () {
-		return getForm("qmenu").elements["survey"].value;
-	},
-
 	/**
 	 * A button that sends an action: params set into the form formName, or params alone without a
 	 * form. A uuid gets a new value, and the progress of the action is shown until it ends. The
@@ -631,13 +633,6 @@ GUI.dx = {
 			});
 		};
 		window.setTimeout(poll, 200);
-	},
-
-	/** A labelled checkbox that sends value. */
-	check: function (label, name, value, checked) {
-		var box = GUI.input(label, name, checked === true, "checkbox");
-		box.find("input").val(value);
-		return box;
 	},
 
 	/** A labelled text area. */
@@ -680,10 +675,10 @@ GUI.views.exportdata = function (d) {
 			return b(f[1], {action: /OPN|AUDIO|PHOTO|VIDEO|MISC/.test(f[0]) ? "exportopenmedia" : "downloaddata", type: f[0],
 				uuid: ""}, "dxdata");
 		};
-		var form = GUI.form("dxdata", {action: "downloaddata", survey: s}).append(GUI.dx.check(d.completed, "cmpl", "1"),
-			GUI.dx.check("_status", "addtag", "1"), GUI.input(d.txtInsertDescription, "description"),
+		var form = GUI.form("dxdata", {action: "downloaddata", survey: s}).append(GUI.check(d.completed, "cmpl", "1"),
+			GUI.check("_status", "addtag", "1"), GUI.input(d.txtInsertDescription, "description"),
 			jQuery("<p></p>").html(d.txtAddVariables + "<br>").append((d.exportVariables || []).map(function (name) {
-				return GUI.dx.check(name, "additional", name);
+				return GUI.check(name, "additional", name);
 			})), GUI.dx.area(d.txtExcludeCases, "exclusion"), jQuery("<p></p>").append(formats.map(format),
 				GUI.open("iADDRESSES", {action: "exportiaddresses", survey: s})),
 			jQuery("<h1></h1>").html(d.titleOpnDownload), GUI.table([d.txtType, ""], d.exportTags.map(function (tag) {
@@ -713,8 +708,8 @@ GUI.views.exportdata = function (d) {
 		var settings = d.varIncSettings;
 		out.push(GUI.box(d.headerVarInc).append(b("var.inc", {action: "editvarinc", survey: s}),
 			b("Download", {action: "downloadvarinc", survey: s}), GUI.form("dxvarinc", {action: "rebuildvarinc", survey: s}).append(
-				GUI.dx.check("delete_html", "delete_html", "delete_html", settings.deleteHTML),
-				GUI.dx.check("write_comments", "write_comments", "write_comments", settings.writeComments),
+				GUI.check("delete_html", "delete_html", "delete_html", settings.deleteHTML),
+				GUI.check("write_comments", "write_comments", "write_comments", settings.writeComments),
 				GUI.input("lrsfile", "lrsfile", settings.languageRessourceFile || "Native script"),
 				jQuery("<select name='type'><option>LEGACY</option><option>NORMAL</option></select>").val(settings.type),
 				b("Rebuild", {}, "dxvarinc"))));
@@ -778,7 +773,7 @@ GUI.views.editcase = function (p) {
 
 /** The answer of savevariable, deletecase or recovercase: its fields, and the way back to the cases. */
 GUI.views.caseresult = function (p) {
-	var s = GUI.dx.survey();
+	var s = GUI.survey();
 	return GUI.box("").append(GUI.message(p.msg, !p.success), GUI.table(Object.keys(p), [Object.values(p)]),
 		GUI.dx.button("Edit data", {action: "editnative", survey: s}),
 		GUI.dx.button("Edit deleted data", {action: "editdeletednative", survey: s}));
@@ -806,7 +801,7 @@ GUI.views.gtctables = function (p) {
  */
 GUI.kinds.reportingOptions = "reporting";
 GUI.views.reporting = function (p) {
-	var s = GUI.dx.survey(), c = p.config, o = p.reportingOptions, n = 0;
+	var s = GUI.survey(), c = p.config, o = p.reportingOptions, n = 0;
 	var row = function (desc, codes) {
 		n++;
 		return [GUI.input("", "finished" + n, desc), GUI.input("", "finishcodes" + n, codes)];
@@ -824,8 +819,8 @@ GUI.views.reporting = function (p) {
 	var users = o.users.concat("").map(function (user, i) {
 		var f = c.users[user] || {}, name = "dxuser" + i;
 		return jQuery("<p></p>").append(GUI.form(name, {action: "savereportingvisibility", survey: s}).append(GUI.input("user", "user", user),
-			GUI.dx.check("overview", "overview", "1", f.showOverview), GUI.dx.check("stats", "stats", "1", f.showStats),
-			GUI.dx.check("tables", "tables", "1", f.showTables), GUI.dx.check("quotaall", "quotaall", "1", f.quota === undefined),
+			GUI.check("overview", "overview", "1", f.showOverview), GUI.check("stats", "stats", "1", f.showStats),
+			GUI.check("tables", "tables", "1", f.showTables), GUI.check("quotaall", "quotaall", "1", f.quota === undefined),
 			GUI.input("tabfile", "tabfile", f.tabFile), GUI.input("quota", "quota", f.quota), GUI.button(name, "Save")));
 	});
 	return [GUI.box("Reporting (" + s + ")").append(GUI.message(p.msg, p.alarm), p.missingTabFiles.length
@@ -870,8 +865,8 @@ GUI.views.translationmain = function (p) {
 		var form = GUI.form("v3translators" + i, send("settranslators", code));
 		Object.keys(p.translators).forEach(function (id) {
 			var label = p.translators[id];
-			form.append(GUI.input(label, "users", p.languages[code].indexOf(label) >= 0, "checkbox")
-				.find("input").val(label.substring(label.indexOf("/") + 1)).end(), " ");
+			form.append(GUI.check(label, "users", label.substring(label.indexOf("/") + 1),
+				p.languages[code].indexOf(label) >= 0), " ");
 		});
 		var lrs = jQuery("<input type='button'>").val(p.txtSave).on("click", function () {
 			if (window.confirm(p.txtSaveLrs)) {

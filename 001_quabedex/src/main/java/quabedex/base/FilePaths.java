@@ -2066,16 +2066,26 @@ public class FilePaths implements RessourceAccess
 			}
 			for (File file : FileOps.listFiles(getMediaDir(survey, type)))
 			{
-				String name = file.getName();
-				int dot = name.indexOf('.');
-				String[] parts = (dot < 0 ? name : name.substring(0, dot)).split("-", 3);
-				if (parts.length == 3)
+				String tag = mediaTag(file);
+				if (tag != null)
 				{
-					tags.add(new OpenMediaExportTag(type, parts[2]));
+					tags.add(new OpenMediaExportTag(type, tag));
 				}
 			}
 		}
 		return new LinkedList<OpenMediaExportTag>(tags);
+	}
+
+	/**
+	 * The tag of a captured media file (the field of its name &lt;caseId&gt;-&lt;type&gt;-&lt;field&gt;,
+	 * see {@link FileOps#buildFileName}), null for a file not named so.
+	 */
+	private static String mediaTag(File file)
+	{
+		String name = file.getName();
+		int dot = name.indexOf('.');
+		String[] parts = (dot < 0 ? name : name.substring(0, dot)).split("-", 3);
+		return parts.length == 3 ? parts[2] : null;
 	}
 
 	/**
@@ -3106,14 +3116,9 @@ public class FilePaths implements RessourceAccess
 		File zipFile = getTempFile(base + "_" + type.name() + ".zip");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile)))
 		{
-			for (File file : FileOps.listFiles(folder))
+			if (folder.isDirectory())
 			{
-				if (file.getName().replaceAll("\\..*", "").split("-", 3).length == 3)
-				{
-					zip.putNextEntry(new ZipEntry(folder.toPath().relativize(file.toPath()).toString()));
-					Files.copy(file.toPath(), zip);
-					zip.closeEntry();
-				}
+				FileOps.zipDirectory("", folder.getPath(), zip, file -> file.isDirectory() || mediaTag(file) != null);
 			}
 		}
 		return zipFile;
