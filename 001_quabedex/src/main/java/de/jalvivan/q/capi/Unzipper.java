@@ -37,6 +37,8 @@ public final class Unzipper
 			{
 				ZipEntry entry = entries.nextElement();
 				File file = new File(target, entry.getName());
+				if (!file.getCanonicalFile().toPath().startsWith(target.getCanonicalFile().toPath()))
+					return false;
 				if (entry.isDirectory())
 				{
 					if (!file.isDirectory() && !file.mkdirs())
