@@ -229,9 +229,8 @@ public abstract class AbstractScreenElement implements Labeled
 
   public int getDepth()
   {
-    // Every element resolves to -1, because the root returns -1 and every child returns its
-    // parent's value.
-    return (parent==null) ? -1 : parent.getDepth();
+    // The root returns -1 and every child returns one more than its parent's value.
+    return (parent==null) ? -1 : parent.getDepth()+1;
   }
 
   public final void setIndex (int index)
@@ -300,8 +299,8 @@ public abstract class AbstractScreenElement implements Labeled
       retval=name.toString();
       if (parent!=null)
       {
-        // With a parent the result is the root's name, and the element's own name is not appended.
-        retval=parent.getFullName();
+        // With a parent the result is the parent's full name followed by the element's own name.
+        retval=parent.getFullName()+"."+retval;
       }
     }
     return retval;
