@@ -195,7 +195,7 @@ public final class AsciiDataConverter
 						}
 						// Fields of a variable configured as "open" are never written into
 						// columns, even when open output is off.
-						if (!openWritten && !((Token[]) config.getValue())[1].matchesText("open"))
+						if (!openWritten && !(value.length > 1 && value[1].matchesText("open")))
 						{
 							if ((value = (Token[]) config.getValue()).length == 6)
 							{
