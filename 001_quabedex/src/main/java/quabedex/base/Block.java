@@ -107,8 +107,7 @@ public final class Block implements Labeled, ContentEntry {
         script.addVariable(this.counter);
 
         // The form "a to b" builds the children from a question range; consumed = 1 skips the
-        // name-by-name list below. When an endpoint is unknown, children stays null here and the
-        // children.length access after the statement loop throws.
+        // name-by-name list below. When an endpoint is unknown, the block gets no children.
         if (tokens.length == 3 && tokens[1].matchesText("to")) {
             consumed = 1;
 
@@ -161,6 +160,7 @@ public final class Block implements Labeled, ContentEntry {
                 i.logDebugText(
                         "invalid block content in block " +
                                 this.name);
+                this.children = new Block[0];
             }
         }
 
@@ -1184,7 +1184,7 @@ public final class Block implements Labeled, ContentEntry {
             return this;
         }
 
-        // The children null check covers a compound block whose range could not be built.
+        // The children null check covers a compound block without a children array.
         if (this.positioning == POS_FINAL ||
                 this.children == null) {
             return null;
