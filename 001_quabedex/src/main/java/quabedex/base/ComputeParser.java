@@ -72,13 +72,14 @@ public class ComputeParser implements Bindable
 		try
 		{
 			// The key text is Base64 decoded into raw key bytes. Any failure is printed and the
-			// target text is left unchanged.
+			// target text is emptied, so the plain text is not kept as if it were encrypted.
 			byte[] passwd = Base64.decodeBase64(this.key.getText());
 			String encrypted = StringCrypto.encrypt(this.target.getText(), passwd);
 			this.target.setValue(encrypted);
 		}
 		catch(Exception e)
 		{
+			this.target.setValue("");
 			e.printStackTrace();
 		}
 	}
@@ -1012,7 +1013,8 @@ public class ComputeParser implements Bindable
 			}
 			
 			// The block type comes from the text of the first token.
-			abc.setType(ABTYPE.getInstance(script[0].getText()));
+			if (abc != null)
+				abc.setType(ABTYPE.getInstance(script[0].getText()));
 		}
 			
 		
