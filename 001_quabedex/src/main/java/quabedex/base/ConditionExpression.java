@@ -434,9 +434,9 @@ public final class ConditionExpression
 		{
 			text = text.substring(0, pbarpos - 1);
 		}
-		// Rewrites indexed references, e.g. "q1[3]" becomes "\"q1 $3\"". With several digits only
-		// the last one is kept by the group.
-		text = text.replaceAll("([^\\s\\(\\)]+)\\s*\\[\\s*(\\d)+\\s*\\]", "\"$1 \\$$2\"");
+		// Rewrites indexed references, e.g. "q1[3]" becomes "\"q1 $3\"". With several digits all
+		// of them are kept by the group.
+		text = text.replaceAll("([^\\s\\(\\)]+)\\s*\\[\\s*(\\d+)\\s*\\]", "\"$1 \\$$2\"");
 		return text;
 	}
 	

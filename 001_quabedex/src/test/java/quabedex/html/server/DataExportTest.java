@@ -218,6 +218,18 @@ class DataExportTest
 		assertTrue(varinc.contains("\n    SingleQ smoke = " + smoke[0] + " 1;\n"), varinc);
 	}
 
+	@Test
+	void aFilterOfTheVarIncKeepsEveryDigitOfAnIndex() throws IOException
+	{
+		Files.write(server.surveyDir.resolve("text/skript.q"), ("array counts [12];\n"
+				+ SCRIPT.replace("block main = (s1);", "block main = (s1);\nflt = counts[12] eq 0;")).getBytes(StandardCharsets.UTF_8));
+		action("rebuildcolmap");
+
+		String varinc = action("rebuildvarinc", "type", "NORMAL");
+
+		assertTrue(varinc.contains("counts $12"), varinc);
+	}
+
 	private static Connection connect(String database) throws SQLException
 	{
 		return DriverManager.getConnection(POSTGRES + database, "postgres", "postgres");
