@@ -68,7 +68,11 @@ final class CountValueStatement implements Bindable
 	@Override
 	public final void execute()
 	{
-		// Assumes bind found the variable. Otherwise this dereferences null.
+		// Does nothing when bind did not find the variable.
+		if (this.variable == null)
+		{
+			return;
+		}
 		this.variable.setValue(new NumericValue(this.ressourceAccess.getCount(this.name, this.context)));
 	}
 }
