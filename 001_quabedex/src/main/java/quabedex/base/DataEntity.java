@@ -63,6 +63,12 @@ public class DataEntity implements Serializable, Comparable, NamedEntry
 	}
 
 	@Override
+	public int hashCode()
+	{
+		return name == null ? 0 : name.hashCode();
+	}
+
+	@Override
 	public int compareTo(Object inObject)
 	{
 		DataEntity inItem = (DataEntity) inObject;
