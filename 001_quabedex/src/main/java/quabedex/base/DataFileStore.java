@@ -1249,7 +1249,7 @@ public final class DataFileStore
 				{
 				}
 			}
-			return true;
+			return ok;
 		}
 		if (tmpDir.exists())
 		{
@@ -1276,7 +1276,7 @@ public final class DataFileStore
 		{
 			return null;
 		}
-		return parts[2];
+		return parts[1];
 	}
 
 	/**
