@@ -1,6 +1,7 @@
 package quabedex.base;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Identifies one data record by respondent id and lfd; the date and flags play no part in
@@ -45,5 +46,11 @@ public class DataIdentifier implements Serializable, NamedEntry
 		}
 		inIdentifier = (DataIdentifier) inObject;
 		return (respid.equals(inIdentifier.respid) && lfd.equals(inIdentifier.lfd));
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(respid, lfd);
 	}
 }
