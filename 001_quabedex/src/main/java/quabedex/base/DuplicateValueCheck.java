@@ -33,6 +33,10 @@ final class DuplicateValueCheck extends FunctionVariable
 	@Override
 	public NumericValue evaluate()
 	{
+		if (!argument.isArray())
+		{
+			return new NumericValue(0);
+		}
 		return new NumericValue(((ArrayData)argument).countDuplicates());
 	}
 }
