@@ -130,13 +130,17 @@ public final class FeedbackStore
 			in = new BufferedReader(
 					new InputStreamReader(dataStream, "UTF-8"));
 			String first = in.readLine();
+			if (first == null || first.length() < 22)
+			{
+				throw new IOException("Missing image data");
+			}
 			// skip the 22 character prefix in front of the base64 data
 			first = first.substring(22);
 			byte[] data = Base64.getDecoder().decode(first.getBytes());
 			out = new FileOutputStream(png);
 			out.write(data);
 		}
-		catch (IOException e)
+		catch (IOException | IllegalArgumentException e)
 		{
 			okay = false;
 			e.printStackTrace();
