@@ -117,6 +117,7 @@ public final class GroupVariable extends GenericVariable
 							if (bracket[n].getType() == 8) {
 								n++;
 								newJson = bracket[n].getText();
+								n++;
 								try {
 									JsonParser.fromJson(newJson, Map.class);
 								} catch (Exception e) {
