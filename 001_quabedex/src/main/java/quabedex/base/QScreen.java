@@ -220,7 +220,7 @@ public abstract class QScreen implements NamedEntry {
 	  this.screenModel = model;
 	  screenIndex = model.getIndex();
 	
-	  session.getLogger();
+	  messageLog = session.getLogger();
 	  Interpreter err = session.getLogger();
 	  actions = new LinkedList<Assertion>();
 	  label = null;
@@ -363,6 +363,11 @@ public abstract class QScreen implements NamedEntry {
   @Override
   public boolean equals(Object ei) {
     return getName().equals(((QScreen)ei).getName());
+  }
+
+  @Override
+  public int hashCode() {
+    return getName().hashCode();
   }
 
   /**
