@@ -752,7 +752,7 @@ public final class QuestionDefinition
     }
 
     public final String getSurveyName() {
-        return this.surveyContext.getMissingText();
+        return this.surveyContext.getSurveyName();
     }
 
 
@@ -781,7 +781,7 @@ public final class QuestionDefinition
         insertedLabels = new TreeMap<Integer, ContainerItem>();
         // The statement needs a separator token followed by at least one pair. If that shape is
         // missing, the method returns true with an empty map.
-        if (tokens[1].getType() == 8 && tokens.length > 3) {
+        if (tokens.length > 3 && tokens[1].getType() == 8) {
             int start = 2;
             // The loop stops once fewer than two tokens remain, so a trailing lone token is
             // ignored without an error.
