@@ -641,7 +641,7 @@ final class QuotaManager
 			String line = qIn.nextLine();
 			Token[] t = Token.tokenize(line);
 			// A blank line would give no tokens here.
-			if (deleteMap.containsLine(t[0].getText()))
+			if (t.length > 0 && deleteMap.containsLine(t[0].getText()))
 			{
 				write = false;
 			}
