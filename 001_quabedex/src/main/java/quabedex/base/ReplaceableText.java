@@ -16,6 +16,11 @@ public final class ReplaceableText extends TextBlock {
    * Compiled form of the text.
    */
   private CompiledText compiledText;
+
+  /**
+   * Whether the compiled text is converted to LaTeX.
+   */
+  private final boolean toLatex;
   
   /**
    * Semantics same as {@link CompiledText#CompiledText(String, SurveyScript, boolean)}.
@@ -37,6 +42,7 @@ public final class ReplaceableText extends TextBlock {
   ReplaceableText(String name, String content, SurveyScript session, boolean toLatex) {
 	super(name);
 	this.text = content;
+	this.toLatex = toLatex;
 	this.compiledText = new CompiledText(content, session, toLatex);
   }
 
@@ -63,7 +69,7 @@ public final class ReplaceableText extends TextBlock {
   @Override
   public final void setText(String text, SurveyScript session) {
     this.text = text;
-    compiledText = new CompiledText(text, session);
+    compiledText = new CompiledText(text, session, toLatex);
   }
   
   /**
