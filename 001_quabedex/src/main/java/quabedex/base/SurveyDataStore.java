@@ -498,19 +498,20 @@ public final class SurveyDataStore {
         } catch (IOException e) {
             // error occurred - delete copies
             e.printStackTrace();
-            // On failure both targets are deleted if present, including copies that existed before
-            // this call.
-            if (targetLocation.exists()) {
+            // On failure the copied data file and the copied media file are deleted if present.
+            final File copiedData = new File(targetLocation, dataFile.getName());
+            if (copiedData.exists()) {
                 try {
-                    FileOps.deleteRecursively(targetLocation);
+                    FileOps.deleteRecursively(copiedData);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 }
             }
 
-            if (backupTarget.exists()) {
+            final File copiedMedia = new File(backupTarget, mediaFile.getName());
+            if (copiedMedia.exists()) {
                 try {
-                    FileOps.deleteRecursively(backupTarget);
+                    FileOps.deleteRecursively(copiedMedia);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 }
@@ -1398,10 +1399,10 @@ public final class SurveyDataStore {
                 String[] nextRow;
 
                 while ((nextRow = reader.readNext()) != null) {
-                    // A row with fewer than two cells throws here, and the catch below ends the
-                    // import early; the rows collected so far are still added.
-                    final String id = nextRow[0];
-                    final String type = nextRow[1].toLowerCase();
+                    // Missing cells are read as empty text, so rows with fewer than two cells are
+                    // rejected below.
+                    final String id = nextRow.length > 0 ? nextRow[0] : "";
+                    final String type = nextRow.length > 1 ? nextRow[1].toLowerCase() : "";
                     // A row is rejected when its column count differs from the header, its ID is
                     // empty or not alphanumeric, or its type is neither s nor m; such rows are
                     // recorded as both rejected and duplicates.

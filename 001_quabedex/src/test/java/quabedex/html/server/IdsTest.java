@@ -156,6 +156,15 @@ class IdsTest
 	}
 
 	@Test
+	void aPreloadRowOfOneCellIsRefusedAndTheRowsAfterItAreRead() throws IOException
+	{
+		String result = server.upload(new String[] { "ID;T;city\nabc\npanel;m;Bonn\n" }, null,
+				"action", "uploadpreloads", "survey", "demo");
+
+		assertTrue(result.contains("\"accepted\":[\"panel\"]") && result.contains("\"rejected\":[\"abc\"]"), result);
+	}
+
+	@Test
 	void statesAreChangedCheckedAndIdsRemoved() throws IOException
 	{
 		ids("{\"ids\":[\"abc\",\"def\",\"ghi\"]}", "uploadids");
