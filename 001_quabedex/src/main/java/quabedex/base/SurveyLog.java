@@ -170,7 +170,9 @@ final class SurveyLog
 				out.close();
 			}
 			catch (Exception e2)
-			{}
+			{
+				failed = true;
+			}
 			// the original file is only replaced if the temporary file was written completely
 			if (failed == false)
 			{
