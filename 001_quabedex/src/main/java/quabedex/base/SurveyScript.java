@@ -2486,17 +2486,22 @@ public final class SurveyScript {
 	}
 
 	/**
-	 * A new group name gets the next number, starting at 1. A member is always added to the list
-	 * of the most recently numbered group, so a repeated, older group name adds to the newest
-	 * group instead of its own.
+	 * A new group name gets the next number, starting at 1. A member is added to the list of the
+	 * group with its name, so a repeated group name adds to its own group.
 	 */
 	private void addGroupMember(String group, String member) {
-		if (!groupNames.values().contains(group)) {
+		Integer key = null;
+		for (Map.Entry<Integer, String> entry : groupNames.entrySet()) {
+			if (java.util.Objects.equals(entry.getValue(), group))
+				key = entry.getKey();
+		}
+		if (key == null) {
 			groupCounter++;
 			groupNames.put(groupCounter, group);
 			groupMembers.put(groupCounter, new LinkedList<String>());
+			key = groupCounter;
 		}
-		List<String> members = groupMembers.get(groupCounter);
+		List<String> members = groupMembers.get(key);
 		if (!members.contains(member))
 			members.add(member);
 	}
