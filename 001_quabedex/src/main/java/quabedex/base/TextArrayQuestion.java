@@ -48,7 +48,7 @@ final class TextArrayQuestion extends ArrayVariable {
   
   @Override
   public final boolean isValidCode(int answerCode) {
-    if (answerCode<=0 || answerCode>answers.length+1)
+    if (answerCode<=0 || answerCode>answers.length)
       return false;
     else
       return true;
