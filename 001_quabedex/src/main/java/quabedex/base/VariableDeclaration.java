@@ -18,8 +18,8 @@ import quabedex.base.enums.DATATYPE;
 
 	VariableDeclaration(int count, int width, String format)
 	{
-		// This constructor ignores the count argument and always declares a single column.
-		this.count = 1;
+		// This constructor declares count columns of the given width.
+		this.count = count;
 		this.width = width;
 		this.format = format;
 
