@@ -36,7 +36,7 @@ class ActiveCase implements Serializable
     caseid = pg.getPageId();
     lastActionDate = pg.getAuxBuffer().formatTimestamp();
     respid = pg.getDataKey();
-    startDate = pg.getMainBuffer().toString();
+    startDate = pg.getMainBuffer().formatTimestamp();
     survey = pg.getScriptName();
   }
 }
