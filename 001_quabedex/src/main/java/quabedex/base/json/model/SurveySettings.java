@@ -249,4 +249,10 @@ public class SurveySettings implements Serializable
         SurveySettings s = (SurveySettings) o;
         return this.name.equals(s.name);
     }
+
+    @Override
+    public int hashCode()
+    {
+        return name == null ? 0 : name.hashCode();
+    }
 }
