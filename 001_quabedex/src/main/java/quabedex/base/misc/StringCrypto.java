@@ -5,6 +5,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
@@ -20,6 +21,13 @@ public final class StringCrypto
 {
 	/** The plain "AES" of the Java platform: ECB blocks with PKCS#5 padding. */
 	private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
+
+	/** Case keys are sealed with AES-GCM, a random nonce put before the encrypted text. */
+	private static final String CASE_TRANSFORMATION = "AES/GCM/NoPadding";
+
+	private static final int CASE_NONCE_LENGTH = 12;
+
+	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private static final SecretKeySpec CASE_KEY = makeCaseKey();
 
@@ -66,7 +74,7 @@ public final class StringCrypto
 		try
 		{
 			return Base64.encodeBase64URLSafeString(
-					crypt(Cipher.ENCRYPT_MODE, CASE_KEY, (base + "-" + extension).getBytes(StandardCharsets.UTF_8)));
+					cryptCase(Cipher.ENCRYPT_MODE, (base + "-" + extension).getBytes(StandardCharsets.UTF_8)));
 		}
 		catch (GeneralSecurityException e)
 		{
@@ -91,7 +99,7 @@ public final class StringCrypto
 			{
 				throw new GeneralSecurityException("not Base64");
 			}
-			return new String(crypt(Cipher.DECRYPT_MODE, CASE_KEY, Base64.decodeBase64(caseKey)), StandardCharsets.UTF_8);
+			return new String(cryptCase(Cipher.DECRYPT_MODE, Base64.decodeBase64(caseKey)), StandardCharsets.UTF_8);
 		}
 		catch (GeneralSecurityException e)
 		{
@@ -108,5 +116,27 @@ public final class StringCrypto
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(mode, key);
 		return cipher.doFinal(data);
+	}
+
+	private static byte[] cryptCase(int mode, byte[] data) throws GeneralSecurityException
+	{
+		Cipher cipher = Cipher.getInstance(CASE_TRANSFORMATION);
+		if (mode == Cipher.ENCRYPT_MODE)
+		{
+			byte[] nonce = new byte[CASE_NONCE_LENGTH];
+			RANDOM.nextBytes(nonce);
+			cipher.init(mode, CASE_KEY, new GCMParameterSpec(128, nonce));
+			byte[] sealed = cipher.doFinal(data);
+			byte[] out = new byte[nonce.length + sealed.length];
+			System.arraycopy(nonce, 0, out, 0, nonce.length);
+			System.arraycopy(sealed, 0, out, nonce.length, sealed.length);
+			return out;
+		}
+		if (data == null || data.length < CASE_NONCE_LENGTH)
+		{
+			throw new GeneralSecurityException("too short");
+		}
+		cipher.init(mode, CASE_KEY, new GCMParameterSpec(128, data, 0, CASE_NONCE_LENGTH));
+		return cipher.doFinal(data, CASE_NONCE_LENGTH, data.length - CASE_NONCE_LENGTH);
 	}
 }
