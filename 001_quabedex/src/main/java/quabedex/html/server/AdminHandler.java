@@ -259,7 +259,7 @@ public final class AdminHandler {
 		this.proxyHost = null;
 		this.proxyPort = 8080;
 		this.lastAccess = 0L;
-		this.caseCookies = new LinkedList<CaseCookie>();
+		this.caseCookies = Collections.synchronizedList(new LinkedList<CaseCookie>());
 		this.basePath2 = basePath;
 		this.catiErrorHandler = BuildConfig.isJson() ? new JsonPage(new ErrorReporter(System.out)) : new HtmlView(new ErrorReporter(System.out));
 		this.surveyFlags = new HashMap<String, Boolean>();
@@ -546,6 +546,16 @@ public final class AdminHandler {
 		return this.maxAttempts;
 	}
 
+	private static void closeConnection(final Connection connection) {
+		if (connection != null) {
+			try {
+				connection.close();
+			}
+			catch (Exception ignored) {
+			}
+		}
+	}
+
 	// Answers autocomplete lookups for municipalities, streets and points of interest.
 	private static void handleAutocomplete(final HttpServletRequest request, final HttpServletResponse response) {
 		final List<Map<String, String>> result = new LinkedList<Map<String, String>>();
@@ -562,11 +572,12 @@ public final class AdminHandler {
 		final String nst = term.toLowerCase();
 		String sql = "";
 		final List<Map<String, String>> qResult = new LinkedList<Map<String, String>>();
+		Connection connection = null;
 		try {
 			Class.forName("org.postgresql.Driver");
 			// The connection always goes to the fixed MiDPOI database, whatever jdbcUrl is
 			// configured; only the user and password come from the configuration.
-			final Connection connection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/MiDPOI", AdminHandler.dbName, AdminHandler.dbPassword);
+			connection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/MiDPOI", AdminHandler.dbName, AdminHandler.dbPassword);
 			PreparedStatement stmt = null;
 			if (type.equals("gemeinden")) {
 				// Every whitespace-separated token must match, one LIKE clause per token. For
@@ -596,8 +607,8 @@ public final class AdminHandler {
 				}
 			}
 			else if (type.equals("strassen")) {
-				// An unparsable or missing gkz returns the placeholder list at once; the open
-				// connection is not closed on this path.
+				// An unparsable or missing gkz returns the placeholder list at once; the
+				// connection is then closed by the finally block.
 				int gkz;
 				try {
 					gkz = Integer.parseInt(request.getParameter("gkz"));
@@ -677,8 +688,8 @@ public final class AdminHandler {
 					}
 				}
 			}
-			// The statement and connection are closed only when no exception occurs earlier in the
-			// try block.
+			// On success the statement and connection are closed here; on every other path the
+			// finally block closes the connection.
 			if (stmt != null) {
 				stmt.close();
 			}
@@ -690,6 +701,9 @@ public final class AdminHandler {
 			System.out.println(e.getMessage());
 			SurveyServlet2.sendJson(response, result);
 			return;
+		}
+		finally {
+			closeConnection(connection);
 		}
 		if (qResult.isEmpty()) {
 			SurveyServlet2.sendJson(response, result);
@@ -753,10 +767,11 @@ public final class AdminHandler {
 		// Build object for return of search results.
 		List<Map<String, String>> addressList = new LinkedList<Map<String, String>>();
 
+		Connection con = null;
 		try {
 			Class.forName("org.postgresql.Driver");
 
-			Connection con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/MiLPOI", dbName, dbPassword);
+			con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/MiLPOI", dbName, dbPassword);
 			PreparedStatement preparedStatement = null;
 
 			// Type of query depends on type of search parameter.
@@ -959,7 +974,8 @@ public final class AdminHandler {
 				}
 			}
 
-			// The connection and statement are only closed on the success path.
+			// On success the connection and statement are closed here; the finally block closes
+			// the connection on every other path.
 			if (preparedStatement != null) {
 				preparedStatement.close();
 			}
@@ -972,6 +988,8 @@ public final class AdminHandler {
 			System.out.println(e.getMessage());
 			SurveyServlet2.sendJson(response, resultList);
 			return;
+		} finally {
+			closeConnection(con);
 		}
 
 		if (addressList.isEmpty()) {
@@ -1694,6 +1712,7 @@ public final class AdminHandler {
 		  CaseCookie cc=new CaseCookie(survey,page.getPageId(),Long.parseLong(page.getDataKey()));
 		  
 		  // remove caseCookie with this caseID and survey name
+		  synchronized (this.caseCookies) {
 		  for (int i=this.caseCookies.size()-1;i>=0;i--)
 		  {
 			  CaseCookie tmp=this.caseCookies.get(i);
@@ -1702,6 +1721,7 @@ public final class AdminHandler {
 			  {
 				  this.caseCookies.remove(i);
 			  }
+		  }
 		  }
 	  }
 	  
@@ -3534,7 +3554,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 			userToCreate.setPassword(password);
 		}
 		
-		if(userToCreate.isAdmin() && !id.isAdmin())
+		if((userToCreate.isAdmin() || (edit && saf.getUser(userId) != null && saf.getUser(userId).isAdmin())) && !id.isAdmin())
 		{
 			writeUserEditForm(response.getWriter(), userToCreate,"You don't have the permissions to do this.");
 			return;
@@ -3644,7 +3664,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		LineFile content = new LineFile();
 		
 		content.addLine("<div class=\"qGroup3\">");
-		content.addLine("<h1>Server upload (" + surveyId + ")</h1>");
+		content.addLine("<h1>Server upload (" + escapeHtml(surveyId) + ")</h1>");
 			
 		String targetServer = request.getParameter("target");
 		String packages = request.getParameter("mode");
@@ -3657,7 +3677,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		
 		// actual form
 		content.addLine("  <form id=\"sendsurvey\" action=\"" + actionUrl + "\" method=\"GET\" name=\"sendsurvey\">");
-		content.addLine("    <input type=\"hidden\" name=\"survey\" value=\"" + surveyId + "\">");
+		content.addLine("    <input type=\"hidden\" name=\"survey\" value=\"" + escapeHtml(surveyId) + "\">");
 		content.addLine("    <input type=\"hidden\" name=\"action\" value=\"sendsurvey\">");
 		
 		String dfl_target = "";
@@ -3970,11 +3990,11 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 	}
 	
 	private void writeQuotaPage(PrintWriter out, LoginID log, String surveyId) {		
-		String url = actionUrl + "?survey=" + surveyId;
+		String url = actionUrl + "?survey=" + urlParam(surveyId);
 		
 		LineFile content = new LineFile();
 		content.addLine("<div class=\"qGroup3\">");
-		content.addLine("<h1>" + "Quota management (" + surveyId + ")" + "</h1>");
+		content.addLine("<h1>" + "Quota management (" + escapeHtml(surveyId) + ")" + "</h1>");
 		content.addLines(buildQuotaTable(log, true, true, "", null, surveyId));
 		
 		content.addLine("<a class='" + Ressources.cssClasses(CLICKABLE_AREA) + "' style='background-image:url(./css/qgui/icons/add_area.png);' href=\"javascript:GUI.browse('" + url + "&action=addquota');\">" + "Add" + "</a>");
@@ -4822,6 +4842,11 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
              ressourceAccess.getDataPath(), surveyName, String.format("%s_%s_upload.zip", surveyName, lfd)
           });
 
+          if(!isInsideFolder(new File(ressourceAccess.getDataPath() + "/"), zipFile)) {
+            response.getWriter().write("invalid");
+            return true;
+          }
+
           if(zipFile.exists()) {
             zipFile.delete();
           }
@@ -5373,7 +5398,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       PrintWriter out = response.getWriter();
                       LineFile result = new LineFile();
                       result.addLine(groupDivOpen());
-                      result.addLine("<h1>Statistics (" + surveyId + ")</h1>");
+                      result.addLine("<h1>Statistics (" + escapeHtml(surveyId) + ")</h1>");
                       LineFile statsFile = getResources().getSurveyLog(surveyId);
                       if (statsFile != null) {
                         SurveyStats surveyStatistics = new SurveyStats(getResources().loadStatsData(surveyId));
@@ -5589,13 +5614,13 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       PrintWriter writer = response.getWriter();
                       LineFile result = new LineFile();
                       result.addLine(groupDivOpen());
-                      result.addLine("<h1>Add quota (" + surveyId + ")</h1>");
+                      result.addLine("<h1>Add quota (" + escapeHtml(surveyId) + ")</h1>");
                       result.addLine("Please enter one quota per row.<br><br>Variant 1: Just the name with its target.<br>NAME TARGET<br><br>" 
                       + "Variant 2: Adding an additional description per quota.<br>NAME TARGET \"DESCRIPTION\"<br>");
                       result.addLine("<br>");
                       result.addLine("<form action=\"" + actionUrl + "\" method=\"POST\" name=\"test\">");
                       result.addLine("  <input type=\"hidden\" name=\"action\" value=\"uploadquota\">");
-                      result.addLine("  <input type=\"hidden\" name=\"survey\" value=\"" + surveyId + "\">");
+                      result.addLine("  <input type=\"hidden\" name=\"survey\" value=\"" + escapeHtml(surveyId) + "\">");
                       result.addLine("  <textarea name=\"filecontent\" cols=\"40\" rows=\"20\"></textarea>");
                       result.addLine("  <br><input type=\"button\" onclick=\"showInFrame('test', 'save');\" value=\"Save\">");
                       result.addLine("</form>");
