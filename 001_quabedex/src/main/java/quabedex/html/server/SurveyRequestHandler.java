@@ -47,6 +47,12 @@ public final class SurveyRequestHandler {
 				return;
 			}
 
+			if ((action2.equals("getandroidsurveyzip") || action2.equals("getprojectstats") || action2.equals("getquotalist"))
+					&& !access.getSurveyList(lid, false).containsLine(survey)) {
+				server.printMessage("No access.", response.getWriter(), Ressources.PAGE.ADMINTEMPL, Ressources.MSG_TYPE.ERROR);
+				return;
+			}
+
 			if (action2.equals("getandroidsurveyzip")) { // Android Zip anfordern
 				getandroidsurveyzip(response, survey);
 			}
