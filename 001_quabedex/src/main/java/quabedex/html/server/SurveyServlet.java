@@ -3,7 +3,11 @@ package quabedex.html.server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Inet6Address;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
+import java.net.UnknownHostException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -130,8 +134,13 @@ public class SurveyServlet extends HttpServlet {
 					response.getWriter().write("invalid url parameter");
 					return true;
 				}
+				if (!isAllowedRemoteUrl(url)) {
+					response.setStatus(403);
+					return true;
+				}
 				// get stream, convert to byte array, serve byte array
 				URLConnection uc = url.openConnection();
+				if (uc instanceof HttpURLConnection) ((HttpURLConnection) uc).setInstanceFollowRedirects(false);
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				InputStream is = uc.getInputStream();
 				byte[] buffer = new byte[1000];
@@ -149,6 +158,21 @@ public class SurveyServlet extends HttpServlet {
 		} catch (Throwable t) { throw sneakyThrow(t); }
 	}
 	
+	private static boolean isAllowedRemoteUrl(URL url) {
+		String protocol = url.getProtocol();
+		if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) return false;
+		try {
+			for (InetAddress a : InetAddress.getAllByName(url.getHost())) {
+				if (a.isLoopbackAddress() || a.isSiteLocalAddress() || a.isLinkLocalAddress()
+						|| a.isAnyLocalAddress() || a.isMulticastAddress()
+						|| (a instanceof Inet6Address && (a.getAddress()[0] & 0xfe) == 0xfc)) return false;
+			}
+		} catch (UnknownHostException e) {
+			return false;
+		}
+		return true;
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
 		throw (T) t;
