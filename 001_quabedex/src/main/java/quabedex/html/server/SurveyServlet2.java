@@ -840,7 +840,7 @@ public final class SurveyServlet2 {
         page.setExport(exportRequest);
         // In export mode the current colmap is written to a temp file whose name goes back to the
         // client.
-        if (exportRequest) {
+        if (exportRequest && lines != null) {
             File out2 = ressources.getTempFile("colmap.lst");
             lines.save(out2.getAbsolutePath());
             page.setFileName(out2.getName());
@@ -1152,7 +1152,7 @@ public final class SurveyServlet2 {
         EditVarIncPage page = new EditVarIncPage(rows);
         page.setExport(enableDownload);
         page.setSettings(ressources.getVarIncSettings(surveyName));
-        if (enableDownload) {
+        if (enableDownload && lines != null) {
             File out2 = ressources.getTempFile("var.inc");
             lines.save(out2.getAbsolutePath(), "UTF-8");
 
