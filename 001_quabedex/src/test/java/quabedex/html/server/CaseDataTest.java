@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import quabedex.html.qview.HtmlSurveyPage;
 
 /**
- * Job 14, case data view and edit: the cases of finished interviews are listed, changed, deleted
+ * Case data view and edit: the cases of finished interviews are listed, changed, deleted
  * and recovered through the admin actions. Demo mode stores no interview data, so each interview
  * is run through the server and its case then stored as a licensed server stores it.
  */

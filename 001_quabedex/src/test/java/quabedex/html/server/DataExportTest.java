@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import quabedex.html.qview.HtmlSurveyPage;
 
 /**
- * Job 15, data export, column map and var.inc: the stored cases come out in the chosen format
+ * Data export, column map and var.inc: the stored cases come out in the chosen format
  * with their values. Demo mode stores no interview data, so each interview is run through the
  * server and its case then stored as a licensed server stores it.
  */
