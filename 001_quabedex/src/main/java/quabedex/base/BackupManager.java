@@ -34,7 +34,7 @@ public final class BackupManager
 	 */
 	public final synchronized boolean backup(String inSurvey)
 	{
-		return server.getUrlPrefix() == null ? false : server.getResources().getSurveySettings(inSurvey).isLocked()
+		return server.getBackupPath() == null ? false : server.getResources().getSurveySettings(inSurvey).isLocked()
 				? false : backupScript(inSurvey);
 	}
 
@@ -49,13 +49,13 @@ public final class BackupManager
 
 		answer = new HashMap<String, List<BackupDescriptor>>();
 
-		if (server.getUrlPrefix() == null)
+		if (server.getBackupPath() == null)
 		{
 			return answer;
 		}
 		else
 		{
-			File rootFolder = new File(server.getUrlPrefix());
+			File rootFolder = new File(server.getBackupPath());
 
 			if (!rootFolder.exists())
 			{
@@ -89,12 +89,12 @@ public final class BackupManager
 
 		answer = new LinkedList<BackupDescriptor>();
 
-		if (server.getUrlPrefix() == null)
+		if (server.getBackupPath() == null)
 		{
 			return answer;
 		}
 
-		File folder = new File(server.getUrlPrefix() + "/" + inSurvey);
+		File folder = new File(server.getBackupPath() + "/" + inSurvey);
 		if (folder.exists())
 		{
 			File[] zipFiles = folder.listFiles(new BackupFileFilter());
@@ -122,10 +122,10 @@ public final class BackupManager
 		File answer;
 
 		if (JsonParser.isAnyEmpty(inSurvey) || JsonParser.isAnyEmpty(inFile)) return null;
-		if (server.getUrlPrefix() == null) return null;
+		if (server.getBackupPath() == null) return null;
 
 		File sourceFile = FilePaths.resolve(
-				server.getUrlPrefix(), inSurvey, inFile);
+				server.getBackupPath(), inSurvey, inFile);
 		if (!sourceFile.exists())
 		{
 			return null;
@@ -134,7 +134,7 @@ public final class BackupManager
 		long timeStamp = new Date().getTime();
 
 		answer = FilePaths.resolve(
-				server.getUrlPrefix(), inSurvey, String.valueOf(timeStamp), inFile);
+				server.getBackupPath(), inSurvey, String.valueOf(timeStamp), inFile);
 
 		// On a copy failure the error is logged and the target path is still returned.
 		try
@@ -169,7 +169,7 @@ public final class BackupManager
 			return false;
 		}
 
-		File scriptFolder = new File(server.getUrlPrefix() + "/" + inSurvey);
+		File scriptFolder = new File(server.getBackupPath() + "/" + inSurvey);
 		if (!scriptFolder.exists())
 		{
 			if (!scriptFolder.mkdirs())
@@ -189,7 +189,7 @@ public final class BackupManager
 			stamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
 		} while ((backupFile = new File(server
-				.getUrlPrefix() + "/" + inSurvey + "/" + inSurvey + "_" + stamp + ".zip"))
+				.getBackupPath() + "/" + inSurvey + "/" + inSurvey + "_" + stamp + ".zip"))
 				.exists());
 
 		try

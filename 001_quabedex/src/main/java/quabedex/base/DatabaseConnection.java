@@ -94,7 +94,7 @@ public final class DatabaseConnection
 	private Connection open() throws SQLException, ClassNotFoundException
 	{
 		Class.forName(AdminHandler.getDriverClassName());
-		return DriverManager.getConnection(AdminHandler.getDbHost() + getGroupName(), AdminHandler.getDbName(), AdminHandler.getDbUser());
+		return DriverManager.getConnection(AdminHandler.getJdbcUrl() + getGroupName(), AdminHandler.getJdbcUser(), AdminHandler.getJdbcPassword());
 	}
 
 	/**

@@ -172,7 +172,7 @@ public class FilePaths implements RessourceAccess
 		this.serverConfig = new ServerConfigStore(configPath);
 		this.actionLog = new ActionLog(surveyPath, this);
 		this.backups = new BackupManager(server);
-		this.exporter = new SurveyExporter(this, AdminHandler.getDriverClassName(), AdminHandler.getDbName(), AdminHandler.getDbUser());
+		this.exporter = new SurveyExporter(this, AdminHandler.getDriverClassName(), AdminHandler.getJdbcUser(), AdminHandler.getJdbcPassword());
 		this.counters = new VariableCounter(surveyPath);
 	}
 
@@ -1501,7 +1501,7 @@ public class FilePaths implements RessourceAccess
 	@Override
 	public boolean createSurvey(String name, String title, String model, LoginID login)
 	{
-		File source = resolve(server.getFooterText(), model);
+		File source = resolve(server.getModelPath(), model);
 		File target = resolve(dataPath, name);
 		if (!source.isDirectory() || target.exists())
 		{
@@ -1534,7 +1534,7 @@ public class FilePaths implements RessourceAccess
 	@Override
 	public List<String> getModels()
 	{
-		List<String> models = surveyData.listSurveyNames();
+		List<String> models = surveyData.listModelNames();
 		Collections.sort(models);
 		return models;
 	}
@@ -1889,7 +1889,7 @@ public class FilePaths implements RessourceAccess
 			try
 			{
 				Class.forName(AdminHandler.getDriverClassName());
-				try (Connection connection = DriverManager.getConnection(urls.get(i), AdminHandler.getDbName(), AdminHandler.getDbUser()))
+				try (Connection connection = DriverManager.getConnection(urls.get(i), AdminHandler.getJdbcUser(), AdminHandler.getJdbcPassword()))
 				{
 					DatabaseMetaData meta = connection.getMetaData();
 					try (ResultSet rs = meta.getTables(null, null, "%", new String[] { "TABLE" }))

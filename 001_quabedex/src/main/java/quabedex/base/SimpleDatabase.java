@@ -72,7 +72,7 @@ public final class SimpleDatabase
 	private Connection open() throws Exception
 	{
 		Class.forName(AdminHandler.getDriverClassName());
-		return DriverManager.getConnection(AdminHandler.getDbHost() + this.database, AdminHandler.getDbName(), AdminHandler.getDbUser());
+		return DriverManager.getConnection(AdminHandler.getJdbcUrl() + this.database, AdminHandler.getJdbcUser(), AdminHandler.getJdbcPassword());
 	}
 
 	/**

@@ -66,16 +66,16 @@ public final class SurveyDataStore {
     private RessourceAccess ressourceAccess;
     private String rootPath;
     private String backupPath;
-    private String lfdPath;
+    private String modelPath;
     private String dataPath;
 
     SurveyDataStore(final AdminHandler pInit, final RessourceAccess anAccess) {
         super();
         this.ressourceAccess = anAccess;
-        this.rootPath = pInit.getHelpUrl2();
+        this.rootPath = pInit.getBasePath();
         this.backupPath = pInit.getSupportEmail();
-        this.lfdPath = pInit.getFooterText();
-        this.dataPath = pInit.getWorkspace();
+        this.modelPath = pInit.getModelPath();
+        this.dataPath = pInit.getSurveyPath();
     }
 
     /**
@@ -132,13 +132,13 @@ public final class SurveyDataStore {
     /**
      * Provide a list of the current surveys.
      */
-    public synchronized List<String> listSurveyNames() {
+    public synchronized List<String> listModelNames() {
         final List<String> result = new LinkedList<>();
         final File surveyRoot;
-        if (!(surveyRoot = new File(this.lfdPath)).exists()) {
+        if (!(surveyRoot = new File(this.modelPath)).exists()) {
             return result;
         }
-        // Lists only directories below lfdPath; plain files are ignored.
+        // Lists only directories below modelPath; plain files are ignored.
         for (final File next : surveyRoot.listFiles()) {
             if (next.isDirectory()) {
                 result.add(next.getName());
@@ -481,12 +481,12 @@ public final class SurveyDataStore {
 
     public synchronized boolean moveRespondentFiles(final String aSurveyName, final String aDataFileName) {
 
-        // The data file lies in a folder named after itself under lfdPath; the media file sits in
+        // The data file lies in a folder named after itself under modelPath; the media file sits in
         // that folder's media subfolder.
-        final File dataFile = FilePaths.resolve(this.lfdPath, aDataFileName, aDataFileName);
+        final File dataFile = FilePaths.resolve(this.modelPath, aDataFileName, aDataFileName);
         final File targetLocation = FilePaths.resolve(this.dataPath, aSurveyName);
 
-        final File mediaFile = FilePaths.resolve(this.lfdPath, aDataFileName, "media", aDataFileName);
+        final File mediaFile = FilePaths.resolve(this.modelPath, aDataFileName, "media", aDataFileName);
         final File backupTarget = FilePaths.resolve(this.backupPath, aSurveyName);
 
         try {

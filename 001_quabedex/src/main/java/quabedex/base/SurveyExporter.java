@@ -124,8 +124,8 @@ final class SurveyExporter {
 		// remove expired double opt-in entries that were never confirmed
 		try {
 			Class.forName(AdminHandler.getDriverClassName());
-	        dbConnection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/iADDRESSES", AdminHandler.getDbName(),
-	                        AdminHandler.getDbUser());
+	        dbConnection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/iADDRESSES", AdminHandler.getJdbcUser(),
+	                        AdminHandler.getJdbcPassword());
 	        // Here url holds a table name, not a connection string, and is concatenated into the
 	        // statement.
 	        String sql = new StringBuilder().append("update ").
@@ -160,8 +160,8 @@ final class SurveyExporter {
 		List<String> addrIds = new LinkedList<>();
 		try {
 			Class.forName(AdminHandler.getDriverClassName());
-	        dbConnection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/iADDRESSES", AdminHandler.getDbName(),
-	                        AdminHandler.getDbUser());
+	        dbConnection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/iADDRESSES", AdminHandler.getJdbcUser(),
+	                        AdminHandler.getJdbcPassword());
 	       	String query = new StringBuilder().append("select * from ").
 					append(url).append(" where \"SURVEY\" = ? and \"DELETED\" = ? and (\"DOI\" = ? or \"CONFIRMED\" = ? );").toString();
 	        ps = dbConnection.prepareStatement(query);
@@ -244,8 +244,8 @@ final class SurveyExporter {
 		try {
 			Class.forName(AdminHandler.getDriverClassName());
 			dbConnection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/iADDRESSES", 
-					AdminHandler.getDbName(),
-	                AdminHandler.getDbUser());
+					AdminHandler.getJdbcUser(),
+	                AdminHandler.getJdbcPassword());
 			for (String id : addrIds) {
 				String sql = new StringBuilder().append("update ").
 						append(tableName).

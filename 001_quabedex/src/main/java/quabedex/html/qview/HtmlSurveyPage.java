@@ -139,7 +139,7 @@ public class HtmlSurveyPage implements SurveyPageView
                                      this.pageId,
                                      requestUrl,
                                      nav,
-                                     server.getHelpUrl(),
+                                     server.getServerName(),
                                      jsessionid,
                                      deviceType,
                                      clog);

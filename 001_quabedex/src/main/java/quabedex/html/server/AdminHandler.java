@@ -171,20 +171,20 @@ public final class AdminHandler {
 	private de.jalvivan.q.capi.CapiService capiService;
 	private Interpreter catiErrorHandler;
 	private String archivePath;
-	private String contextPath;
+	private String mediaRoot;
 	private String binPath;
-	private String basePath;
-	private String footerText;
-	private String copyright;
-	private String scriptUrl;
+	private String docPath;
+	private String modelPath;
+	private String documentRoot;
+	private String surveyPath;
 	private String actionUrl;
-	private String helpUrl;
-	private String basePath2;
+	private String serverName;
+	private String basePath;
 	private String backupPath;
-	private String caption;
+	private String presetDataPath;
 	private String proxyHost;
 	private static String catiCustomer;
-	private static String rootUser;
+	private static String catiPassword;
 	private static String catiUser;
 	private boolean adminSecureOnly;
 	private int maxIdleSeconds;
@@ -193,8 +193,8 @@ public final class AdminHandler {
 	private Thread androidThread;
 	private Thread gtcThread;
 	private Thread cleanupThread;
-	private int httpPort;
-	private int maxAttempts;
+	private int maxMemoryLoad;
+	private int maxNumBackups;
 	private String companyName;
 	private String caseNumber;
 	private long startedAt;
@@ -213,9 +213,9 @@ public final class AdminHandler {
 	private Datalists datalists;
 	private RequestLogger worker;
 	private List<CaseCookie> caseCookies;
-	private static String dbHost;
-	private static String dbName;
-	private static String dbPassword;
+	private static String jdbcUrl;
+	private static String jdbcUser;
+	private static String jdbcPassword;
 	private String activeCase;
 	private static final String SEPARATOR = "/";
 	private static final String VARNAME_CASE_FINISHED = "_finished";
@@ -254,26 +254,26 @@ public final class AdminHandler {
 		this.androidThread = null;
 		this.gtcThread = null;
 		this.cleanupThread = null;
-		this.httpPort = 80;
-		this.maxAttempts = 3;
+		this.maxMemoryLoad = 80;
+		this.maxNumBackups = 3;
 		this.proxyHost = null;
 		this.proxyPort = 8080;
 		this.lastAccess = 0L;
 		this.caseCookies = Collections.synchronizedList(new LinkedList<CaseCookie>());
-		this.basePath2 = basePath;
+		this.basePath = basePath;
 		this.catiErrorHandler = BuildConfig.isJson() ? new JsonPage(new ErrorReporter(System.out)) : new HtmlView(new ErrorReporter(System.out));
 		this.surveyFlags = new HashMap<String, Boolean>();
 		this.progressMap = new HashMap<String, Progress>();
 		this.caseManager = new ViewRegistry();
-		this.scriptUrl = "surveys";
-		this.contextPath = "media";
+		this.surveyPath = "surveys";
+		this.mediaRoot = "media";
 		this.binPath = "bin";
-		this.basePath = "doc";
-		this.copyright = "root";
-		this.footerText = this.basePath2 + "/models";
+		this.docPath = "doc";
+		this.documentRoot = "root";
+		this.modelPath = this.basePath + "/models";
 		this.actionUrl = "SurveyServlet";
 		File adminConfig = null;
-		final String path = this.basePath2 + "/qonline.cfg";
+		final String path = this.basePath + "/qonline.cfg";
 		System.out.println("searching for configuration file at: " + path);
 		if (!(adminConfig = new File(path)).exists()) {
 			System.out.println("configuration file not found!");
@@ -297,7 +297,7 @@ public final class AdminHandler {
 				this.actionUrl = adminProperties.get("URLName");
 			}
 			if (adminProperties.contains("surveyPath")) {
-				this.scriptUrl = adminProperties.get("surveyPath");
+				this.surveyPath = adminProperties.get("surveyPath");
 			}
 			if (adminProperties.contains("archivePath")) {
 				this.archivePath = adminProperties.get("archivePath");
@@ -306,16 +306,16 @@ public final class AdminHandler {
 				this.binPath = adminProperties.get("binPath");
 			}
 			if (adminProperties.contains("docPath")) {
-				this.basePath = adminProperties.get("docPath");
+				this.docPath = adminProperties.get("docPath");
 			}
 			if (adminProperties.contains("modelPath")) {
-				this.footerText = adminProperties.get("modelPath");
+				this.modelPath = adminProperties.get("modelPath");
 			}
 			if (adminProperties.contains("documentRoot")) {
-				this.copyright = adminProperties.get("documentRoot");
+				this.documentRoot = adminProperties.get("documentRoot");
 			}
 			if (adminProperties.contains("mediaRoot")) {
-				this.contextPath = adminProperties.get("mediaRoot");
+				this.mediaRoot = adminProperties.get("mediaRoot");
 			}
 			if (adminProperties.contains("adminSecureOnly")) {
 				this.adminSecureOnly = ComputeParser.parseYesNo(adminProperties.get("adminSecureOnly"), this.catiErrorHandler);
@@ -328,13 +328,13 @@ public final class AdminHandler {
 				this.adbFile = new File(adminProperties.get("adbApp"));
 			}
 			if (adminProperties.contains("serverName")) {
-				this.helpUrl = adminProperties.get("serverName");
+				this.serverName = adminProperties.get("serverName");
 			}
 			if (adminProperties.contains("backupPath")) {
 				this.backupPath = adminProperties.get("backupPath");
 			}
 			if (adminProperties.contains("presetDataPath")) {
-				this.caption = adminProperties.get("presetDataPath");
+				this.presetDataPath = adminProperties.get("presetDataPath");
 			}
 			if (adminProperties.contains("proxyIp")) {
 				this.proxyHost = adminProperties.get("proxyIp");
@@ -346,36 +346,35 @@ public final class AdminHandler {
 				AdminHandler.catiCustomer = adminProperties.get("catiCust");
 			}
 			if (adminProperties.contains("catiPass")) {
-				AdminHandler.rootUser = adminProperties.get("catiPass");
+				AdminHandler.catiPassword = adminProperties.get("catiPass");
 			}
 			if (adminProperties.contains("catiUser")) {
 				AdminHandler.catiUser = adminProperties.get("catiUser");
 			}
-			// The maxMemoryLoad key is stored in httpPort and read back through getMaxMemoryLoad;
-			// values outside 5..95 fall back to 80, e.g. 3 or 99 both become 80.
+			// Values of maxMemoryLoad outside 5..95 fall back to 80, e.g. 3 or 99 both become 80.
 			if (adminProperties.contains("maxMemoryLoad")) {
-				this.httpPort = ComputeParser.parseIntSafe(adminProperties.get("maxMemoryLoad"));
-				if (this.httpPort < 5 || this.httpPort > 95) {
-					this.httpPort = 80;
+				this.maxMemoryLoad = ComputeParser.parseIntSafe(adminProperties.get("maxMemoryLoad"));
+				if (this.maxMemoryLoad < 5 || this.maxMemoryLoad > 95) {
+					this.maxMemoryLoad = 80;
 				}
 			}
 			// A value of zero or less means no limit: for example maxNumBackups=0 becomes
 			// Integer.MAX_VALUE.
 			if (adminProperties.contains("maxNumBackups")) {
-				this.maxAttempts = ComputeParser.parseIntSafe(adminProperties.get("maxNumBackups"));
-				if (this.maxAttempts <= 0) {
-					this.maxAttempts = Integer.MAX_VALUE;
+				this.maxNumBackups = ComputeParser.parseIntSafe(adminProperties.get("maxNumBackups"));
+				if (this.maxNumBackups <= 0) {
+					this.maxNumBackups = Integer.MAX_VALUE;
 				}
 			}
 			boolean dropAndCreateTables = false;
 			if (adminProperties.contains("jdbcUrl")) {
-				AdminHandler.dbHost = adminProperties.get("jdbcUrl");
+				AdminHandler.jdbcUrl = adminProperties.get("jdbcUrl");
 			}
 			if (adminProperties.contains("jdbcUser")) {
-				AdminHandler.dbName = adminProperties.get("jdbcUser");
+				AdminHandler.jdbcUser = adminProperties.get("jdbcUser");
 			}
 			if (adminProperties.contains("jdbcPassword")) {
-				AdminHandler.dbPassword = adminProperties.get("jdbcPassword");
+				AdminHandler.jdbcPassword = adminProperties.get("jdbcPassword");
 			}
 			// Only the literal "true", in any letter case, enables dropAndCreateTables; every
 			// other value leaves it false.
@@ -383,13 +382,13 @@ public final class AdminHandler {
 				dropAndCreateTables = true;
 			}
 			// A configured jdbcUrl ending in "translation" is replaced by the bare server URL.
-			if (AdminHandler.dbHost.endsWith("translation")) {
-				AdminHandler.dbHost = "jdbc:postgresql://localhost:5432/";
+			if (AdminHandler.jdbcUrl.endsWith("translation")) {
+				AdminHandler.jdbcUrl = "jdbc:postgresql://localhost:5432/";
 			}
 			this.databaseAccess = new DatabaseAccess(dropAndCreateTables);
-			this.ressourceAccess = new FilePaths(this, this.scriptUrl, this.contextPath, this.basePath2, this.copyright, this.catiErrorHandler, compilerApplication, this.binPath);
-			this.archiveResources = new quabedex.base.archive.ArchiveRessourceAccess(this, this.scriptUrl, this.contextPath, this.basePath2, this.archivePath, this.copyright, this.catiErrorHandler, compilerApplication, this.binPath);
-			if (this.scriptUrl == null) {
+			this.ressourceAccess = new FilePaths(this, this.surveyPath, this.mediaRoot, this.basePath, this.documentRoot, this.catiErrorHandler, compilerApplication, this.binPath);
+			this.archiveResources = new quabedex.base.archive.ArchiveRessourceAccess(this, this.surveyPath, this.mediaRoot, this.basePath, this.archivePath, this.documentRoot, this.catiErrorHandler, compilerApplication, this.binPath);
+			if (this.surveyPath == null) {
 				System.out.println("No survey root directory specified!");
 			}
 		}
@@ -475,7 +474,7 @@ public final class AdminHandler {
 	 * entries are trimmed and lowercased before they are added.
 	 */
 	private void loadBlacklist() {
-		final String blacklistPath = this.basePath2 + "/blacklist.txt";
+		final String blacklistPath = this.basePath + "/blacklist.txt";
 		final File blacklist = new File(blacklistPath);
 		if (blacklist.exists()) {
 			int count = 0;
@@ -527,7 +526,7 @@ public final class AdminHandler {
 	}
 
 	public static String getCatiPassword() {
-		return AdminHandler.rootUser;
+		return AdminHandler.catiPassword;
 	}
 
 	public static String getCatiCustomer() {
@@ -539,11 +538,11 @@ public final class AdminHandler {
 	}
 
 	public final int getMaxMemoryLoad() {
-		return this.httpPort;
+		return this.maxMemoryLoad;
 	}
 
 	public final int getMaxNumBackups() {
-		return this.maxAttempts;
+		return this.maxNumBackups;
 	}
 
 	private static void closeConnection(final Connection connection) {
@@ -577,7 +576,7 @@ public final class AdminHandler {
 			Class.forName("org.postgresql.Driver");
 			// The connection always goes to the fixed MiDPOI database, whatever jdbcUrl is
 			// configured; only the user and password come from the configuration.
-			connection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/MiDPOI", AdminHandler.dbName, AdminHandler.dbPassword);
+			connection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/MiDPOI", AdminHandler.jdbcUser, AdminHandler.jdbcPassword);
 			PreparedStatement stmt = null;
 			if (type.equals("gemeinden")) {
 				// Every whitespace-separated token must match, one LIKE clause per token. For
@@ -714,7 +713,7 @@ public final class AdminHandler {
 
 	static {
 		AdminHandler.catiCustomer = "ACMECORP";
-		AdminHandler.rootUser = "root";
+		AdminHandler.catiPassword = "root";
 		AdminHandler.catiUser = "root";
 		AdminHandler.blacklist = new HashSet<String>();
 		AdminHandler.actionsByName = null;
@@ -729,9 +728,9 @@ public final class AdminHandler {
 				AdminHandler.actionsByName.put(sa.name(), sa);
 			}
 		}
-		AdminHandler.dbHost = "jdbc:postgresql://localhost:5432/";
-		AdminHandler.dbName = "postgres";
-		AdminHandler.dbPassword = "postgres";
+		AdminHandler.jdbcUrl = "jdbc:postgresql://localhost:5432/";
+		AdminHandler.jdbcUser = "postgres";
+		AdminHandler.jdbcPassword = "postgres";
 	}
 
 	/**
@@ -771,7 +770,7 @@ public final class AdminHandler {
 		try {
 			Class.forName("org.postgresql.Driver");
 
-			con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/MiLPOI", dbName, dbPassword);
+			con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/MiLPOI", jdbcUser, jdbcPassword);
 			PreparedStatement preparedStatement = null;
 
 			// Type of query depends on type of search parameter.
@@ -1006,36 +1005,36 @@ public final class AdminHandler {
 		return this.catiErrorHandler;
 	}
 
-	public final String getContextPath() {
-		return this.contextPath;
+	public final String getMediaRoot() {
+		return this.mediaRoot;
 	}
 
-	public final String getUrlPrefix() {
+	public final String getBackupPath() {
 		return this.backupPath;
 	}
 
-	public final String getLanguageCode() {
+	public final String getDocPath() {
+		return this.docPath;
+	}
+
+	public final String getBasePath() {
 		return this.basePath;
 	}
 
-	public final String getHelpUrl2() {
-		return this.basePath2;
-	}
-
-	public final String getWorkspace() {
-		return this.scriptUrl;
+	public final String getSurveyPath() {
+		return this.surveyPath;
 	}
 
 	public final String getSupportEmail() {
 		return this.activeCase;
 	}
 
-	public final String getFooterText() {
-		return this.footerText;
+	public final String getModelPath() {
+		return this.modelPath;
 	}
 
-	public final String getCopyright() {
-		return this.copyright;
+	public final String getDocumentRoot() {
+		return this.documentRoot;
 	}
 
 	/**
@@ -1401,7 +1400,7 @@ public final class AdminHandler {
 			final String languageCode, final String stopPage, final String[] traceList,
 			final String query) {
 		
-		int criticalLevel = this.httpPort;
+		int criticalLevel = this.maxMemoryLoad;
 
 		Runtime runtime = null;
 		long totalMemory;
@@ -1422,7 +1421,7 @@ public final class AdminHandler {
 
 		usedMemory = totalMemory - freeMemory;
 		// Usage is a percentage of the maximum heap. Example: 600 MB used of 1000 MB max gives 60.
-		// It is compared against httpPort, which is used here as the refusal threshold in percent.
+		// It is compared against maxMemoryLoad, the refusal threshold in percent.
 		usage = (int) (usedMemory * 100 / maxMemory);
 
 		if (usage >= criticalLevel) {
@@ -2295,11 +2294,11 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 	if (caseData!=null)
 	{
 		  // open data file
-		  caseData=this.caption+"/"+caseData;
+		  caseData=this.presetDataPath+"/"+caseData;
 		  
 		  // use datafile
 		  File caseDataFile=new File(caseData);
-		  if (caseDataFile.exists() && isInsideFolder(new File(this.caption+"/"),caseDataFile))
+		  if (caseDataFile.exists() && isInsideFolder(new File(this.presetDataPath+"/"),caseDataFile))
 		  {
 			  // read data file
 			  Map<String,String> dataMap=new TreeMap<String,String>();
@@ -2417,7 +2416,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
   }
 
   private void streamDownloadError(HttpServletResponse response) {
-    File f = new File(copyright + "/download.error");
+    File f = new File(documentRoot + "/download.error");
     if (!f.exists()) {
       return;
     }
@@ -2733,7 +2732,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 
   private void exportDefaultLanguage(HttpServletResponse response, LoginID loginId, String script) {
     LineFile report = buildDefaultLanguage(script);
-    File lrsFile = new File(copyright + "/" + loginId.getUserName() + System.currentTimeMillis() + "_def_lang.lrs");
+    File lrsFile = new File(documentRoot + "/" + loginId.getUserName() + System.currentTimeMillis() + "_def_lang.lrs");
     try {
       report.save(lrsFile.getAbsolutePath(), "UTF-8");
       sendAttachment(response, lrsFile, "def_lang.lrs");
@@ -2839,7 +2838,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
       e.printStackTrace();
     }
 
-    File file = new File(copyright + "/" + loginId.getUserName() + System.currentTimeMillis() + "_skript_expanded.q");
+    File file = new File(documentRoot + "/" + loginId.getUserName() + System.currentTimeMillis() + "_skript_expanded.q");
     try {
       lf.save(file.getAbsolutePath(), "UTF-8");
       sendAttachment(response, file, "skript_expanded.q");
@@ -2946,8 +2945,8 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
     switch(loc)
     {
     case doc:
-      folder = FilePaths.resolve(new String[] { basePath });
-      toOpen = FilePaths.resolve(new String[] { basePath, fileName });
+      folder = FilePaths.resolve(new String[] { docPath });
+      toOpen = FilePaths.resolve(new String[] { docPath, fileName });
       break;
     case gtc:
     case reporting:
@@ -3013,7 +3012,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
     RessourceAccess ra = ressourceAccess;
     LineFile lf = ra.getSurveyLog(userID);
     
-    File toSend = new File(copyright + "/" + user.getId() + System.currentTimeMillis() + "_surveylog.lst");
+    File toSend = new File(documentRoot + "/" + user.getId() + System.currentTimeMillis() + "_surveylog.lst");
     try
     {
       lf.save(toSend.getAbsolutePath(), "UTF-8");
@@ -3342,7 +3341,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 			if (request.getParameter("start") != null) {
 
 
-				actions.startInterview(response, surveyName, helpUrl);
+				actions.startInterview(response, surveyName, serverName);
 				return;
 
 			} else if (request.getParameter("edit") != null) {
@@ -5226,7 +5225,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
               sendNotFound(response);
               return;
             }
-            File file = new File(copyright + "/tmp_download" + "/" + fileName);
+            File file = new File(documentRoot + "/tmp_download" + "/" + fileName);
             if (!file.exists()) {
               sendNotFound(response);
               return;
@@ -5478,7 +5477,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
                       File csvFile = getResources().exportCsv(surveyName, script, errorMessages);
                       if (csvFile == null) {
                         // the export failed: offer the error messages as download
-                        File errorFile = new File(copyright + "/" + new Date().getTime() + ".error");
+                        File errorFile = new File(documentRoot + "/" + new Date().getTime() + ".error");
                         LineFile content = new LineFile(errorMessages.toArray(new String[errorMessages.size()]));
                         try {
                           content.save(errorFile.getAbsolutePath());
@@ -6211,8 +6210,8 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		ressourceAccess.appendEvent(surveyName, event);		
 	}
 
-	public final String getHelpUrl() {
-		return helpUrl;
+	public final String getServerName() {
+		return serverName;
 	}
 	
 	private static String groupDivOpen() {
@@ -6300,16 +6299,16 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 		return "org.postgresql.Driver";
 	}
 	
-	public static String getDbHost() {
-		return dbHost;
+	public static String getJdbcUrl() {
+		return jdbcUrl;
 	}
 	
-	public static String getDbName() {
-		return dbName;
+	public static String getJdbcUser() {
+		return jdbcUser;
 	}
 	
-	public static String getDbUser() {
-		return dbPassword;
+	public static String getJdbcPassword() {
+		return jdbcPassword;
 	}
 	
 	public final DatabaseAccess getDatabaseAccess() {

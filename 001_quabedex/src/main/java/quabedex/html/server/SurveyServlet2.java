@@ -335,7 +335,7 @@ public final class SurveyServlet2 {
 
     public final void showDocs(HttpServletResponse response) {
         DocPage page = new DocPage();
-        page.setDocumentRoot(new File(server.getLanguageCode()));
+        page.setDocumentRoot(new File(server.getDocPath()));
         sendJson(response, page);
     }
 
@@ -544,7 +544,7 @@ public final class SurveyServlet2 {
                 long s = System.currentTimeMillis();
                 // The file name is prefixed with the current milliseconds so concurrent downloads
                 // do not write to the same file; the same prefix is used in the attachment name.
-                File out2 = new File(server.getCopyright() + "/" + s + "_" + type);
+                File out2 = new File(server.getDocumentRoot() + "/" + s + "_" + type);
                 try {
                     out.save(out2.getAbsolutePath(), "UTF-8");
                     AdminHandler.sendAttachment(response, out2, s + "_" + surveyName + "_" + type);
@@ -794,7 +794,7 @@ public final class SurveyServlet2 {
         // Only the last path element of the client-supplied name is kept before joining it to the
         // target folder.
         filename = new File(filename).getName();
-        File target = FilePaths.resolve(new String[]{ server.getCopyright(), filename });
+        File target = FilePaths.resolve(new String[]{ server.getDocumentRoot(), filename });
         Part part;
         if ((part = AdminHandler.getFirstUpload(request)) == null) {
             showNewSurvey(request, response, login, "Transaction failed! (@Request 1)", false);
@@ -1075,7 +1075,7 @@ public final class SurveyServlet2 {
         page.addBackups(ressources.getBackups(surveyName));
         page.setTriggerDownload(fromZipExport);
         // Deleting needs a workspace and is never offered for reserved survey names.
-        page.setDeletable(server.getWorkspace() != null && !ressources.isReservedName(surveyName));
+        page.setDeletable(server.getSurveyPath() != null && !ressources.isReservedName(surveyName));
         page.setOfferArchiving(server.getArchive() != null);
 
         if (fromZipExport) {
@@ -1434,7 +1434,7 @@ public final class SurveyServlet2 {
         if (transmittedMessage != null)
             page.setMessage(transmittedMessage);
         if (login.isAdmin()) {
-            page.setCreatable(server.getWorkspace() != null);
+            page.setCreatable(server.getSurveyPath() != null);
             page.setTransferable(server.getArchive() != null);
             page.setCreationInfo(ressources.getCreationInfo());
             page.setCreationSettings(ressources.getCreationSettings());

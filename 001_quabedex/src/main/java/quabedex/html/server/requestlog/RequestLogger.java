@@ -65,7 +65,7 @@ public final class RequestLogger
   public synchronized void flush()
   {
     // The log is written next to the help URL path and overwritten on each flush, not appended.
-    java.io.File file = FilePaths.resolve(new String[] { server.getHelpUrl2(), "request.log" });
+    java.io.File file = FilePaths.resolve(new String[] { server.getBasePath(), "request.log" });
     java.io.OutputStreamWriter writer = null;
     try
     {

@@ -82,15 +82,15 @@ public class DatabaseAccess
 	{
 		if (factory == null)
 		{
-			String url = AdminHandler.getDbHost();
+			String url = AdminHandler.getJdbcUrl();
 			if (!url.endsWith("/"))
 				url += "/";
 			Map<String, Object> properties = new HashMap<>();
 			properties.put("javax.persistence.jdbc.driver", AdminHandler.getDriverClassName());
 			properties.put("javax.persistence.jdbc.url", url + DATABASE);
 			// the user and password settings are held under these names by the server
-			properties.put("javax.persistence.jdbc.user", AdminHandler.getDbName());
-			properties.put("javax.persistence.jdbc.password", AdminHandler.getDbUser());
+			properties.put("javax.persistence.jdbc.user", AdminHandler.getJdbcUser());
+			properties.put("javax.persistence.jdbc.password", AdminHandler.getJdbcPassword());
 			if (dropAndCreateTables)
 				properties.put("javax.persistence.schema-generation.database.action", "drop-and-create");
 			else
