@@ -497,27 +497,27 @@ public final class DataFileStore
 	}
 
 	/**
-	 * finds all deleted files for a given respid
+	 * finds all deleted files for a given lfd
 	 */
-	private synchronized LinkedList<File> deletedFiles(String surveyname, String respid)
+	private synchronized LinkedList<File> deletedFiles(String surveyname, String lfd)
 	{
 		File dir = FilePaths.resolve(baseDir, surveyname, "deleted");
-		return filterFiles(dir, surveyname, respid);
+		return filterFiles(dir, surveyname, lfd);
 	}
 
 	/**
-	 * finds all files for a given respid
+	 * finds all files for a given lfd
 	 */
-	private synchronized LinkedList<File> findFiles(String surveyname, String respid)
+	private synchronized LinkedList<File> findFiles(String surveyname, String lfd)
 	{
 		File dir = FilePaths.resolve(baseDir, surveyname);
-		return filterFiles(dir, surveyname, respid);
+		return filterFiles(dir, surveyname, lfd);
 	}
 
 	/**
-	 * filters respids
+	 * filters the files of a case number (lfd)
 	 */
-	private synchronized LinkedList<File> filterFiles(File dir, String surveyname, String respid)
+	private synchronized LinkedList<File> filterFiles(File dir, String surveyname, String lfd)
 	{
 		LinkedList<File> files = new LinkedList<File>();
 		for (File f : dir.listFiles())
@@ -525,8 +525,8 @@ public final class DataFileStore
 			Token[] parts = Token.split(f.getName(), '#');
 			if (parts.length == 5)
 			{
-				String currRespID = parts[2].getText();
-				if (parts[0].getText().equals(surveyname) && currRespID.equals(respid))
+				String currLfd = parts[2].getText();
+				if (parts[0].getText().equals(surveyname) && currLfd.equals(lfd))
 				{
 					files.add(f);
 				}
@@ -1303,14 +1303,14 @@ public final class DataFileStore
 		}
 	}
 
-	public synchronized boolean deleteRecords(String surveyname, String respid)
+	public synchronized boolean deleteRecords(String surveyname, String lfd)
 	{
-		if (JsonParser.isAnyEmpty(respid) || JsonParser.isAnyEmpty(surveyname))
+		if (JsonParser.isAnyEmpty(lfd) || JsonParser.isAnyEmpty(surveyname))
 		{
 			return false;
 		}
 		boolean isclean = true;
-		LinkedList<File> files = findFiles(surveyname, respid);
+		LinkedList<File> files = findFiles(surveyname, lfd);
 		for (File file : files)
 		{
 			File it = FilePaths.resolve(file.getParent(), "deleted", file.getName());
@@ -1329,23 +1329,23 @@ public final class DataFileStore
 				if (datafile != null)
 				{
 					resourceAccess.removeVariables(surveyname, datafile.getCQuota().toArray(new String[0]));
-					resourceAccess.removeRespid(surveyname, respid);
+					resourceAccess.removeRespid(surveyname, lfd);
 					// free all media as well
-					moveMediaToDeleted(surveyname, MEDIA_TYPE.all, respid, true);
+					moveMediaToDeleted(surveyname, MEDIA_TYPE.all, lfd, true);
 				}
 			}
 		}
 		return isclean;
 	}
 
-	public synchronized boolean restoreRecords(String surveyname, String respid)
+	public synchronized boolean restoreRecords(String surveyname, String lfd)
 	{
-		if (JsonParser.isAnyEmpty(respid) || JsonParser.isAnyEmpty(surveyname))
+		if (JsonParser.isAnyEmpty(lfd) || JsonParser.isAnyEmpty(surveyname))
 		{
 			return false;
 		}
 		boolean isclean = true;
-		LinkedList<File> files = deletedFiles(surveyname, respid);
+		LinkedList<File> files = deletedFiles(surveyname, lfd);
 		for (File file : files)
 		{
 			File it = FilePaths.resolve(baseDir, surveyname, file.getName());
@@ -1364,8 +1364,8 @@ public final class DataFileStore
 				{
 					// re-add all quotas
 					resourceAccess.addVariables(surveyname, datafile.getCQuota().toArray(new String[0]));
-					resourceAccess.addRespid(surveyname, respid);
-					restoreMedia(surveyname, respid);
+					resourceAccess.addRespid(surveyname, lfd);
+					restoreMedia(surveyname, lfd);
 				}
 			}
 		}
