@@ -203,16 +203,16 @@ public abstract class AbstractScreenElement implements Labeled
     return text;
   }
 
-  public void collectInto (LinkedList<AbstractScreenElement> collection, boolean matchesOnly, int lines)
+  public void collectInto (LinkedList<AbstractScreenElement> collection, boolean ignoreFilter, int lines)
   {
     // Nothing is added once the collection holds as many entries as the lines limit.
     if (collection.size()>=lines)
     {
       return;
     }
-    // When matchesOnly is false, unmatched elements are skipped; when it is true, everything under
+    // When ignoreFilter is false, unmatched elements are skipped; when it is true, everything under
     // the limit is added.
-    if (matchesOnly==false&&matched==false)
+    if (ignoreFilter==false&&matched==false)
     {
       return;
     }
