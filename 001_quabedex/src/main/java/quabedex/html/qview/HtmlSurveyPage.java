@@ -77,7 +77,7 @@ public class HtmlSurveyPage implements SurveyPageView
                         String jsessionid, String deviceType, String requestUrl, String[] roles,
                         String imageDir)
   {
-    this(server, server.getProject(), surveyId, sn, key, pageId, jsessionid, deviceType, requestUrl,
+    this(server, server.getErrorHandler(), surveyId, sn, key, pageId, jsessionid, deviceType, requestUrl,
          roles, imageDir);
   }
 

@@ -1001,7 +1001,7 @@ public final class AdminHandler {
 	/**
 	 * Retrieves the main project.
 	 */
-	public final Interpreter getProject() {
+	public final Interpreter getErrorHandler() {
 		return this.catiErrorHandler;
 	}
 
@@ -1173,7 +1173,7 @@ public final class AdminHandler {
 		return this.ressourceAccess.isReady();
 	}
 
-	public final File getLicenseFile() {
+	public final File getAdbFile() {
 		return this.adbFile;
 	}
 
@@ -5194,7 +5194,7 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
             }
             page.getQuestionnaire().update();
             page.getQuestionnaire().refresh();
-            element.render(out, null, true, getProject(), access, params);
+            element.render(out, null, true, getErrorHandler(), access, params);
           }
           return;
         }

@@ -149,44 +149,44 @@ public final class SurveyServlet2 {
     }
 
     public final void clearOwner(HttpServletResponse response) throws IOException {
-        AdbClient.open(server.getLicenseFile()).clearDeviceOwner();
+        AdbClient.open(server.getAdbFile()).clearDeviceOwner();
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void makeOwner(HttpServletResponse response) throws IOException {
         String message = "";
-        if (!AdbClient.open(server.getLicenseFile()).makeDeviceOwner())
+        if (!AdbClient.open(server.getAdbFile()).makeDeviceOwner())
             message = "Couldn't use GESS Q. Android as device owner.";
         server.showAdbManager(response.getWriter(), message);
     }
 
     public final void setNetblockAutostart(HttpServletResponse response, boolean on) throws IOException {
-        AdbClient.open(server.getLicenseFile()).setNetblockAutostart(on);
+        AdbClient.open(server.getAdbFile()).setNetblockAutostart(on);
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void setAppblockAutostart(HttpServletResponse response, boolean on) throws IOException {
-        AdbClient.open(server.getLicenseFile()).setAppblockAutostart(on);
+        AdbClient.open(server.getAdbFile()).setAppblockAutostart(on);
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void stopNetblock(HttpServletResponse response) throws IOException {
-        AdbClient.open(server.getLicenseFile()).stopNetblock();
+        AdbClient.open(server.getAdbFile()).stopNetblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void startNetblock(HttpServletResponse response) throws IOException {
-        AdbClient.open(server.getLicenseFile()).startNetblock();
+        AdbClient.open(server.getAdbFile()).startNetblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void startAppblock(HttpServletResponse response) throws IOException {
-        AdbClient.open(server.getLicenseFile()).startAppblock();
+        AdbClient.open(server.getAdbFile()).startAppblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
     public final void stopAppblock(HttpServletResponse response) throws IOException {
-        AdbClient.open(server.getLicenseFile()).stopAppblock();
+        AdbClient.open(server.getAdbFile()).stopAppblock();
         server.showAdbManager(response.getWriter(), "");
     }
 
