@@ -154,7 +154,7 @@ public final class AsciiDataConverter
 
 				while (it.hasNext())
 				{
-					datum = (DataEntity) it.next();
+					datum = it.next();
 					varName = datum.getName();
 					len1 = line.length();
 					if ((config = (ConfigEntry) formats.get(varName)) != null)

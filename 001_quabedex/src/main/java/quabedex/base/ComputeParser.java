@@ -575,7 +575,7 @@ public class ComputeParser implements Bindable
 		{
 			item = new ContainerItem(defType, Token.tokensAfter(definition, 1), prefix, ctx, null, container);
 		}
-		else if (((quabedex.base.tokenizer.Token)definition[1]).getText().toLowerCase().equals("copy"))
+		else if (definition[1].getText().toLowerCase().equals("copy"))
 		{
 			if (definition.length == 3)
 			{
@@ -648,7 +648,7 @@ public class ComputeParser implements Bindable
 		// The name is the second of exactly two tokens.
 		if (args.length == 2)
 		{
-			name = ((quabedex.base.tokenizer.Token)args[1]).getText();
+			name = args[1].getText();
 		}
 		else
 		{

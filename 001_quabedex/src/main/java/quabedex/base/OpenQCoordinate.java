@@ -100,7 +100,7 @@ abstract class OpenQCoordinate extends FunctionVariable
 
 			try
 			{
-				coordinates = (List<Coordinates>) JsonParser.fromJson( QCoordinates, new CoordinatesTypeToken(this).getType());
+				coordinates = JsonParser.fromJson( QCoordinates, new CoordinatesTypeToken(this).getType());
 			}
 			catch(Exception exc)
 			{

@@ -2415,7 +2415,7 @@ public final class SurveyScript {
 			ExportableItem eq = getQuestion(key);
 
 			if (eq != null)
-				eq.setSubmitCount(((Integer) statusfile.getNumSubmits().get(key)).intValue());
+				eq.setSubmitCount(statusfile.getNumSubmits().get(key).intValue());
 		}
 		for (String key : statusfile.getShownQs()) {
 			ExportableItem eq = getQuestion(key);

@@ -630,7 +630,7 @@ public final class HtmlScreen extends QScreen {
 		String langCode;
 		while (l.hasNext()) {
 			langCode = l.next();
-			buf.addLine("<br><a href=\"javascript:changeLanguage('" + langCode + "')\">" + (String) scr.getLanguages().get(langCode) + "</a>");
+			buf.addLine("<br><a href=\"javascript:changeLanguage('" + langCode + "')\">" + scr.getLanguages().get(langCode) + "</a>");
 		}
 		return buf.toString();
 	}

@@ -1658,7 +1658,7 @@ public final class SurveyServlet2 {
         try {
             // The request body is a JSON array of text ids. A parse failure is only logged, so
             // items stays empty (or null) and the request is rejected as bad below.
-            items = (List<String>) JsonParser.fromJson(request.getReader(), new TypeToken<List<String>>() {}.getType());
+            items = JsonParser.fromJson(request.getReader(), new TypeToken<List<String>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,6 @@ package quabedex.base.json.model;
 
 import java.io.Serializable;
 
-import quabedex.base.QScreen;
 import quabedex.base.SurveyScript;
 import quabedex.base.misc.JsonParser;
 import quabedex.html.qview.HtmlSurveyPage;
@@ -29,9 +28,9 @@ class ActiveCase implements Serializable
 
     progress = 0;
     // Progress is only looked up when a screen key exists; otherwise it stays zero. A key missing
-    // from the screen map would fail on the cast result.
+    // from the screen map would fail on the null result.
     if (!JsonParser.isAnyEmpty(screen))
-      progress = script.getProgressBar().getProgress(((QScreen) script.getScreens().get(screen)).getPageIndex());
+      progress = script.getProgressBar().getProgress(script.getScreens().get(screen).getPageIndex());
 
     caseid = pg.getPageId();
     lastActionDate = pg.getAuxBuffer().formatTimestamp();
