@@ -3553,7 +3553,8 @@ public final void loadDataFile(ReplaceMap map,HtmlSurveyPage script) {
 			userToCreate.setPassword(password);
 		}
 		
-		if((userToCreate.isAdmin() || (edit && saf.getUser(userId) != null && saf.getUser(userId).isAdmin())) && !id.isAdmin())
+		LoginID editedUser = edit ? saf.getUser(userId) : null;
+		if((userToCreate.isAdmin() || (editedUser != null && editedUser.isAdmin())) && !id.isAdmin())
 		{
 			writeUserEditForm(response.getWriter(), userToCreate,"You don't have the permissions to do this.");
 			return;
