@@ -8,11 +8,11 @@ public final class SyncFlag
 	private boolean flag;
 	
 	/**
-	 * The flag always starts true; the value argument is not used.
+	 * @param value the flag's initial value
 	 */
 	public SyncFlag(boolean value)
     {
-		setFlag(true);
+		setFlag(value);
 	}
 
 	public final synchronized void setFlag(boolean val)
